@@ -1,0 +1,59 @@
+package com.nortalix.accessory;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.util.Log;
+
+import com.nortalix.util.ConnectionManager;
+
+import java.util.List;
+
+final class HeadsetProfileListener implements android.bluetooth.BluetoothProfile.ServiceListener {
+    
+    final SppConnector connector;
+
+    HeadsetProfileListener(SppConnector ctor) {
+        connector = ctor;
+    }
+
+    @Override
+    public void onServiceConnected(int profile, BluetoothProfile proxy) {
+        // Only the headset profile, id 1, is handled.
+        if (profile == 1) {
+            BluetoothHeadset headsetPrx = (BluetoothHeadset) proxy;
+            boolean isHFPConnect = false;
+            List<BluetoothDevice> deviceList = headsetPrx.getConnectedDevices();
+            
+            if (deviceList.size() != 0) {
+                // hand every connected device named like the head unit to the connection manager
+                for (BluetoothDevice dev : deviceList) {
+                	Log.v("", "hfp devices name==>" + dev.getName());
+                	
+                	// Unlike the bonded-device search, this name match ignores case.
+                	if ("Exemplar".equalsIgnoreCase(dev.getName())) {
+                		isHFPConnect = true;
+                		
+                		Log.v("", "blutoothxuvxdervice obj==>" + ConnectionManager.getInstance());
+                		
+                		// Called without a null check; a missing ConnectionManager throws here.
+                		ConnectionManager.getInstance().connect(dev);
+					}
+				}
+            }
+
+            // With no matching device the manager is disconnected and the proxy stays open; it is
+            // closed only after a match.
+            if (!isHFPConnect) {
+                if (ConnectionManager.getInstance() != null) {
+                    ConnectionManager.getInstance().disconnect();
+                }
+            } else {
+                connector.adapter.closeProfileProxy(1, headsetPrx);
+            }
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(int i) {}
+}

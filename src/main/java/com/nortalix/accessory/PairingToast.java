@@ -1,0 +1,27 @@
+package com.nortalix.accessory;
+
+import android.widget.Toast;
+
+import com.nortalix.util.AppState;
+
+final class PairingToast implements Runnable {
+    
+    final SppConnector connector;
+
+    PairingToast(SppConnector ctor) {
+        connector = ctor;
+    }
+
+    /**
+     * Resets observers and signals the connecting activity to finish before telling the user to
+     * pair.
+     */
+    @Override
+    public void run() {
+    	if(AppState.statusObservable != null) {
+    		AppState.statusObservable.resetState();
+    		AppState.statusObservable.notifyObservers("Finish_Connecting_Activity");
+    	}
+        Toast.makeText(connector.service, "Please pair with infotainment system",0).show();
+    }
+}

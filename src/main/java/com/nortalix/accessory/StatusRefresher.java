@@ -1,0 +1,22 @@
+package com.nortalix.accessory;
+
+import com.nortalix.util.AppState;
+
+final class StatusRefresher implements Runnable {
+	
+	final AhuProtocol owner;
+
+	StatusRefresher(AhuProtocol protocol) {
+		owner = protocol;
+	}
+
+	/**
+	 * Does nothing when no status observable is registered.
+	 */
+	@Override
+	public void run() {
+		if (AppState.statusObservable != null) {
+			AppState.statusObservable.refreshStatus();
+		}
+	}
+}

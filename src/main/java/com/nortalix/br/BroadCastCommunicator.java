@@ -1,0 +1,95 @@
+package com.nortalix.br;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.nortalix.util.ConnectionManager;
+import com.nortalix.util.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BroadCastCommunicator  extends BroadcastReceiver{
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		System.out.println("date received in sender--"+intent.getDataString());
+		if(intent.getStringExtra("InitiateVRCmdResponse") != null)
+		{
+			try {
+				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateVRCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateVRCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				if(ConnectionManager.getInstance() != null)
+					ConnectionManager.getInstance().sendData(ResponseParser.parseVrResponse(intent.getStringExtra("InitiateVRCmdResponse")));
+	
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if(intent.getStringExtra("InitiatePlayCmdResponse") != null)
+		{
+			try {
+				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiatePlayCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiatePlayCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				if(ConnectionManager.getInstance() != null)
+					ConnectionManager.getInstance().sendData(ResponseParser.parsePlayResponse(intent.getStringExtra("InitiatePlayCmdResponse")));
+	
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if(intent.getStringExtra("InitiateSourceCmdResponse") != null)
+		{
+			try {
+				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateSourceCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateSourceCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				if(ConnectionManager.getInstance() != null)
+					ConnectionManager.getInstance().sendData(ResponseParser.parseSourceResponse(intent.getStringExtra("InitiateSourceCmdResponse")));
+	
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if(intent.getStringExtra("InitiateBrowseCmdResponse") != null)
+		{
+			try {
+				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateBrowseCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateBrowseCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				if(ConnectionManager.getInstance() != null)
+					ConnectionManager.getInstance().sendData(ResponseParser.parseBrowseResponse(intent.getStringExtra("InitiateBrowseCmdResponse")));
+	
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if(intent.getStringExtra("InitiateListCmdResponse") != null)
+		{
+			try {
+				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateListCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateListCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				if(ConnectionManager.getInstance() != null)
+					ConnectionManager.getInstance().sendData(ResponseParser.parseListResponse(intent.getStringExtra("InitiateListCmdResponse")));
+	
+			}
+			catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+	}
+
+}

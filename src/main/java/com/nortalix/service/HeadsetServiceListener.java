@@ -1,0 +1,66 @@
+package com.nortalix.service;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+
+import com.nortalix.ui.ConnectingActivity;
+import com.nortalix.util.AppState;
+
+import java.util.List;
+
+/**
+ * Profile listener that looks for a connected headset named "Carkit", opens ConnectingActivity and
+ * asks observers to start the link.
+ */
+final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
+
+	final InfotainmentClientService service;
+
+	@Override
+	public void onServiceConnected(int profile, BluetoothProfile proxy) {
+		if(profile == BluetoothProfile.HEADSET){
+			BluetoothHeadset bluetoothHeadset=(BluetoothHeadset) proxy;
+			
+			List<BluetoothDevice> connectedDevices = bluetoothHeadset.getConnectedDevices();
+			boolean flag = false;
+			if (connectedDevices.size() != 0) {
+				for (BluetoothDevice name : connectedDevices) {
+					// A device whose getName() returns null throws here, before the proxy is
+					// closed.
+					if (name.getName().equalsIgnoreCase("Carkit")) {
+						flag = true;
+
+						Intent intent = new Intent(service, ConnectingActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				       	service.startActivity(intent);
+						
+						AppState.headsetStatus = 0;
+						AppState.protocol.markChanged();
+						AppState.protocol.notifyObservers("SPP_ON");
+					}
+				}
+			}
+			// headsetStatus is 0 when the Carkit headset is found and 1 when it is not.
+			if (flag == false) {
+				AppState.headsetStatus = 1;
+
+				
+
+			}
+			// The proxy is released after each check, so every later check needs a new
+			// getProfileProxy request.
+			service.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET,(BluetoothHeadset)proxy);
+		}
+	}
+
+	@Override
+	public void onServiceDisconnected(int profile) {
+	}
+
+	HeadsetServiceListener(InfotainmentClientService service) {
+
+		this.service=service;
+	}
+}

@@ -1,0 +1,37 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+
+import com.nortalix.util.AppState;
+
+/**
+ * Returns to Nortalix_XUVActivity unless one of the listed screens is the current activity.
+ */
+final class ActivityLauncher implements java.lang.Runnable
+{
+	final TpmsObserver observer;
+	
+	ActivityLauncher(final TpmsObserver paramTpmsObserver)
+	{
+		this.observer = paramTpmsObserver;
+	}
+
+	@Override
+	public void run()
+	{
+		// Each comparison uses the Class.toString() form "class <name>" and ignores case.
+		if(!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity")&& 
+				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity") &&
+				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") &&
+				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity") && 
+				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity"))
+		{
+			Intent localIntent = new Intent(this.observer.activity, Nortalix_XUVActivity.class);
+			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which finishes the activities above an
+			// existing instance instead of stacking a new one.
+			localIntent.addFlags(67108864);
+			this.observer.activity.startActivity(localIntent);
+		}
+
+	}
+}

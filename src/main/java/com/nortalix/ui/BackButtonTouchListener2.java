@@ -1,0 +1,52 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.util.AppState;
+
+final class BackButtonTouchListener2 implements View.OnTouchListener {
+  final Digital_Speedo_Activity activity;
+
+  private Intent intent;
+
+  BackButtonTouchListener2(Digital_Speedo_Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    switch (event.getAction()) {
+    case MotionEvent.ACTION_DOWN:
+      activity.prevIcon.setImageResource(R.drawable.back_btn_sel);
+      break;
+    case MotionEvent.ACTION_UP:
+      activity.prevIcon.setImageResource(R.drawable.back_btn);
+      // tpmsMode 1 sends back to the TPMS screen; any other value goes to the lamp and wiper
+      // screen.
+      if (AppState.tpmsMode == 1) {
+        intent = new Intent(activity, TPMSActivity.class);
+        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
+        intent.addFlags(65536);
+        intent.putExtra("show_next_previous_bts", true);
+        activity.startActivity(intent);
+        activity.finish();
+      } else {
+        intent = new Intent(activity, LampWiperActivity.class);
+        intent.addFlags(65536);
+        intent.putExtra("show_next_previous_bts", true);
+        activity.startActivity(intent);
+        activity.finish();
+      }
+      break;
+    // Cancel restores the normal icon without moving on.
+    case MotionEvent.ACTION_CANCEL:
+      activity.prevIcon.setImageResource(R.drawable.back_btn);
+      break;
+    }
+
+    return true;
+  }
+}

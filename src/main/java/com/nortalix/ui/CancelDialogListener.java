@@ -1,0 +1,18 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final Nortalix_XUVActivity activity;
+
+	CancelDialogListener(final Nortalix_XUVActivity activity2) {
+		this.activity = activity2;
+	}
+
+	/**
+	 * Cancel only; the activity is unaffected.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}

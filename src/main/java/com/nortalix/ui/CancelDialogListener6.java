@@ -1,0 +1,24 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog rather than dismissing it, so a cancel listener, if one is set, also runs.
+ */
+final class CancelDialogListener6
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+
+	CancelDialogListener6(SettingsItemClickListener settingsitemclicklistener)
+	{
+		clickListener = settingsitemclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.cancel();
+	}
+}

@@ -1,0 +1,24 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels rather than dismisses, so a cancel listener, if one is set, also fires.
+ */
+final class CancelPromptListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+
+	CancelPromptListener(SettingsItemClickListener settingsitemclicklistener)
+	{
+		clickListener = settingsitemclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.cancel();
+	}
+}

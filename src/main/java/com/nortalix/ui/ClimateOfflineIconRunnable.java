@@ -1,0 +1,20 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Shows the offline icon on the observer's screen; run on the main thread.
+ */
+final class ClimateOfflineIconRunnable implements Runnable {
+    final DoorObserver observerobject;
+
+    ClimateOfflineIconRunnable(final DoorObserver doorobserver) {
+        super();
+        this.observerobject = doorobserver;
+    }
+
+    @Override
+    public final void run() {
+        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+    }
+}

@@ -1,0 +1,28 @@
+package com.nortalix.ui;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Closes the connecting screen when told to by "Finish_Connecting_Activity".
+ */
+class ConnectingObserver implements Observer{
+	final ConnectingActivity activity;
+	
+	ConnectingObserver(ConnectingActivity connectingactivity) {
+		super();
+		this.activity=connectingactivity;
+	}
+
+	@Override
+	public void update(Observable arg0, Object arg1) {
+		if(arg1 instanceof String)
+		{
+			String string = (String)arg1;
+			// Posts through the activity's own handler, so that handler must exist before updates
+			// arrive.
+			if(string.equals("Finish_Connecting_Activity"))
+				activity.handler.post(new FinishActivityTask(this));
+		}
+	}
+}

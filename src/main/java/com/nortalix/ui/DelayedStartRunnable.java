@@ -1,0 +1,26 @@
+package com.nortalix.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs on a worker thread, waits 5 seconds, then hands the UI work to the main thread.
+ */
+final class DelayedStartRunnable implements Runnable {
+	final Nortalix_XUVActivity activity;
+
+	DelayedStartRunnable(final Nortalix_XUVActivity activity2) {
+		this.activity = activity2;
+	}
+
+	public void run() {
+		try {
+			Thread.sleep(5000);
+			System.out.println("after 5 sec");
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		// Posts the follow-up even if the sleep was interrupted.
+		new Handler(Looper.getMainLooper()).post(new DelayedShowRunnable(this));
+	}
+}

@@ -1,0 +1,92 @@
+package com.nortalix.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import com.nortalix.util.AppConfig;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Handles connection, mode switch, track and speed notifications for the digital speedometer, then
+ * reapplies feature-view visibility on every call.
+ */
+class DigitalSpeedoObserver implements Observer {
+
+	final Digital_Speedo_Activity activity;
+	
+	DigitalSpeedoObserver(Digital_Speedo_Activity digital_Speedo_Activity) {
+		activity =digital_Speedo_Activity;
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		if (data instanceof String) {
+			if (((String) data).equals("Online")) {
+				mainHandler.post(new OnlineIconRunnableS(this));
+			}
+			if (((String) data).equals("Offline")) {
+				mainHandler.post(new OfflineIconRunnableS(this));
+			}
+			// Strings must match exactly, including case and spaces.
+			if (((String) data).equals("SWITCH TO ACC MODE")) {
+				Log.v("", "AHU IS IN ACC MODE");
+				mainHandler.post(new StartXuvActivityRunnableS(this));
+			}
+		}
+
+		if (data instanceof com.nortalix.data.SpeedConverter) {
+			mainHandler.post(new StopPlayerRunnable(this));
+		}
+		if (data instanceof com.nortalix.data.VehicleStatus2) {
+			mainHandler.post(new UpdateTrackRunnable(this));
+		}
+		
+		// Checked separately from the block above, so "conversion_sync" must also be an exact
+		// match.
+		if(data instanceof String){
+			if(((String) data).equals("conversion_sync"))
+				mainHandler.post(new RefreshTrackRunnable(this));
+		}
+		
+		// mode 1 shows the first feature views, mode 2 the second, mode 3 both
+		if(AppConfig.featureMode==0){
+			 activity.secondFeatureView1.setVisibility(View.GONE);
+			 activity.firstFeatureView1.setVisibility(View.GONE);
+			 activity.secondFeatureView2.setVisibility(View.GONE);
+			 activity.firstFeatureView2.setVisibility(View.GONE);
+			 activity.firstFeatureView3.setVisibility(View.GONE);
+		 }
+		 
+		 if(AppConfig.featureMode==1){
+			 activity.secondFeatureView1.setVisibility(View.GONE);
+			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
+			 activity.secondFeatureView2.setVisibility(View.GONE);
+			 activity.firstFeatureView2.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView3.setVisibility(View.VISIBLE);
+		 }
+		 
+		 if(AppConfig.featureMode==2){
+			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView1.setVisibility(View.GONE);
+			 activity.secondFeatureView2.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView2.setVisibility(View.GONE);
+			 activity.firstFeatureView3.setVisibility(View.GONE);
+		 }
+		 
+		 if(AppConfig.featureMode==3){
+			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
+			 activity.secondFeatureView2.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView2.setVisibility(View.VISIBLE);
+			 activity.firstFeatureView3.setVisibility(View.VISIBLE);
+		 }
+		
+		 
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the clicked dialog with no other effect.
+ */
+final class DismissAlertListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+
+	DismissAlertListener(SettingsItemClickListener settingsitemclicklistener)
+	{
+		clickListener = settingsitemclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the clicked dialog without changing anything.
+ */
+final class DismissOnlyListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+
+	DismissOnlyListener(SettingsItemClickListener settingsitemclicklistener)
+	{
+		clickListener = settingsitemclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,49 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+import com.nortalix.util.AppState;
+
+/**
+ * Confirm button of the distance-limit dialog. It keeps a km copy alongside the limit in the
+ * current unit.
+ */
+final class DistanceLimitConfirmListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+	final SeekBar seekBar;
+	final int position;
+
+	DistanceLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	{
+		clickListener = settingsitemclicklistener;
+		seekBar = bar;
+		position = i;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		AppState.distanceLimit = seekBar.getProgress();
+		clickListener.activity.preferences.setDistanceLimit(seekBar.getProgress());
+		if (clickListener.activity.preferences.getRegion().equalsIgnoreCase("US"))
+			clickListener.activity.preferences.setDistanceLimitKm((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+		else
+			clickListener.activity.preferences.setDistanceLimitKm(clickListener.activity.preferences.getDistanceLimit());
+		
+		String unit = "";
+		if (clickListener.activity.preferences.getRegion().equals("UK"))
+			unit = (new StringBuilder(String.valueOf(unit))).append("KM").toString();
+		else
+			unit = (new StringBuilder(String.valueOf(unit))).append("MILES").toString();
+		
+		clickListener.activity.settingItems.get(position).setValue((new StringBuilder(String.valueOf((new StringBuilder()).append(seekBar.getProgress()).toString()))).append(" ").append(unit).toString());
+		clickListener.activity.settingsAdapter.notifyDataSetChanged();
+		// The screen is rebuilt through onCreate before the dialog is dismissed.
+		clickListener.activity.onCreate(null);
+		dialoginterface.dismiss();
+	}
+}

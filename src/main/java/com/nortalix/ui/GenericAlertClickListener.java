@@ -1,0 +1,21 @@
+package com.nortalix.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses the alert through the activity's cancel logic.
+ */
+final class GenericAlertClickListener implements View.OnClickListener {
+    final GenericAlertActivity activity;
+
+    GenericAlertClickListener(GenericAlertActivity genericalertactivity) {
+        super();
+        this.activity = genericalertactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.cancelAlert();
+
+    }
+}

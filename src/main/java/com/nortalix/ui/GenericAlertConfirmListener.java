@@ -1,0 +1,82 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.nortalix.data.SpeedConverter;
+import com.nortalix.data.XuvDatabaseHelper;
+import com.nortalix.util.AppState;
+
+/**
+ * Handles the confirm button of the generic alert: cancels it for the "GreenDrive" path, otherwise
+ * opens the screen named by "path".
+ */
+final class GenericAlertConfirmListener implements View.OnClickListener {
+    final GenericAlertActivity activity;
+
+    GenericAlertConfirmListener(final GenericAlertActivity genericalertactivity) {
+        super();
+        this.activity = genericalertactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        Intent nextIntent = null;
+        // The intent must carry a "path" extra; a missing one ends here with a
+        // NullPointerException.
+        if (activity.getIntent().getExtras().getString("path").equalsIgnoreCase("GreenDrive")) {
+            activity.cancelAlert();
+        } else {
+            // Stops the pending auto-dismiss timer so it cannot post a notification after the user
+            // responded.
+            if (activity.refreshThread != null && activity.refreshThread.isAlive()) {
+                activity.refreshThread.interrupt();
+                AppState.alertShown = false;
+            }
+            try {
+                nextIntent = new Intent(activity, Class.forName(activity.getIntent().getExtras().getString("path")));
+                nextIntent.putExtra("show_next_previous_bts",
+                        activity.getIntent().getExtras().getBoolean("show_next_previous_bts"));
+                // For reminders the editor needs the row id, so the title in "alert_text" is used
+                // to look it up.
+                if (activity.warningText.getText().toString().equalsIgnoreCase("REMINDER")) {
+                    // Look up the reminder id so the editor opens the existing entry
+                    final XuvDatabaseHelper xdhelper = new XuvDatabaseHelper(activity);
+                    final SQLiteDatabase db = xdhelper.getWritableDatabase();
+
+                    Cursor alertCursor = db.query("reminders", new String[]{"_idremind"}, "title=?",
+                            new String[]{activity.getIntent().getExtras().getString("alert_text")}, null,
+                            null, null);
+                    // If no reminder has this title the cursor is empty and getInt below throws.
+                    alertCursor.moveToFirst();
+
+                    nextIntent.putExtra("ReminderName", activity.getIntent().getExtras()
+                            .getString("alert_text"));
+
+                    nextIntent.putExtra("InsertFlag", false);
+                    nextIntent.putExtra("id", alertCursor.getInt(0));
+                    alertCursor.close();
+                    db.close();
+                    xdhelper.close();
+                }
+            } catch (ClassNotFoundException e2) {
+                e2.printStackTrace();
+            }
+
+            // If the class failed to load, nextIntent is still null here.
+            activity.startActivity(nextIntent);
+            activity.finish();
+
+            {
+                // Creates the speed converter singleton on first use.
+                if (SpeedConverter.getInstance() == null) {
+                    SpeedConverter.initialize();
+                }
+            }
+        }
+
+    }
+}

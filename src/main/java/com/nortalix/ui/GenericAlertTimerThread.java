@@ -1,0 +1,28 @@
+package com.nortalix.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Waits 5 seconds and then posts the notification step to the main thread.
+ */
+final class GenericAlertTimerThread extends Thread {
+    final GenericAlertActivity activity;
+
+    GenericAlertTimerThread(final GenericAlertActivity genericalertactivity) {
+        super();
+        activity = genericalertactivity;
+    }
+
+    @Override
+    public final void run() {
+
+        try {
+            Thread.sleep(5000L);
+            final Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new GenericAlertNotifyRunnable(this));
+        } catch (InterruptedException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

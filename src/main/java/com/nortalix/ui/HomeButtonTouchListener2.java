@@ -1,0 +1,53 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.util.AppState;
+
+/**
+ * Home icon touch handler on the settings screen. It highlights the icon while pressed and returns
+ * home on release.
+ */
+final class HomeButtonTouchListener2
+	implements android.view.View.OnTouchListener
+{
+
+	private Intent intent;
+	final SettingsActivity activity;
+
+	HomeButtonTouchListener2(SettingsActivity settingsactivity)
+	{
+		activity = settingsactivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		switch (motionevent.getAction())
+		{
+		default:
+			break;
+
+		// Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+		case 0:
+			activity.homeIcon.setImageResource(R.drawable.home_icon_sel);
+			break;
+
+		case 1:
+			AppState.currentScreen = 0;
+			activity.finish();
+			activity.homeIcon.setImageResource(R.drawable.home_icon);
+			intent = new Intent(activity, Nortalix_XUVActivity.class);
+			// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused and the
+			// activities above it are cleared.
+			intent.addFlags(0x4000000);
+			activity.startActivity(intent);
+			break;
+		}
+		// Returning true consumes every touch event, so no click listener on this view will fire.
+		return true;
+	}
+}

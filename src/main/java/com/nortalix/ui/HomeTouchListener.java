@@ -1,0 +1,37 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.util.AppState;
+
+final class HomeTouchListener implements View.OnTouchListener {
+  final RadioActivity activity;
+
+  HomeTouchListener(RadioActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onTouch(View v, MotionEvent event) {
+    switch (event.getAction()) {
+    case MotionEvent.ACTION_DOWN:
+      activity.homeButton.setImageResource(R.drawable.home_icon_sel);
+      break;
+    case MotionEvent.ACTION_UP:
+      // Resets the shared counter before leaving this screen for the home activity.
+      AppState.counter = 0;
+      activity.finish();
+      activity.homeButton.setImageResource(R.drawable.home_icon);
+      activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
+      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused rather
+      // than stacked.
+      activity.launchIntent.addFlags(67108864);
+      activity.startActivity(activity.launchIntent);
+      break;
+    }
+    return true;
+  }
+}

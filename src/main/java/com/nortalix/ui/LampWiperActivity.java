@@ -1,0 +1,216 @@
+package com.nortalix.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.data.VehicleStatus2;
+import com.nortalix.accessory.AhuProtocol;
+import com.nortalix.util.AppConstants;
+import com.nortalix.util.BluetoothClickListener;
+import com.nortalix.util.BluetoothIconHelper;
+import com.nortalix.util.CommonUtils;
+import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.MenuAdapter;
+import com.nortalix.util.NavigationState;
+
+import java.util.ArrayList;
+
+public class LampWiperActivity extends Activity {
+
+	private ListView lampWiperList;
+	ImageView bluetoothIcon;
+	ArrayList<ConnectingObserver> items;
+	Intent launchIntent;
+	ImageView homeIcon, prevIcon, nextIcon;
+	private TextView titleText;
+	private ImageView titleIcon;
+	private Typeface titleFont;
+	MenuAdapter adapter;
+	VehicleStatus2 statusData;
+
+	/**
+	 * Builds the status rows. A row shows "on" for any non-zero status and "off" when the status
+	 * is zero or there is no data. Only the park lamp row is added to the list. The list is
+	 * cleared and refilled in place, so an adapter that already holds it sees the new rows.
+	 */
+	final void loadItems() {
+		ConnectingObserver wipey = new ConnectingObserver();
+		wipey.setTitle("AUTO WIPER");
+		wipey.setIconResource(R.drawable.wipe_icon);
+		if (statusData != null) {
+
+			if (statusData.getAutoWiperStatus() != 0) {
+				wipey.setStatusIconResource(R.drawable.on_status);
+			} else {
+				wipey.setStatusIconResource(R.drawable.off_status);
+			}
+		} else {
+			wipey.setStatusIconResource(R.drawable.off_status);
+		}
+
+		ConnectingObserver alampy = new ConnectingObserver();
+		alampy.setTitle("AUTO LAMP");
+		alampy.setIconResource(R.drawable.auto_lamp_icon);
+		if (statusData != null) {
+			if (statusData.getAutoLampStatus() != 0) {
+				alampy.setStatusIconResource(R.drawable.on_status);
+			} else {
+				alampy.setStatusIconResource(R.drawable.off_status);
+			}
+
+		} else {
+			alampy.setStatusIconResource(R.drawable.off_status);
+		}
+
+		ConnectingObserver plampy = new ConnectingObserver();
+		plampy.setTitle("PARK LAMP");
+		plampy.setIconResource(R.drawable.park_lamp_icon);
+		if (statusData != null) {
+
+			if (statusData.getParkLampStatus() != 0) {
+				plampy.setStatusIconResource(R.drawable.on_status);
+			} else {
+				plampy.setStatusIconResource(R.drawable.off_status);
+			}
+
+		} else {
+			plampy.setStatusIconResource(R.drawable.off_status);
+		}
+
+		ConnectingObserver[] items1 = {
+				plampy };
+		items.clear();
+		for (int i = 0; i < items1.length; i++) {
+			items.add(items1[i]);
+
+		}
+
+	}
+
+	private void setTouchListeners() {
+		homeIcon.setOnTouchListener(new LampWiperHomeTouchListener(
+				LampWiperActivity.this));
+		nextIcon.setOnTouchListener(new LampWiperNextTouchListener(
+				LampWiperActivity.this));
+		prevIcon.setOnTouchListener(new LampWiperBackTouchListener(
+				LampWiperActivity.this));
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		// Both arrows are visible only when the screen was opened with "show_next_previous_bts".
+		// In that case Back returns to vehicle info; otherwise it follows the launch mode.
+		if (nextIcon.getVisibility() == View.VISIBLE
+				&& prevIcon.getVisibility() == View.VISIBLE) {
+			startActivity(new Intent(LampWiperActivity.this,
+					VehicleInfoActivity.class));
+		} else {
+
+			if (NavigationState.getInstance().getLaunchMode() == 3){
+				startActivity(new Intent(this, WarningsActivity.class));
+			}else {
+				Intent intent = new Intent(this, Nortalix_XUVActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lamp_wiper);
+		prevIcon = (ImageView) findViewById(R.id.iv_prev);
+		nextIcon = (ImageView) findViewById(R.id.iv_next);
+		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
+		BluetoothIconHelper.updateIcon(bluetoothIcon);
+		bluetoothIcon
+				.setOnClickListener(new BluetoothClickListener(LampWiperActivity.this));
+		// The "show_next_previous_bts" extra is required; if the intent has no extras, this
+		// throws.
+		if (getIntent().getExtras().getBoolean("show_next_previous_bts")) {
+			prevIcon.setVisibility(View.VISIBLE);
+			nextIcon.setVisibility(View.VISIBLE);
+
+		} else {
+			prevIcon.setVisibility(View.GONE);
+			nextIcon.setVisibility(View.GONE);
+
+		}
+
+		titleFont = Typeface.createFromAsset(getAssets(),
+				"Century Gothic Bold.ttf");
+
+		titleText = (TextView) findViewById(R.id.textTitle);
+		titleText.setText("PARK LAMP STATUS");
+		titleText.setTypeface(titleFont);
+
+		titleIcon = (ImageView) findViewById(R.id.imageTitleIcon);
+		titleIcon.setImageResource(R.drawable.park_lamp_icon);
+
+		homeIcon = (ImageView) findViewById(R.id.imageHome);
+
+		homeIcon.setImageResource(R.drawable.home_icon);
+
+		CommonUtils.getDisplayMetrics(LampWiperActivity.this);
+		setTouchListeners();
+
+		// Creates the status singleton if it does not exist, so statusData is never null here.
+		if (com.nortalix.data.VehicleStatus2.getInstance() == null) {
+			com.nortalix.data.VehicleStatus2.createInstance();
+		}
+		statusData = com.nortalix.data.VehicleStatus2.getInstance();
+		items = new ArrayList<ConnectingObserver>();
+		loadItems();
+		adapter = new MenuAdapter(LampWiperActivity.this, items, 9);
+
+		if (AppConstants.protocol == null) {
+			AppConstants.protocol = new AhuProtocol(LampWiperActivity.this);
+		}
+		LampWiperObserver observer = new LampWiperObserver(
+				LampWiperActivity.this);
+		AppConstants.protocol.addObserver(observer);
+
+		lampWiperList = (ListView) findViewById(R.id.lampWiperListView);
+
+		lampWiperList.setAdapter(adapter);
+
+		
+		if (!getIntent().getExtras().getBoolean("show_next_previous_bts")) {
+			prevIcon.setVisibility(View.GONE);
+			nextIcon.setVisibility(View.GONE);
+		}
+		// Marking the protocol changed with the flag cleared pushes the current status to the new
+		// observer at once.
+		AppConstants.protocol.markChanged();
+		VehicleStatus2.getInstance().setFlag(false);
+		AppConstants.protocol.notifyObservers(VehicleStatus2.getInstance());
+		CommonUtils.adjustFontSize(LampWiperActivity.this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppConstants.currentActivityPath = this.getClass().toString();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Leaving the menu flag false marks this as a non-menu screen.
+		AppConstants.isInMenu = false;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}

@@ -1,0 +1,36 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+
+import com.nortalix.util.AppState;
+
+/**
+ * Returns to the home screen when posted, unless the front screen is one that may stay open.
+ */
+final class LaunchXuvRunnable implements Runnable {
+    final VehicleInfoObserver observerobject;
+
+    LaunchXuvRunnable(final VehicleInfoObserver vehicleinfoobserver) {
+        super();
+        this.observerobject = vehicleinfoobserver;
+    }
+
+    @Override
+    public final void run() {
+
+        // Go back to the home screen unless one of these screens is in front
+        if (!AppState.currentActivity.equalsIgnoreCase(Nortalix_XUVActivity.class.toString())
+                && !AppState.currentActivity.equalsIgnoreCase(RadioActivity.class.toString())
+                && !AppState.currentActivity.equalsIgnoreCase(RemindersActivity.class.toString())
+                && !AppState.currentActivity.equalsIgnoreCase(PersonalInfoActivity.class.toString()) 
+                && !AppState.currentActivity.equalsIgnoreCase(AddReminderXUVActivity.class.toString()) ) {
+
+            // The comparison uses Class.toString(), so currentActivity must hold the "class ..."
+            // form for the check to match.
+            final Intent inetnt = new Intent(observerobject.activity,
+                    Nortalix_XUVActivity.class);
+            inetnt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            observerobject.activity.startActivity(inetnt);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nortalix.ui;
+
+import android.util.Log;
+
+import com.nortalix.util.AppState;
+
+/**
+ * Fired after a backward button is held; the flag tells the release handler a long press already
+ * happened.
+ */
+final class LongPressMenuTask implements Runnable {
+  final RadioActivity activity;
+
+  LongPressMenuTask(RadioActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    Log.i("", "Long press!");
+    AppState.isBackwardLongPress = true;
+    this.activity.sendBackwardLongPress();
+  }
+}

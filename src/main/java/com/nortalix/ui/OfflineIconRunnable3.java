@@ -1,0 +1,20 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Shows the offline icon; must run on the main thread because it changes a view.
+ */
+final class OfflineIconRunnable3 implements Runnable {
+    final VehicleInfoObserver observerobject;
+
+    OfflineIconRunnable3(final VehicleInfoObserver vehicleinfoobserver) {
+        super();
+        this.observerobject = vehicleinfoobserver;
+    }
+
+    @Override
+    public final void run() {
+        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+    }
+}

@@ -1,0 +1,17 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+final class OnlineIconRunnable implements Runnable {
+	
+	final MenuStatusObserver mso;
+
+	OnlineIconRunnable(final MenuStatusObserver mso) 
+	{this.mso = mso;}
+	
+	@Override
+	public void run() {
+		// Touches a view, so it must be posted to the UI thread.
+		mso.activity.connectionStatusIcon.setImageResource(R.drawable.onlineselector);
+	}
+}

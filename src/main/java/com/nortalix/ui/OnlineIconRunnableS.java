@@ -1,0 +1,19 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Sets the Bluetooth icon to the online image.
+ */
+final class OnlineIconRunnableS implements Runnable {
+  final DigitalSpeedoObserver host;
+
+  OnlineIconRunnableS(DigitalSpeedoObserver host) {
+    this.host = host;
+  }
+
+  @Override
+  public void run() {
+    host.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
+  }
+}

@@ -1,0 +1,20 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Must run on the main thread because it changes a view.
+ */
+final class OnlineIconTask2 implements Runnable {
+
+	final TpmsObserver host;
+	OnlineIconTask2(TpmsObserver tpmsObserver) {
+		host = tpmsObserver;
+	}
+
+	@Override
+	public void run() {
+		host.activity.connectionStatusIcon.setImageResource(R.drawable.onlineselector);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+final class OnlineLampIconRunnable implements Runnable {
+    final PersonalInfoObserver host;
+
+    OnlineLampIconRunnable(PersonalInfoObserver observer) {
+        this.host = observer;
+    }
+
+    /**
+     * Shows the online icon on the lamp icon view; it must run on the UI thread.
+     */
+    public void run() {
+        this.host.activity.lampIcon.setImageResource(R.drawable.onlineselector);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nortalix.ui;
+
+import android.view.View;
+
+/**
+ * Click on this view sends a play or pause press.
+ */
+final class PowerClickListener implements View.OnClickListener {
+  final RadioActivity activity;
+
+  PowerClickListener(RadioActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.sendPlayPausePress();
+  }
+}

@@ -1,0 +1,64 @@
+package com.nortalix.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.data.DisplayState;
+import com.nortalix.data.XuvDatabaseHelper;
+import com.nortalix.util.AppState;
+
+final class RefreshWarningsRunnable implements Runnable {
+  final WarningsObserver host;
+
+  RefreshWarningsRunnable(WarningsObserver host) {
+    this.host = host;
+  }
+
+  @Override
+  public void run() {
+    // On going offline, shows the offline icon and sets each display value to zero, notifying
+    // observers after each one.
+    host.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+    if (DisplayState.getInstance() == null)
+      DisplayState.initialize();
+    DisplayState.getInstance().setSaturation(0);
+    // markChanged must come before notifyObservers for each value, or no observer is told.
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1A8));
+    DisplayState.getInstance().setBacklight(0);
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1AA));
+    DisplayState.getInstance().setTint(0);
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1AC));
+    DisplayState.getInstance().setContrast(0);
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1AE));
+    try {
+      XuvDatabaseHelper helper = new XuvDatabaseHelper(host.activity);
+      SQLiteDatabase sd = helper.getWritableDatabase();
+      Cursor warningsValues = sd.query("warnings", null, null, null, null, null, null);
+      // Reads only the first row; an empty table throws, which the catch below prints and skips.
+      warningsValues.moveToFirst();
+      // Sharpness is cleared only when park_lamp is 0 in that row.
+      if (warningsValues.getInt(warningsValues.getColumnIndex("park_lamp")) == 0) {
+        DisplayState.getInstance().setSharpness(0);
+        AppState.observable.markChanged();
+        AppState.observable.notifyObservers(Integer.valueOf(0x1B0));
+      }
+      warningsValues.close();
+      helper.close();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    // Gamma and hue are cleared even when the database step fails.
+    DisplayState.getInstance().setGamma(0);
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1A4));
+    DisplayState.getInstance().setHue(0);
+    AppState.observable.markChanged();
+    AppState.observable.notifyObservers(Integer.valueOf(0x1B2));
+    host.activity.adapter.notifyDataSetChanged();
+  }
+}

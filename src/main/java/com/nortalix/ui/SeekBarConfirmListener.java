@@ -1,0 +1,34 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+/**
+ * Positive button of the seek-bar setting dialog: stores the chosen value in the list item and in
+ * preferences.
+ */
+final class SeekBarConfirmListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+	final int position;
+	final SeekBar seekBar;
+
+	SeekBarConfirmListener(SettingsItemClickListener settingsitemclicklistener, int i, SeekBar bar)
+	{
+		clickListener = settingsitemclicklistener;
+		position = i;
+		seekBar = bar;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		clickListener.activity.settingItems.get(position).setValue((new StringBuilder()).append(seekBar.getProgress()).toString());
+		clickListener.activity.settingsAdapter.notifyDataSetChanged();
+		clickListener.activity.preferences.saveSeekValue(seekBar.getProgress());
+		// Dismisses the dialog held by the activity, not the one passed in.
+		clickListener.activity.dialog.dismiss();
+	}
+}

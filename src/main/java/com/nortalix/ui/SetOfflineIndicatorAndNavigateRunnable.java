@@ -1,0 +1,28 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * On disconnect, shows the offline icon and leaves the add reminder screen for home.
+ */
+final class SetOfflineIndicatorAndNavigateRunnable implements Runnable {
+	SetOfflineIndicatorAndNavigateRunnable(AddReminderObserver owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		owner.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+
+		Intent activitySwitch = new Intent(owner.activity, Nortalix_XUVActivity.class);
+		activitySwitch.addFlags(67108864);
+		// 536870912 is FLAG_ACTIVITY_SINGLE_TOP; together with CLEAR_TOP, the existing home
+		// instance receives the intent instead of a new one being created.
+		activitySwitch.addFlags(536870912);
+
+		owner.activity.startActivity(activitySwitch);
+	}
+
+	private final AddReminderObserver owner;
+}

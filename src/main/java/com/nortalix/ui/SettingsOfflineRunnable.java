@@ -1,0 +1,26 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Posted on disconnect: shows the offline icon and returns to the main activity.
+ */
+final class SettingsOfflineRunnable implements Runnable {
+    final SettingsObserver owner;
+
+    SettingsOfflineRunnable(SettingsObserver o) {
+        owner = o;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+        Intent i = new Intent(owner.activity, Nortalix_XUVActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP reuse the existing main activity.
+        i.addFlags(67108864);
+        i.addFlags(536870912);
+        owner.activity.startActivity(i);
+    }
+}

@@ -1,0 +1,54 @@
+package com.nortalix.ui;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+import com.nortalix.util.AppState;
+
+/**
+ * Confirm button of the speed-limit dialog. It stores the limit in the app state and in
+ * preferences, keeping a km/h copy.
+ */
+final class SpeedLimitConfirmListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+	final SeekBar seekBar;
+	final int position;
+
+	SpeedLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	{
+		clickListener = settingsitemclicklistener;
+		seekBar = bar;
+		position = i;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		AppState.speedLimit = seekBar.getProgress();
+		try {
+			clickListener.activity.preferences.setSpeedLimit(seekBar.getProgress());
+			if (clickListener.activity.preferences.getRegion().equalsIgnoreCase("US"))
+				clickListener.activity.preferences.setSpeedLimitKmph((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+			else
+				clickListener.activity.preferences.setSpeedLimitKmph(clickListener.activity.preferences.getSpeedLimit());
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		String unit = "";
+		// The label test is case-sensitive, unlike the equalsIgnoreCase test above, so any region
+		// other than exactly "UK" is labelled Mph.
+		if (clickListener.activity.preferences.getRegion().equals("UK"))
+			unit = (new StringBuilder(String.valueOf(unit))).append("Kmph").toString();
+		else
+			unit = (new StringBuilder(String.valueOf(unit))).append("Mph").toString();
+		
+		clickListener.activity.settingItems.get(position).setValue((new StringBuilder(String.valueOf((new StringBuilder()).append(seekBar.getProgress()).toString()))).append(" ").append(unit).toString());
+		clickListener.activity.settingsAdapter.notifyDataSetChanged();
+		dialoginterface.dismiss();
+	}
+}

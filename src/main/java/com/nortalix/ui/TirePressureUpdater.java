@@ -1,0 +1,32 @@
+package com.nortalix.ui;
+
+/**
+ * Sets the optimum tire pressure texts according to the configured region.
+ */
+final class TirePressureUpdater implements Runnable
+{
+	final TpmsObserver observer;
+	
+	TirePressureUpdater(final TpmsObserver paramTpmsObserver)
+	{
+		this.observer = paramTpmsObserver;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Regions other than UK and US leave both texts unchanged. A null region throws here.
+		if(this.observer.activity.settings.getRegion().equalsIgnoreCase("UK"))
+		{
+			this.observer.activity.frontTirePressureText.setText("Optimum Front Tire Pressure = 32 KPa");
+			this.observer.activity.rearTirePressureText.setText("Optimum Rear Tire Pressure = 30 KPa");
+		}
+
+		if(this.observer.activity.settings.getRegion().equalsIgnoreCase("US"))
+		{
+			this.observer.activity.frontTirePressureText.setText("Optimum Front Tire Pressure = 206 PSI");
+			this.observer.activity.rearTirePressureText.setText("Optimum Rear Tire Pressure = 220 PSI");
+		}
+
+	}
+}

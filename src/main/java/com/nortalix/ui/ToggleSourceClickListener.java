@@ -1,0 +1,19 @@
+package com.nortalix.ui;
+
+import android.view.View;
+
+/**
+ * Click on this view switches the source to Aux.
+ */
+final class ToggleSourceClickListener implements View.OnClickListener {
+  final RadioActivity activity;
+
+  ToggleSourceClickListener(RadioActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.selectAux();
+  }
+}

@@ -1,0 +1,43 @@
+package com.nortalix.ui;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Live label for a unitless seek bar. It shows the raw progress value.
+ */
+final class ValueSeekBarListener
+	implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+	final SettingsItemClickListener clickListener;
+	final TextView valueLabel;
+	final TextView otherLabel;
+
+	ValueSeekBarListener(SettingsItemClickListener settingsitemclicklistener, TextView view, TextView view1)
+	{
+		clickListener = settingsitemclicklistener;
+		valueLabel = view;
+		otherLabel = view1;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	{
+		// 0 is View.VISIBLE, so both labels become visible on the first change.
+		valueLabel.setVisibility(0);
+		otherLabel.setVisibility(0);
+		
+		valueLabel.setText((new StringBuilder()).append(i).toString());
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekbar)
+	{
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekbar)
+	{
+	}
+}

@@ -1,0 +1,41 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the screen named by the tapped menu item with next/previous buttons shown, then closes
+ * this list.
+ */
+final class VehicleInfoItemClickListener implements AdapterView.OnItemClickListener {
+
+	final VehicleInfoActivity activity;
+
+	VehicleInfoItemClickListener(VehicleInfoActivity vehicleinfoactivity) {
+		super();
+		this.activity = vehicleinfoactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adaptervew, View view , int i, long l) {
+		// Items without a class name are ignored.
+		if (activity.menuItems.get(i).getClassName() != null) 
+		{
+			try 
+			{
+				// An unknown class name only prints the error; this screen then stays open.
+				Intent intent = new Intent(activity,Class.forName(activity.menuItems.get(i).getClassName()));
+				intent.putExtra("show_next_previous_bts", true);
+				activity.startActivity(intent);
+				activity.finish();
+			} catch (ClassNotFoundException e1) {
+				e1.printStackTrace();
+			}
+			return;
+		} else 
+		{
+			return;
+		}
+	}
+}

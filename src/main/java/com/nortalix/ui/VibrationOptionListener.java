@@ -1,0 +1,73 @@
+package com.nortalix.ui;
+
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Confirm button of the vibration setting dialog. It applies and saves whichever of the on and off
+ * options is checked.
+ */
+final class VibrationOptionListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final SettingsItemClickListener clickListener;
+	final RadioGroup radioGroup;
+	final RadioButton onButton;
+	final int position;
+	final RadioButton offButton;
+
+	VibrationOptionListener(SettingsItemClickListener settingsitemclicklistener, RadioGroup group, RadioButton button, int i, RadioButton button1)
+	{
+		clickListener = settingsitemclicklistener;
+		radioGroup = group;
+		onButton = button;
+		position = i;
+		offButton = button1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		clickListener.activity.checkedOptionId = radioGroup.getCheckedRadioButtonId();
+		Log.i("Checked Radio Button value", (new StringBuilder()).append(clickListener.activity.checkedOptionId).toString());
+		// If neither button is checked, the id matches no case, nothing is saved, and the dialog
+		// just closes.
+		switch (clickListener.activity.checkedOptionId)
+		{
+			case R.id.radio_on_option:
+				clickListener.activity.selectedOption = onButton.getTag().toString();
+				Log.i("Radio Button value", clickListener.activity.selectedOption);
+				Notification notification = new Notification();
+				// The notification is built but never posted, so the vibration the user notices
+				// comes from the 300 ms vibrate call.
+				notification.defaults |= 2;
+				clickListener.activity.vibrator.vibrate(300L);
+				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
+				clickListener.activity.settingsAdapter.notifyDataSetChanged();
+				clickListener.activity.preferences.setVibration(clickListener.activity.selectedOption);
+				break;
+
+			case R.id.radio_off_option:
+				clickListener.activity.selectedOption = offButton.getTag().toString();
+				Log.i("Radio Button value", clickListener.activity.selectedOption);
+				// Before saving the off option, the system vibrate setting is changed and any
+				// running vibration is cancelled.
+				clickListener.activity.audioManager.setVibrateSetting(1, 0);
+				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
+				clickListener.activity.settingsAdapter.notifyDataSetChanged();
+				clickListener.activity.preferences.setVibration(clickListener.activity.selectedOption);
+				clickListener.activity.vibrator.cancel();
+				break;
+
+			default:
+				break;
+		}
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.nortalix.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the screen named by the tapped warning item, passing no next/previous buttons, and closes
+ * this list.
+ */
+final class WarningsItemClickListener implements AdapterView.OnItemClickListener {
+    final WarningsActivity activity;
+
+    WarningsItemClickListener(final WarningsActivity warningsactivity) {
+        super();
+        this.activity = warningsactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adaptervew, View view, int i, long l) {
+        WarningsActivity.selectedPosition = i;
+        Log.v("","in onclick warning");
+        // An item with no class name does nothing on tap.
+        if (activity.items.get(i).getClassName() != null) {
+            try {
+                // The class name must be a fully qualified activity name; if it cannot be loaded
+                // the error is printed and this screen stays open.
+                Intent intent = new Intent(activity, Class.forName(activity.items.get(i).getClassName()));
+                intent.putExtra("show_next_previous_bts", false);
+                activity.startActivity(intent);
+                activity.finish();
+            } catch (ClassNotFoundException e1) {
+                e1.printStackTrace();
+            }
+            return;
+        } else {
+            return;
+        }
+    }
+}

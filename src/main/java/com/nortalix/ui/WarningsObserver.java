@@ -1,0 +1,323 @@
+package com.nortalix.ui;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.data.DisplayState;
+import com.nortalix.util.AppConfig;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Updates warning list icons and the DisplayState flags from numeric codes, then refreshes the
+ * adapter on the main thread.
+ */
+class WarningsObserver implements Observer {
+
+	final WarningsActivity activity;
+	WarningsObserver(WarningsActivity warningsActivity) {
+		activity = warningsActivity;
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		// Uses the activity's main looper, so posted work runs on the UI thread.
+		Handler handler = new Handler(activity.getMainLooper());
+		if (data instanceof String) {
+			if (((String) data).equals("Online")) {
+				handler.post(new OnlineIconRunnableT(this));
+			}
+			// Without braces only the next statement belongs to this if.
+			if (((String) data).equals("Offline")) 
+				handler.post(new RefreshWarningsRunnable(this));
+			
+			if (((String) data).equals("SWITCH TO ACC MODE")) {
+				Log.v("", "AHU IS IN ACC MODE");
+
+				handler.post(new StartXuvActivityRunnableT(this));
+			}
+			
+			
+		}
+		
+		if (data instanceof Integer) {
+			
+		
+			// Created before any case calls getInstance, which would otherwise return null and
+			// throw.
+			if(DisplayState.getInstance()==null){
+					 DisplayState.createInstance();
+				 }
+			
+			System.out.println("passed value in warnings--"+(Integer)data);	
+			System.out.println("passed value in warnings tiretronices --"+ AppConfig.tireTronics+" and array size--"+activity.warningItems.size());
+
+				// the list positions of the warnings depend on which features are enabled
+				if(AppConfig.tireTronics==1&&(AppConfig.featureMode==1||AppConfig.featureMode==3)){
+					switch((Integer)data){	
+							
+					// Even codes clear and odd codes set, always in pairs: 423 sets item 0 red and
+					// saturation 1, 424 clears both.
+					case 423:
+						activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+						 
+						DisplayState.getInstance().setSaturation(1);						
+						break;
+						
+					case 424:
+						activity.warningItems.get(0).setStatusIcon(0);
+						 
+						DisplayState.getInstance().setSaturation(0);			
+						break;
+						
+					case 425:
+						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+						
+						 DisplayState.getInstance().setBacklight(1);						
+						break;
+						
+					// Items 425 to 428 share index 1, so clearing backlight keeps the icon red
+					// while tint is still 1.
+					case 426:
+						if(DisplayState.getInstance().getTint()==0){
+							activity.warningItems.get(1).setStatusIcon(0);
+						}
+						 DisplayState.getInstance().setBacklight(0);			
+
+						break;
+						
+					case 427:
+						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+						
+						DisplayState.getInstance().setTint(1);						
+						
+						break;
+						
+					// Clearing tint always clears the icon, even if backlight is still set.
+					case 428:
+						 
+							activity.warningItems.get(1).setStatusIcon(0);
+						 
+						DisplayState.getInstance().setTint(0);						
+						break;
+						
+					case 429:
+						activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+				
+						DisplayState.getInstance().setContrast(1);	
+						
+						
+					break;
+					case 430:
+						 
+							activity.warningItems.get(2).setStatusIcon(0);
+						 
+						DisplayState.getInstance().setContrast(0);	
+						
+						 
+						break;
+				case 431:
+							activity.warningItems.get(4).setStatusIcon(R.drawable.warnings_icon_red);
+						DisplayState.getInstance().setSharpness(1);
+						
+						 
+						
+						break;
+						
+					case 432:
+							activity.warningItems.get(4).setStatusIcon(0);
+						DisplayState.getInstance().setSharpness(0);
+						 
+						
+						break;	
+					case 433:
+						activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+				DisplayState.getInstance().setHue(1);
+						break;
+					case 434:
+					activity.warningItems.get(3).setStatusIcon(0);
+						DisplayState.getInstance().setHue(0);
+							
+					break;	
+			}}else if (AppConfig.tireTronics==0&&(AppConfig.featureMode==1||AppConfig.featureMode==3)) {
+				
+				switch((Integer)data){
+				
+				case 423:
+					activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+					 
+					DisplayState.getInstance().setSaturation(1);						
+					break;
+					
+				case 424:
+					activity.warningItems.get(0).setStatusIcon(0);
+					 
+					DisplayState.getInstance().setSaturation(0);			
+					break;
+					
+				
+					
+				case 429:
+					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					
+					DisplayState.getInstance().setContrast(1);	
+					
+					
+				break;
+				case 430:
+					 
+						activity.warningItems.get(1).setStatusIcon(0);
+					 
+					DisplayState.getInstance().setContrast(0);	
+					
+					 
+					break;
+			case 431:
+						activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+					DisplayState.getInstance().setSharpness(1);
+					
+					 
+					
+					break;
+					
+				case 432:
+						activity.warningItems.get(3).setStatusIcon(0);
+					DisplayState.getInstance().setSharpness(0);
+					 
+					
+					break;	
+				case 433:
+					activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+			DisplayState.getInstance().setHue(1);
+					break;
+				case 434:
+				activity.warningItems.get(2).setStatusIcon(0);
+					DisplayState.getInstance().setHue(0);
+						
+				break;	
+				
+				
+				}
+			}
+				
+			// This if starts a new chain and is checked after the chain above. Here there is no
+			// contrast item, so 429 and 430 are ignored and hue sits at 2, sharpness at 3.
+			if(AppConfig.tireTronics==1&&AppConfig.featureMode!=1&&(AppConfig.featureMode!=3)){
+				switch((Integer)data){	
+						
+				case 423:
+					activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+					 
+					DisplayState.getInstance().setSaturation(1);						
+					break;
+					
+				case 424:
+					activity.warningItems.get(0).setStatusIcon(0);
+					 
+					DisplayState.getInstance().setSaturation(0);			
+					break;
+					
+				case 425:
+					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					
+					 
+					
+					
+					 DisplayState.getInstance().setBacklight(1);						
+					break;
+					
+				case 426:
+					if(DisplayState.getInstance().getTint()==0){
+						activity.warningItems.get(1).setStatusIcon(0);
+					}
+						 
+					
+					 DisplayState.getInstance().setBacklight(0);			
+
+					break;
+					
+				case 427:
+					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					
+					DisplayState.getInstance().setTint(1);						
+					
+					break;
+					
+				case 428:
+					 
+						activity.warningItems.get(1).setStatusIcon(0);
+					 
+					DisplayState.getInstance().setTint(0);						
+					break;
+					
+				case 431:
+							activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+						DisplayState.getInstance().setSharpness(1);
+					
+						break;
+						
+					case 432:
+							activity.warningItems.get(3).setStatusIcon(0);
+						DisplayState.getInstance().setSharpness(0);
+						 
+						break;	
+					case 433:
+						activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+				DisplayState.getInstance().setHue(1);
+						break;
+					case 434:
+					activity.warningItems.get(2).setStatusIcon(0);
+						DisplayState.getInstance().setHue(0);
+							
+					break;	
+				}
+				}else if (AppConfig.tireTronics==0&&(AppConfig.featureMode!=1&&AppConfig.featureMode!=3)) {
+
+					switch((Integer)data){
+					
+					case 423:
+						activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+						 
+						DisplayState.getInstance().setSaturation(1);						
+						break;
+						
+					case 424:
+						activity.warningItems.get(0).setStatusIcon(0);
+						 
+						DisplayState.getInstance().setSaturation(0);			
+						break;
+						
+					case 431:
+								activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+							DisplayState.getInstance().setSharpness(1);
+						break;
+						
+					case 432:
+							activity.warningItems.get(2).setStatusIcon(0);
+						DisplayState.getInstance().setSharpness(0);
+						 
+						
+						break;	
+					case 433:
+						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+				DisplayState.getInstance().setHue(1);
+						break;
+					case 434:
+					activity.warningItems.get(1).setStatusIcon(0);
+						DisplayState.getInstance().setHue(0);
+							
+					break;
+					
+					}	
+				}
+				
+					
+				
+			// Posted for every Integer, even codes that matched no case, so the list is redrawn
+			// either way.
+			handler.post(new NotifyAdapterRunnable(this));
+		}
+	}
+}
