@@ -1174,9 +1174,9 @@ public class AhuProtocol extends Observable {
                 DisplayState.initialize();
             }
 
-            // This notifies through AppState.ahuProtocol, which need not be this instance.
-            AppState.ahuProtocol.markChanged();
-            AppState.ahuProtocol.notifyObservers(DisplayState.getInstance());
+            // This notifies through AppState.protocol, which need not be this instance.
+            AppState.protocol.markChanged();
+            AppState.protocol.notifyObservers(DisplayState.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }

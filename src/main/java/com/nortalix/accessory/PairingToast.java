@@ -18,9 +18,9 @@ final class PairingToast implements Runnable {
      */
     @Override
     public void run() {
-    	if(AppState.statusObservable != null) {
-    		AppState.statusObservable.resetState();
-    		AppState.statusObservable.notifyObservers("Finish_Connecting_Activity");
+    	if(AppState.protocol != null) {
+    		AppState.protocol.markChanged();
+    		AppState.protocol.notifyObservers("Finish_Connecting_Activity");
     	}
         Toast.makeText(connector.service, "Please pair with infotainment system",0).show();
     }

@@ -15,8 +15,8 @@ final class StatusRefresher implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if (AppState.statusObservable != null) {
-			AppState.statusObservable.refreshStatus();
+		if (AppState.protocol != null) {
+			AppState.protocol.startSession();
 		}
 	}
 }

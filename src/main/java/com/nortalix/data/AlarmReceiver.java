@@ -124,7 +124,7 @@ public class AlarmReceiver extends BroadcastReceiver
 				/*setting data according to requirement into intent */
 				intentAlarm.putExtra("alert_text", cursor.getString(cursor.getColumnIndex("title")));
 				intentAlarm.putExtra("path", "com.nortalix.ui.AddReminderActivity");
-				intentAlarm.putExtra("current_path", AppState.currentPath);
+				intentAlarm.putExtra("current_path", AppState.currentActivity);
 				//Setting FLag with New Task
 				intentAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -153,7 +153,7 @@ public class AlarmReceiver extends BroadcastReceiver
 			}
 			/*setting data according to requirement into intent */
 			intentAlarm.putExtra("path", "com.nortalix.ui.AddReminderActivity");
-			intentAlarm.putExtra("current_path", AppState.currentPath);
+			intentAlarm.putExtra("current_path", AppState.currentActivity);
 			//Setting FLag with New Task
 			intentAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

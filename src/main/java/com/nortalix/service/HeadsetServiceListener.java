@@ -36,7 +36,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				       	service.startActivity(intent);
 						
-						AppState.headsetStatus = 0;
+						AppState.screenState = 0;
 						AppState.protocol.markChanged();
 						AppState.protocol.notifyObservers("SPP_ON");
 					}
@@ -44,7 +44,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 			}
 			// headsetStatus is 0 when the Carkit headset is found and 1 when it is not.
 			if (flag == false) {
-				AppState.headsetStatus = 1;
+				AppState.screenState = 1;
 
 				
 

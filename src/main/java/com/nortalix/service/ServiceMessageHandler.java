@@ -68,8 +68,8 @@ final class ServiceMessageHandler extends Handler {
         	 // screen, and a disconnection resets state.
         	 if (msg.getData().getString("toast")
 						.equals("Unable to connect device")){
-        		 AppState.notifier.markChanged();
-    			 AppState.notifier.notifyObservers("Finish_Connecting_Activity");
+        		 AppState.protocol.markChanged();
+    			 AppState.protocol.notifyObservers("Finish_Connecting_Activity");
         	 }
              if (msg.getData().getString("toast").equals("Device disconnected")) {
             	 // On disconnection the active mode and vehicle data state both return to 0 before
@@ -107,18 +107,18 @@ final class ServiceMessageHandler extends Handler {
                             if (warningCursor.getInt(warningCursor.getColumnIndex("park_lamp")) == 1) {
                                 AppState.parkLampAlertShown = true;
                                 service.startActivity(mIntent2);
-                                AppState.notifier.markChanged();
-                                AppState.notifier.notifyObservers(Integer.valueOf(431));
+                                AppState.protocol.markChanged();
+                                AppState.protocol.notifyObservers(Integer.valueOf(431));
                             }
 						}
                     }
                 }
                  
                  // Observers get code 9999 first and then "Offline", in that order.
-                 AppState.notifier.markChanged();
-                 AppState.notifier.notifyObservers(Integer.valueOf(9999));
-                 AppState.notifier.markChanged();
-                 AppState.notifier.notifyObservers("Offline");
+                 AppState.protocol.markChanged();
+                 AppState.protocol.notifyObservers(Integer.valueOf(9999));
+                 AppState.protocol.markChanged();
+                 AppState.protocol.notifyObservers("Offline");
                  
                  if(AppState.currentActivity.contains("class com.nortalix.ui.RadioActivity"))
  				{
@@ -172,10 +172,10 @@ final class ServiceMessageHandler extends Handler {
                 
                 // "Finish_Connecting_Activity" goes out before "Online", so the connecting screen
                 // closes before observers react to the new state.
-                AppState.notifier.markChanged();
-                AppState.notifier.notifyObservers("Finish_Connecting_Activity");
-                AppState.notifier.markChanged();
-                AppState.notifier.notifyObservers("Online");
+                AppState.protocol.markChanged();
+                AppState.protocol.notifyObservers("Finish_Connecting_Activity");
+                AppState.protocol.markChanged();
+                AppState.protocol.notifyObservers("Online");
                 
                 AppState.isConnected = true;
                 ed.commit();

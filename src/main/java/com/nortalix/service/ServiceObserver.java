@@ -52,7 +52,7 @@ class ServiceObserver implements Observer {
 			{
 				
 				// No door alert is raised while a warnings or door screen is already in front.
-				if(!AppState.currentActivityPath.contains("class com.nortalix.ui.WarningsActivity")&&(!AppState.currentActivityPath.contains("class com.nortalix.ui.DoorActivity")))
+				if(!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity")&&(!AppState.currentActivity.contains("class com.nortalix.ui.DoorActivity")))
 				{
 				
 				
@@ -74,19 +74,19 @@ class ServiceObserver implements Observer {
 				else
 				{
 					Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-					intent.putExtra("current_path",AppState.currentActivityPath);
-					System.out.println("AppConstants.currentactivitypath in update=>"+ AppState.currentActivityPath);
+					intent.putExtra("current_path",AppState.currentActivity);
+					System.out.println("AppConstants.currentactivitypath in update=>"+ AppState.currentActivity);
 					intent.putExtra("alert_text", "Door Open");
 					intent.putExtra("notification_id", 1001);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("path", "com.nortalix.ui.DoorActivity");
 					// This repeats the outer screen check and adds a null check, since
 					// ControlState.getInstance() is read again below.
-					if (  (!AppState.currentActivityPath
-							.contains("com.nortalix.ui.WarningsActivity")) &&  (!AppState.currentActivityPath
+					if (  (!AppState.currentActivity
+							.contains("com.nortalix.ui.WarningsActivity")) &&  (!AppState.currentActivity
 							.contains("com.nortalix.ui.DoorActivity")) && (ControlState.getInstance()!=null) )    
 					{
-						if(ControlState.getInstance().enabled&& (AppState.alertsEnabled!=0))
+						if(ControlState.getInstance().enabled&& (AppState.vehicleVariant!=0))
 			       { 
 					   AppState.alertShown=true;
 					   service.startActivity(intent);
@@ -133,7 +133,7 @@ class ServiceObserver implements Observer {
 					AppState.protocol.markChanged();
 					AppState.protocol.notifyObservers(Integer.valueOf(426));
 				}
-				if(!AppState.currentActivityPath.contains("class com.nortalix.ui.TPMSActivity")&&!AppState.currentActivityPath.contains("class com.nortalix.ui.WarningsActivity") )
+				if(!AppState.currentActivity.contains("class com.nortalix.ui.TPMSActivity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity") )
 				{
 					// When no readings are set, the tyre notification (id 1004) is cleared and the
 					// method returns before the cursor and db are closed.
@@ -189,7 +189,7 @@ class ServiceObserver implements Observer {
 						
 						
 						intent1.putExtra("alert_text", errorMessage);
-						intent1.putExtra("current_path", AppState.currentActivityPath);
+						intent1.putExtra("current_path", AppState.currentActivity);
 						intent1.putExtra("notification_id", 1004);
 						intent1.putExtra("show_next_previous_bts", false);
 						intent1.putExtra("path", "com.nortalix.ui.TPMSActivity");
@@ -198,7 +198,7 @@ class ServiceObserver implements Observer {
 						
 						// flag stays false when no reading is set, so an empty message is never
 						// shown; alerts are also needed to be on, and tpmsAlertMode must be 1.
-						if ((VehicleStatus.getInstance().connected)&&(flag == true)&&(AppState.alertsEnabled!=0)&&(AppState.tpmsAlertMode==1))
+						if ((VehicleStatus.getInstance().connected)&&(flag == true)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 						{
 							AppState.alertShown=true;
 							service.startActivity(intent1); 
@@ -212,12 +212,12 @@ class ServiceObserver implements Observer {
 						if(status2.getWindowRear()!=0)
 						{
 							intent3.putExtra("alert_text", "High Tire Temperature");
-							intent3.putExtra("current_path", AppState.currentActivityPath);
+							intent3.putExtra("current_path", AppState.currentActivity);
 							intent3.putExtra("notification_id", 1004);
 							intent3.putExtra("show_next_previous_bts", false);
 							intent3.putExtra("path", "com.nortalix.ui.TPMSActivity");
 							intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							if ((VehicleStatus.getInstance().connected)&&(AppState.alertsEnabled!=0)&&(AppState.tpmsAlertMode==1))
+							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
 								service.startActivity(intent3); 
@@ -231,13 +231,13 @@ class ServiceObserver implements Observer {
 						if(status3.getDoorRear()!=0||status3.getWindowFront()!=0)
 						{
 							intent2.putExtra("alert_text", "High Tire Pressure");
-							intent2.putExtra("current_path", AppState.currentActivityPath);
+							intent2.putExtra("current_path", AppState.currentActivity);
 							intent2.putExtra("notification_id", 1004);
 							intent2.putExtra("show_next_previous_bts", false);
 							
 							intent2.putExtra("path", "com.nortalix.ui.TPMSActivity");
 							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							if ((VehicleStatus.getInstance().connected)&&(AppState.alertsEnabled!=0)&&(AppState.tpmsAlertMode==1))
+							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
 								service.startActivity(intent2); 
@@ -260,13 +260,13 @@ class ServiceObserver implements Observer {
 		    	// reading above the limit re-arms dteAlertShown so the next drop can alert again.
 		    	if(status2.getDteLow()<=dbHelper.getDteLimitUk())
 		    	{
-		    		if(!AppState.currentActivityPath.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivityPath.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivityPath.contains("class com.nortalix.ui.WarningsActivity"))
+		    		if(!AppState.currentActivity.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity"))
 			    	{
 			    		
 					   
 	                	Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 	                	intent.putExtra("alert_text", "Distance To Empty ");
-	                	intent.putExtra("current_path", AppState.currentActivityPath);
+	                	intent.putExtra("current_path", AppState.currentActivity);
 	                	intent.putExtra("notification_id", 1005);
 	                	intent.putExtra("path", "com.nortalix.ui.Digital_Speedo_Activity");
 	                	 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -275,7 +275,7 @@ class ServiceObserver implements Observer {
 						// limit again; display modes 0 and 2 hold it back.
 						if (status2.isFlag()&&(cursor.getInt(cursor.getColumnIndex("dte"))==1)&&(AppState.dteAlertShown==0))
 				       {
-							   if((AppState.alertsEnabled!=0)&&(AppState.displayMode!=2)&&(AppState.displayMode!=0))
+							   if((AppState.vehicleVariant!=0)&&(AppState.featureStatus!=2)&&(AppState.featureStatus!=0))
 							   {
 							   AppState.alertShown=true;
 							   service.startActivity(intent);
@@ -302,7 +302,7 @@ class ServiceObserver implements Observer {
 		    	// turns it into mph with a factor of 0.621118012, for example 100 becomes 62.
 		    	if(speedconverter.getSpeed()>=dbHelper.getOverspeedUk())
 		    	{
-		    		if(!AppState.currentActivityPath.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivityPath.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivityPath.contains("class com.nortalix.ui.WarningsActivity"))
+		    		if(!AppState.currentActivity.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity"))
 			    	{
 			    		
 					   
@@ -311,7 +311,7 @@ class ServiceObserver implements Observer {
 					   		intent.putExtra("alert_text", "Over Speed "+(speedconverter.getSpeed())+" Kmph");
 					   	else
 					   		intent.putExtra("alert_text", "Over Speed "+(int)(Math.round(speedconverter.getSpeed()*0.621118012))+" Mph");
-	                	intent.putExtra("current_path", AppState.currentActivityPath);
+	                	intent.putExtra("current_path", AppState.currentActivity);
 	                	intent.putExtra("notification_id", 1007);
 	                	intent.putExtra("path", "com.nortalix.ui.WarningsActivity");
 	                	 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -320,7 +320,7 @@ class ServiceObserver implements Observer {
 						// lastValue to 1 stops repeats until other code clears it.
 						if (speedconverter.getReady()&&(cursor.getInt(cursor.getColumnIndex("overspeed"))==1)&&(speedconverter.getLastValue()==0))
 				       {			
-							if(AppState.alertsEnabled!=0)
+							if(AppState.vehicleVariant!=0)
 				          { 
 					
 							   if(speedconverter.getTickCount()==3)							
@@ -336,7 +336,7 @@ class ServiceObserver implements Observer {
 		    	}
 		    }
 		    //park lamp
-		    if (data instanceof Integer && (Integer)data == 6 && !AppState.currentActivityPath.contains("com.nortalix.ui.LampWiperActivity")  && !AppState.currentActivityPath.contains("class com.nortalix.ui.WarningsActivity"))
+		    if (data instanceof Integer && (Integer)data == 6 && !AppState.currentActivity.contains("com.nortalix.ui.LampWiperActivity")  && !AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity"))
 			{
 		    	
 
@@ -357,7 +357,7 @@ class ServiceObserver implements Observer {
 					
 					Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 					intent.putExtra("alert_text", "Park Lamp");
-					intent.putExtra("current_path", AppState.currentActivityPath);
+					intent.putExtra("current_path", AppState.currentActivity);
 					intent.putExtra("notification_id", 1006);
 					intent.putExtra("path", "com.nortalix.ui.LampWiperActivity");
 					 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -371,16 +371,16 @@ class ServiceObserver implements Observer {
 			}
 		}  
 			//service due
-		    if (data instanceof Integer && ((Integer)data == 1) && (!AppState.currentActivityPath.contains("com.nortalix.ui.WarningsActivity")))
+		    if (data instanceof Integer && ((Integer)data == 1) && (!AppState.currentActivity.contains("com.nortalix.ui.WarningsActivity")))
 			{
 				if(cursor.getInt(cursor.getColumnIndex("service_due"))==1)
 				{
-					if(AppState.alertsEnabled!=0)
+					if(AppState.vehicleVariant!=0)
 		          { 
 		    	Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 				intent.putExtra("alert_text", "Service Due");
 				intent.putExtra("path", "com.nortalix.ui.WarningsActivity");
-				intent.putExtra("current_path", AppState.currentActivityPath);
+				intent.putExtra("current_path", AppState.currentActivity);
 				intent.putExtra("notification_id", 1002);
 				 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				 		AppState.alertShown=true;
@@ -391,18 +391,18 @@ class ServiceObserver implements Observer {
 			}	
 		    
 		    //brakepad
-		    if (data instanceof Integer && (Integer)data == 4  && !AppState.currentActivityPath.contains("com.nortalix.ui.WarningsActivity") )
+		    if (data instanceof Integer && (Integer)data == 4  && !AppState.currentActivity.contains("com.nortalix.ui.WarningsActivity") )
 			{
 		    	// The null check is evaluated before getRangeValue, so a missing VehicleStatus2
 		    	// simply suppresses the brake-pad alert.
 		    	if(cursor.getInt(cursor.getColumnIndex("break_pad"))==1&& VehicleStatus2.getInstance()!=null&&
 		    			VehicleStatus2.getInstance().getRangeValue() ==1)
 				{
-		    		if(AppState.alertsEnabled!=0)
+		    		if(AppState.vehicleVariant!=0)
 		          { 
 		    	Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 		    	intent.putExtra("alert_text", "Brake Pad Worn Out");
-		    	intent.putExtra("current_path",  AppState.currentActivityPath);
+		    	intent.putExtra("current_path",  AppState.currentActivity);
 		    	intent.putExtra("notification_id", 1003);
 		    	intent.putExtra("path", "com.nortalix.ui.WarningsActivity");
 		    	 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

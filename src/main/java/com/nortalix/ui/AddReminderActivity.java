@@ -295,8 +295,8 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(AddReminderActivity.this));
 		
 		AddReminderObserver observer = new AddReminderObserver(this);
-		if(AppState.notifier != null)
-			AppState.notifier.addObserver(observer);
+		if(AppState.protocol != null)
+			AppState.protocol.addObserver(observer);
 		
 		titleField = (EditText)findViewById(R.id.et_reminder_title);
 		notesField = (EditText)findViewById(R.id.et_reminder_notes);

@@ -24,7 +24,7 @@ final class AddReminderHomeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			activity.homeButton.setImageResource(R.drawable.home_icon);
 			// Reset before leaving so the home screen starts from state zero.
-			AppState.d = 0;
+			AppState.screenState = 0;
 			activity.finish();
 			activity.intent = new Intent(activity, Nortalix_XUVActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP reuses the existing home activity.

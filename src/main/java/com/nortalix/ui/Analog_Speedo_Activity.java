@@ -70,7 +70,7 @@ public class Analog_Speedo_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		AnalogSpeedoObserver observer = new AnalogSpeedoObserver(this);
-		AppState.notifier.addObserver(observer);
+		AppState.protocol.addObserver(observer);
 
 		bluetoothIcon = (ImageView)findViewById(R.id.imageBlutoothIcon);
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
@@ -92,7 +92,7 @@ public class Analog_Speedo_Activity extends Activity {
 		dteText.setTypeface(digitalFont);
 		afeText.setTypeface(digitalFont);
 		
-		if(ConnectionManager.getInstance().getConnectionType() == 0 && VehicleStatus2.getInstance() == null){
+		if(ConnectionManager.getInstance().getState() == 0 && VehicleStatus2.getInstance() == null){
 			afeText.setText("AFE = --");
 			dteText.setText("DTE = --");
 		}
@@ -100,15 +100,15 @@ public class Analog_Speedo_Activity extends Activity {
 		// Observers are sent the speed converter, marked not ready, and then the vehicle status
 		// with its flag cleared, so they start from a reset state.
 		SpeedConverter.getInstance().setReady(false);
-		AppState.notifier.markChanged();
-		AppState.notifier.notifyObservers(SpeedConverter.getInstance());
+		AppState.protocol.markChanged();
+		AppState.protocol.notifyObservers(SpeedConverter.getInstance());
 
-		AppState.notifier.markChanged();
+		AppState.protocol.markChanged();
 		if(VehicleStatus2.getInstance()==null) {
 			VehicleStatus2.createInstance();
 		}
 		VehicleStatus2.getInstance().setFlag(false);
-		AppState.notifier.notifyObservers(VehicleStatus2.getInstance());
+		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
 	}
 
 	

@@ -26,7 +26,7 @@ final class BackButtonTouchListener2 implements View.OnTouchListener {
       activity.prevIcon.setImageResource(R.drawable.back_btn);
       // tpmsMode 1 sends back to the TPMS screen; any other value goes to the lamp and wiper
       // screen.
-      if (AppState.tpmsMode == 1) {
+      if (AppState.vehicleVariant == 1) {
         intent = new Intent(activity, TPMSActivity.class);
         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
         intent.addFlags(65536);

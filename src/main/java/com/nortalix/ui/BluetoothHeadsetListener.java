@@ -41,8 +41,8 @@ final class BluetoothHeadsetListener implements BluetoothProfile.ServiceListener
 								ConnectingActivity.class);
 						this.activity.startActivity(launchIntent);
 						AppState.screenState = 0;
-						AppState.observable.markChanged();
-						AppState.observable.notifyObservers("SPP_ON");
+						AppState.protocol.markChanged();
+						AppState.protocol.notifyObservers("SPP_ON");
 						connected = true;
 					}
 				}

@@ -14,11 +14,11 @@ final class ButtonAlphaRunnable implements Runnable {
      * variant leaves them unchanged.
      */
     public void run() {
-        if (AppState.variant == 0) {
+        if (AppState.vehicleVariant == 0) {
             this.host.activity.buttonLeft.setAlpha(0.5f);
             this.host.activity.buttonRight.setAlpha(0.5f);
         }
-        if (AppState.variant == 1) {
+        if (AppState.vehicleVariant == 1) {
             this.host.activity.buttonLeft.setAlpha(1.0f);
             this.host.activity.buttonRight.setAlpha(1.0f);
         }

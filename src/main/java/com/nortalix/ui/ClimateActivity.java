@@ -420,7 +420,7 @@ if(i==5){
 		
 		super.onResume(); 
 		// Records this screen as the current one each time it returns to the front.
-		AppState.currentScreen = this.getClass().toString();
+		AppState.currentActivity = this.getClass().toString();
 	}
 
 

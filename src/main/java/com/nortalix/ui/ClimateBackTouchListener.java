@@ -25,7 +25,7 @@ final class ClimateBackTouchListener implements View.OnTouchListener {
 		// wiper screen.
 		case MotionEvent.ACTION_UP:
 			this.activity.prevIcon.setImageResource(R.drawable.back_btn);
-			if (AppState.tpmsEnabled == 1) {
+			if (AppState.vehicleVariant == 1) {
 				this.intent = new Intent(this.activity, TPMSActivity.class);
 				// 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the transition has no animation.
 				this.intent.addFlags(65536);

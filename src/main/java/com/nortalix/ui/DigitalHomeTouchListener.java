@@ -23,7 +23,7 @@ final class DigitalHomeTouchListener implements View.OnTouchListener {
     case MotionEvent.ACTION_UP:
       activity.homeIcon.setImageResource(R.drawable.home_icon);
       // Resets the shared counter before finishing and opening the home activity.
-      AppState.counter = 0;
+      AppState.screenState = 0;
       activity.finish();
       activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.

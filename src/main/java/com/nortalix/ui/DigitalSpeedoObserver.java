@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.nortalix.util.AppConfig;
+import com.nortalix.util.AppState;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -54,7 +54,7 @@ class DigitalSpeedoObserver implements Observer {
 		}
 		
 		// mode 1 shows the first feature views, mode 2 the second, mode 3 both
-		if(AppConfig.featureMode==0){
+		if(AppState.featureStatus==0){
 			 activity.secondFeatureView1.setVisibility(View.GONE);
 			 activity.firstFeatureView1.setVisibility(View.GONE);
 			 activity.secondFeatureView2.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class DigitalSpeedoObserver implements Observer {
 			 activity.firstFeatureView3.setVisibility(View.GONE);
 		 }
 		 
-		 if(AppConfig.featureMode==1){
+		 if(AppState.featureStatus==1){
 			 activity.secondFeatureView1.setVisibility(View.GONE);
 			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
 			 activity.secondFeatureView2.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ class DigitalSpeedoObserver implements Observer {
 			 activity.firstFeatureView3.setVisibility(View.VISIBLE);
 		 }
 		 
-		 if(AppConfig.featureMode==2){
+		 if(AppState.featureStatus==2){
 			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
 			 activity.firstFeatureView1.setVisibility(View.GONE);
 			 activity.secondFeatureView2.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ class DigitalSpeedoObserver implements Observer {
 			 activity.firstFeatureView3.setVisibility(View.GONE);
 		 }
 		 
-		 if(AppConfig.featureMode==3){
+		 if(AppState.featureStatus==3){
 			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
 			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
 			 activity.secondFeatureView2.setVisibility(View.VISIBLE);

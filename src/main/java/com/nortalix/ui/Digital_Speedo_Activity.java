@@ -154,7 +154,7 @@ public class Digital_Speedo_Activity extends Activity{
 		 {	
 			ConnectionManager con = ConnectionManager.getInstance();
 			
-		 	if(con.getConnectionType()==3)
+		 	if(con.getState()==3)
 		   		{
 		   		Intent intent = new Intent(this, WarningsActivity.class);
 
@@ -281,7 +281,7 @@ protected void onStop() {
 @Override
 protected void onResume() {
 	super.onResume();
-	AppState.currentScreen=this.getClass().toString();
+	AppState.currentActivity = this.getClass().toString();
 }
 	
 }

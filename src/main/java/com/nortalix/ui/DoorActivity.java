@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.ControlState;
-import com.nortalix.util.AppConstants;
+import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.CommonUtils;
-import com.nortalix.util.NavigationState;
+import com.nortalix.util.ConnectionManager;
 
 public class DoorActivity extends Activity {
 
@@ -131,7 +131,7 @@ public class DoorActivity extends Activity {
 		// mode. Mode 3 goes back to the warnings list; any other mode goes home.
 		super.onBackPressed();
 		try {
-			if (NavigationState.getInstance().getLaunchMode() == 3){
+			if (ConnectionManager.getInstance().getState() == 3){
 				Intent intent = new Intent(this, WarningsActivity.class);
 				// CLEAR_TOP reuses the instance already in the back stack, if there is one, and
 				// removes the screens above it, so Back does not stack up copies.
@@ -153,7 +153,7 @@ public class DoorActivity extends Activity {
 		setContentView(R.layout.car_door_open);
 		// Other screens read this path to find the screen in front, and it is set again in
 		// onResume.
-		AppConstants.currentActivityPath = this.getClass().toString();
+		AppState.currentActivity = this.getClass().toString();
 
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
@@ -212,8 +212,8 @@ public class DoorActivity extends Activity {
 			// Marking the protocol as changed before notifying makes the new observer get the
 			// current control state right away, so the screen is not blank until the next packet
 			// arrives.
-			AppConstants.protocol.addObserver(new DoorObserver(DoorActivity.this));
-			AppConstants.protocol.markChanged();
+			AppState.protocol.addObserver(new DoorObserver(DoorActivity.this));
+			AppState.protocol.markChanged();
 			if (ControlState.getInstance() == null) {
 				ControlState.initialize();
 			}
@@ -222,7 +222,7 @@ public class DoorActivity extends Activity {
 			if (ControlState.getInstance() == null) {
 				ControlState.initialize();
 			}
-			AppConstants.protocol.notifyObservers(ControlState.getInstance());
+			AppState.protocol.notifyObservers(ControlState.getInstance());
 			CommonUtils.adjustFontSize(DoorActivity.this);// Adjust font size
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,7 +240,7 @@ public class DoorActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConstants.currentActivityPath = this.getClass().toString();
+		AppState.currentActivity = this.getClass().toString();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.SpeedConverter;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.accessory.AhuProtocol;
-import com.nortalix.util.AppConstants;
+import com.nortalix.util.AppState;
 
 /**
  * An activity class that will be called to handle notifications of warnings or
@@ -85,29 +85,29 @@ public class GenericAlertActivity extends Activity{
 	protected void cancelAlert() {
 		if (refreshThread != null && refreshThread.isAlive()) {
 			refreshThread.interrupt();
-			AppConstants.alertTimerRunning = false;
+			AppState.alertTimerRunning = false;
 		}
 		// Makes sure the converter singleton exists once the alert closes.
 		if (SpeedConverter.getInstance() == null) {
 			SpeedConverter.initialize();
 		}
-		AppConstants.alertState = 0;
+		AppState.alertState = 0;
 		finish();
 		Log.v("", "oncancel continuous data--"
-				+ AppConstants.continuousData);
+				+ AppState.continuousData);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// alertState is reset only when some screen has recorded its path.
-		if (!AppConstants.currentActivityPath
+		if (!AppState.currentActivity
 				.equals("")) {
-			AppConstants.alertState = 0;
+			AppState.alertState = 0;
 		}
 		if (refreshThread != null && refreshThread.isAlive()) {
 			refreshThread.interrupt();
-			AppConstants.alertTimerRunning = false;
+			AppState.alertTimerRunning = false;
 		}
 		finish();
 	}
@@ -125,7 +125,7 @@ public class GenericAlertActivity extends Activity{
 		cancelButton = (Button)findViewById(R.id.btn_cancel_personal);
 		
 		Log.e("", "in generic alert activity");
-		Log.e("", "AppConstants.currentactivitypath in GenericAlertActivitye=>" + AppConstants.currentActivityPath);
+		Log.e("", "AppConstants.currentactivitypath in GenericAlertActivitye=>" + AppState.currentActivity);
 		
 		messageLayout = (RelativeLayout)findViewById(R.id.rlMessage);
 		warningText = (TextView)findViewById(R.id.tv_warning);
@@ -160,7 +160,7 @@ public class GenericAlertActivity extends Activity{
 		
 		// The comparison uses Class.toString() form ("class " + name), because that is what the
 		// activities store. Over the speedo screen the popup stays landscape.
-		if (AppConstants.currentActivityPath
+		if (AppState.currentActivity
 				.equalsIgnoreCase("class com.nortalix.ui.Analog_Speedo_Activity")) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -210,9 +210,9 @@ public class GenericAlertActivity extends Activity{
 		refreshThread.start();
 		// A protocol is created here if none exists yet, so the observer below always has
 		// something to attach to.
-		if (AppConstants.protocol == null) {
-			AppConstants.protocol = new AhuProtocol(this);
+		if (AppState.protocol == null) {
+			AppState.protocol = new AhuProtocol(this);
 		}
-		AppConstants.protocol.addObserver(new GenericAlertObserver(this));
+		AppState.protocol.addObserver(new GenericAlertObserver(this));
 	}
 }

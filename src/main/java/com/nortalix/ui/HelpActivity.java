@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.util.AppConstants;
+import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.CommonUtils;
@@ -63,8 +63,8 @@ public class HelpActivity extends Activity {
 		HelpObserver observer = new HelpObserver(HelpActivity.this);
 		// The observer is attached only when a protocol already exists; this screen never creates
 		// one.
-		if (AppConstants.protocol != null)
-			AppConstants.protocol.addObserver(observer);
+		if (AppState.protocol != null)
+			AppState.protocol.addObserver(observer);
 
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(HelpActivity.this));

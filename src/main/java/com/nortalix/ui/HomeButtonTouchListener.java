@@ -33,7 +33,7 @@ final class HomeButtonTouchListener implements View.OnTouchListener {
 					// Restores the normal image before leaving the screen.
 					activity.homeButton.setImageResource(R.drawable.home_icon);
 					// reset the screen state before leaving for the home screen
-					AppState.nativeScreenState = 0;
+					AppState.screenState = 0;
 	
 					// Start home activity
 					activity.finish();

@@ -37,7 +37,7 @@ final class HomeButtonTouchListener2
 			break;
 
 		case 1:
-			AppState.currentScreen = 0;
+			AppState.screenState = 0;
 			activity.finish();
 			activity.homeIcon.setImageResource(R.drawable.home_icon);
 			intent = new Intent(activity, Nortalix_XUVActivity.class);

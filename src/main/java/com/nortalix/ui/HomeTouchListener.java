@@ -22,7 +22,7 @@ final class HomeTouchListener implements View.OnTouchListener {
       break;
     case MotionEvent.ACTION_UP:
       // Resets the shared counter before leaving this screen for the home activity.
-      AppState.counter = 0;
+      AppState.screenState = 0;
       activity.finish();
       activity.homeButton.setImageResource(R.drawable.home_icon);
       activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.VehicleStatus2;
 import com.nortalix.accessory.AhuProtocol;
-import com.nortalix.util.AppConstants;
+import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.CommonUtils;
 import com.nortalix.util.ConnectingObserver;
 import com.nortalix.util.MenuAdapter;
-import com.nortalix.util.NavigationState;
+import com.nortalix.util.ConnectionManager;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class LampWiperActivity extends Activity {
 					VehicleInfoActivity.class));
 		} else {
 
-			if (NavigationState.getInstance().getLaunchMode() == 3){
+			if (ConnectionManager.getInstance().getState() == 3){
 				startActivity(new Intent(this, WarningsActivity.class));
 			}else {
 				Intent intent = new Intent(this, Nortalix_XUVActivity.class);
@@ -172,12 +172,12 @@ public class LampWiperActivity extends Activity {
 		loadItems();
 		adapter = new MenuAdapter(LampWiperActivity.this, items, 9);
 
-		if (AppConstants.protocol == null) {
-			AppConstants.protocol = new AhuProtocol(LampWiperActivity.this);
+		if (AppState.protocol == null) {
+			AppState.protocol = new AhuProtocol(LampWiperActivity.this);
 		}
 		LampWiperObserver observer = new LampWiperObserver(
 				LampWiperActivity.this);
-		AppConstants.protocol.addObserver(observer);
+		AppState.protocol.addObserver(observer);
 
 		lampWiperList = (ListView) findViewById(R.id.lampWiperListView);
 
@@ -190,23 +190,23 @@ public class LampWiperActivity extends Activity {
 		}
 		// Marking the protocol changed with the flag cleared pushes the current status to the new
 		// observer at once.
-		AppConstants.protocol.markChanged();
+		AppState.protocol.markChanged();
 		VehicleStatus2.getInstance().setFlag(false);
-		AppConstants.protocol.notifyObservers(VehicleStatus2.getInstance());
+		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
 		CommonUtils.adjustFontSize(LampWiperActivity.this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConstants.currentActivityPath = this.getClass().toString();
+		AppState.currentActivity = this.getClass().toString();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Leaving the menu flag false marks this as a non-menu screen.
-		AppConstants.isInMenu = false;
+		AppState.isInMenu = false;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class LampWiperHomeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			activity.homeIcon.setImageResource(R.drawable.home_icon);
 			// Reset before leaving so the home screen starts from state zero.
-			AppState.d = 0;
+			AppState.screenState = 0;
 			activity.finish();
 			activity.launchIntent = new Intent(activity,Nortalix_XUVActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP clears the activities above the existing home activity.

@@ -8,7 +8,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 
 /**
- * Next button on the lamp and wiper screen; which screen follows depends on AppState.f.
+ * Next button on the lamp and wiper screen; which screen follows depends on AppState.vehicleVariant.
  */
 final class LampWiperNextTouchListener implements View.OnTouchListener {
 
@@ -24,7 +24,7 @@ final class LampWiperNextTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			activity.nextIcon.setImageResource(R.drawable.next_btn);
 			// When f is 1 the tyre pressure screen comes next, otherwise the digital speedometer.
-			if(AppState.f == 1)
+			if(AppState.vehicleVariant == 1)
 			{
 				intent = new Intent(activity, TPMSActivity.class);
 				// Asks the next screen to show its own next and previous buttons.

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.util.AppConstants;
+import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.CommonUtils;
@@ -64,14 +64,14 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The flag is set before any observer is attached, so status updates see this screen as
 		// the menu. LampWiperActivity.onStart clears it.
-		AppConstants.isInMenu = true;
+		AppState.isInMenu = true;
 		setContentView(R.layout.activity_menu);
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
 		MenuStatusObserver observer = new MenuStatusObserver(
 				MenuActivity.this);
 		// The observer is attached only when a protocol already exists.
-		if (AppConstants.protocol != null) {
-			AppConstants.protocol.addObserver(observer);
+		if (AppState.protocol != null) {
+			AppState.protocol.addObserver(observer);
 		}
 
 		BluetoothIconHelper.updateIcon(bluetoothIcon);

@@ -15,9 +15,9 @@ final class NavigateHomeIfNotListedRunnable implements Runnable {
     public void run() {
         // The match is against the Class.toString() form, "class " plus the full name, ignoring
         // case; renaming or moving a class breaks it.
-        if (AppState.a.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity") || AppState.a.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
-                || AppState.a.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") || AppState.a.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
-                || AppState.a.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity"))
+        if (AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity") || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
+                || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
+                || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity"))
             return;
         else {
             Intent intent = new Intent(owner.activity, Nortalix_XUVActivity.class);

@@ -33,7 +33,7 @@ final class NextButtonTouchListener implements View.OnTouchListener {
 			activity.nextButton.setImageResource(R.drawable.next_btn);
 			// go to the next screen: Speedo Meter if the option is set,
 			// else Lamp/Wiper.
-			if (AppState.speedoOption != 0) {
+			if (AppState.featureStatus != 0) {
 				// speedo
 				intent = new Intent(activity, Digital_Speedo_Activity.class);
 				// The extra tells the target screen to show its next and previous buttons.

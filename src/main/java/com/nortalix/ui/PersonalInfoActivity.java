@@ -494,7 +494,7 @@ public class PersonalInfoActivity extends Activity  {
 		else {
 			// When nothing changed, the screen returns to the main activity with CLEAR_TOP, so the
 			// existing main instance is reused rather than a new one being stacked.
-			AppState.selectedMenu = 0;
+			AppState.screenState = 0;
 			finish();
 			Intent myIntent = new Intent(this, Nortalix_XUVActivity.class);
 			myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -518,8 +518,8 @@ public class PersonalInfoActivity extends Activity  {
 		// The observer is registered only when the shared observable already exists. Otherwise
 		// this screen gets no connection updates.
 		PersonalInfoObserver p = new PersonalInfoObserver(this);
-		if(AppState.connectionObservable!=null){
-			AppState.connectionObservable.addObserver(p);
+		if(AppState.protocol!=null){
+			AppState.protocol.addObserver(p);
 		}
 		
 		BluetoothIconHelper.updateIcon(bluetoothIcon);

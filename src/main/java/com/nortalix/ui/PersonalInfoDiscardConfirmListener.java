@@ -18,7 +18,7 @@ final class PersonalInfoDiscardConfirmListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppState.currentScreen = 0;
+        AppState.screenState = 0;
         // Clearing the shared static map keeps unsaved edits from being written by a later save.
         PersonalInfoAdapter.pendingValues.clear();
         owner.activity.finish();

@@ -20,7 +20,7 @@ final class PersonalInfoDiscardDialogListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // Pending values are static, so they must be cleared before the activity is finished.
         PersonalInfoAdapter.pendingValues.clear();
-        AppState.currentScreen = 0;
+        AppState.screenState = 0;
         activity.finish();
         Intent launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
         launchIntent.addFlags(67108864);

@@ -23,7 +23,7 @@ final class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickLi
         // Only row _id 1 is updated; conflict algorithm 4 is SQLiteDatabase.CONFLICT_IGNORE.
         db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, 4);
         db.close();
-        AppState.currentScreen = 0;
+        AppState.screenState = 0;
         // Cleared after the write so the values are not reused by a later save.
         PersonalInfoAdapter.pendingValues.clear();
         owner.activity.finish();

@@ -23,7 +23,7 @@ final class PersonalInfoSaveDialogListener implements DialogInterface.OnClickLis
         // Row _id 1 only; 4 is SQLiteDatabase.CONFLICT_IGNORE.
         db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, 4);
         db.close();
-        AppState.currentScreen = 0;
+        AppState.screenState = 0;
         PersonalInfoAdapter.pendingValues.clear();
         activity.finish();
         Intent launchIntent = new Intent(activity, Nortalix_XUVActivity.class);

@@ -37,7 +37,7 @@ final class PersonalInfoTouchListener implements View.OnTouchListener {
                     dialogBuilder.setNegativeButton("No", new PersonalInfoDiscardConfirmListener(this)).show();
                 } else {
                     // Screen 0 is also set by every save and discard path before going home.
-                    AppState.currentScreen = 0;
+                    AppState.screenState = 0;
                     activity.finish();
                     activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
                     // CLEAR_TOP returns to the existing main activity instead of stacking a new

@@ -717,8 +717,8 @@ public class RadioActivity extends Activity {
 			ConnectionManager.getInstance().send(data);
 			// Observers are notified after sending, with the current AudioState, so the screen
 			// refreshes from local state. It does not wait for the head unit's reply.
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 
 		} else {
 			Toast.makeText(RadioActivity.this, "AUX is not available",
@@ -757,8 +757,8 @@ public class RadioActivity extends Activity {
 
 				audioState.setLabel("");
 			}
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 
 			
 		} else {
@@ -819,7 +819,7 @@ public class RadioActivity extends Activity {
 		super.onBackPressed();
 		// screenMode is reset before the home activity starts. CLEAR_TOP removes activities above
 		// an existing instance of it instead of stacking a new one.
-		AppState.screenMode = 0;
+		AppState.screenState = 0;
 		Intent nortalix_intent = new Intent(this, Nortalix_XUVActivity.class);
 		nortalix_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(nortalix_intent);
@@ -898,7 +898,7 @@ public class RadioActivity extends Activity {
 		bluetoothIcon=(ImageView)findViewById(R.id.imageBlutoothIcon);
 		
 		
-		AppState.notifier.addObserver(observer);
+		AppState.protocol.addObserver(observer);
 		
 		// The shared helper is given this screen's icon, so later refresh calls update this view.
 		BluetoothIconHelper.setBluetoothIcon(bluetoothIcon);
@@ -930,10 +930,10 @@ public class RadioActivity extends Activity {
 
 		// Each notify is preceded by markChanged. The first pass pushes the current AudioState and
 		// the second pushes the value 2 to the same observers.
-		AppState.notifier.markChanged();
-		AppState.notifier.notifyObservers(AudioState.getInstance());
-		AppState.notifier.markChanged();
-		AppState.notifier.notifyObservers(Integer.valueOf(2));
+		AppState.protocol.markChanged();
+		AppState.protocol.notifyObservers(AudioState.getInstance());
+		AppState.protocol.markChanged();
+		AppState.protocol.notifyObservers(Integer.valueOf(2));
 		ScreenUtils.finishSetup(this);
 
 	}
@@ -1019,16 +1019,16 @@ public class RadioActivity extends Activity {
 			// below can therefore be overwritten by that runnable.
 			postResetDisplay();
 	
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 			// The station number and song text are blanked between two notifications, so the
 			// second one redraws with the cleared fields.
 			stationNumberText.setText("");
 			((TextView) findViewById(R.id.textViewSong)).setText("");
 			BluetoothIconHelper.refresh();
 			
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 			
 			
 		} else {
@@ -1059,8 +1059,8 @@ public class RadioActivity extends Activity {
 			data[10] = temp[1];
 			data[11] = -18;
 			ConnectionManager.getInstance().send(data);
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 		} else {
 			Toast.makeText(RadioActivity.this, "USB is not available",
 					Toast.LENGTH_SHORT).show();
@@ -1088,8 +1088,8 @@ public class RadioActivity extends Activity {
 			data[10] = temp[1];
 			data[11] = -18;
 			ConnectionManager.getInstance().send(data);
-			AppState.notifier.markChanged();
-			AppState.notifier.notifyObservers(AudioState.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(AudioState.getInstance());
 		} else {
 			Toast.makeText(RadioActivity.this, "IPOD is not available",
 					Toast.LENGTH_SHORT).show();
@@ -1121,8 +1121,8 @@ public class RadioActivity extends Activity {
 		data[11] = -18;
 		ConnectionManager.getInstance().send(data);
 		BluetoothIconHelper.refresh();
-		AppState.notifier.markChanged();
-		AppState.notifier.notifyObservers(AudioState.getInstance());
+		AppState.protocol.markChanged();
+		AppState.protocol.notifyObservers(AudioState.getInstance());
 	}
 
 }

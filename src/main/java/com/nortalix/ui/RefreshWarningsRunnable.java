@@ -24,17 +24,17 @@ final class RefreshWarningsRunnable implements Runnable {
       DisplayState.initialize();
     DisplayState.getInstance().setSaturation(0);
     // markChanged must come before notifyObservers for each value, or no observer is told.
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1A8));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1A8));
     DisplayState.getInstance().setBacklight(0);
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1AA));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1AA));
     DisplayState.getInstance().setTint(0);
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1AC));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1AC));
     DisplayState.getInstance().setContrast(0);
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1AE));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1AE));
     try {
       XuvDatabaseHelper helper = new XuvDatabaseHelper(host.activity);
       SQLiteDatabase sd = helper.getWritableDatabase();
@@ -44,8 +44,8 @@ final class RefreshWarningsRunnable implements Runnable {
       // Sharpness is cleared only when park_lamp is 0 in that row.
       if (warningsValues.getInt(warningsValues.getColumnIndex("park_lamp")) == 0) {
         DisplayState.getInstance().setSharpness(0);
-        AppState.observable.markChanged();
-        AppState.observable.notifyObservers(Integer.valueOf(0x1B0));
+        AppState.protocol.markChanged();
+        AppState.protocol.notifyObservers(Integer.valueOf(0x1B0));
       }
       warningsValues.close();
       helper.close();
@@ -54,11 +54,11 @@ final class RefreshWarningsRunnable implements Runnable {
     }
     // Gamma and hue are cleared even when the database step fails.
     DisplayState.getInstance().setGamma(0);
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1A4));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1A4));
     DisplayState.getInstance().setHue(0);
-    AppState.observable.markChanged();
-    AppState.observable.notifyObservers(Integer.valueOf(0x1B2));
+    AppState.protocol.markChanged();
+    AppState.protocol.notifyObservers(Integer.valueOf(0x1B2));
     host.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -15,6 +15,6 @@ final class ResetCounterTask implements Runnable {
 
   @Override
   public void run() {
-    AppState.counter = 0;
+    AppState.screenState = 0;
   }
 }

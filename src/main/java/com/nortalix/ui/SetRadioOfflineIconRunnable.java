@@ -19,15 +19,15 @@ final class SetRadioOfflineIconRunnable implements Runnable {
 		owner.activity.bluetoothIcon
 				.setImageResource(R.drawable.offlineselector);
 
-		AppState.d = 0;
+		AppState.screenState = 0;
 
-		Log.v("", "current path in radio--" + AppState.a);
+		Log.v("", "current path in radio--" + AppState.currentActivity);
 
-		if (AppState.a
+		if (AppState.currentActivity
 				.contains("class com.nortalix.ui.RadioActivity")) {
 			Log.v("", "in Radio offline---");
 
-			AppState.d = 0;
+			AppState.screenState = 0;
 
 			Intent activitySwitch = new Intent(owner.activity,
 					Nortalix_XUVActivity.class);

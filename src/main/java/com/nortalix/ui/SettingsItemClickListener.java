@@ -107,7 +107,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 if (ConnectionManager.getInstance() == null || ConnectionManager.getInstance().getState() != 3) {
                     AlertDialog.Builder validateBuilder = new AlertDialog.Builder(activity);
                     validateBuilder.setIcon(R.drawable.warnings_icon_red);
-                    if (AppState.devicePaired) {
+                    if (AppState.headUnitBonded) {
                         validateBuilder.setMessage("Switch ON Connection");
                     } else {
                         validateBuilder.setMessage("Pair with infotainment device");
@@ -192,7 +192,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 if (ConnectionManager.getInstance() == null || ConnectionManager.getInstance().getState() != 3) {
                     AlertDialog.Builder restorePromptBuilder = new AlertDialog.Builder(activity);
                     restorePromptBuilder.setIcon(R.drawable.warnings_icon_red);
-                    if (AppState.devicePaired) {
+                    if (AppState.headUnitBonded) {
                         restorePromptBuilder.setMessage("Switch ON Connection");
                     } else {
                         restorePromptBuilder.setMessage("Pair with infotainment device");

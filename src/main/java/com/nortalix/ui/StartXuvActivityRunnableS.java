@@ -15,10 +15,10 @@ final class StartXuvActivityRunnableS implements Runnable {
   public void run() {
     // Goes back to the home activity unless one of the listed screens is current; the names are
     // matched as Class.toString() text, ignoring case.
-    if (!AppState.currentActivityName.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity")
-        && !AppState.currentActivityName.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
-        && !AppState.currentActivityName.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") && !AppState.currentActivityName.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
-        && !AppState.currentActivityName.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity")) {
+    if (!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity")
+        && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
+        && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
+        && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity")) {
       Intent i = new Intent(host.activity, Nortalix_XUVActivity.class);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
       i.addFlags(67108864);

@@ -431,11 +431,11 @@ public class TPMSActivity extends Activity{
 				VehicleStatus.initialize();
 			else
 				VehicleStatus.getInstance().setConnected(false);
-			AppState.dataObservable.addObserver(mMessageDisplayObserver);
+			AppState.protocol.addObserver(mMessageDisplayObserver);
 			// markChanged must come before notifyObservers. Without it an Observable skips the
 			// notification.
-			AppState.dataObservable.markChanged();
-			AppState.dataObservable.notifyObservers(VehicleStatus.getInstance());
+			AppState.protocol.markChanged();
+			AppState.protocol.notifyObservers(VehicleStatus.getInstance());
 			ScreenUtils.applyScreenSettings(TPMSActivity.this);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -214,7 +214,7 @@ class TpmsObserver implements Observer {
 			}
 		}
 		if ((arg instanceof VehicleStatus) || ((arg instanceof String) && ((String) arg).equals("conversion_sync"))) {
-			Log.v("", "TPMS observer variant--" + AppState.variant);
+			Log.v("", "TPMS observer variant--" + AppState.vehicleVariant);
 			// Clears all flags first, because the apply methods below can only set them.
 			this.activity.resetFlags();
 			try {

@@ -69,11 +69,11 @@ public class VehicleInfoActivity extends Activity {
 		menuItems=new ArrayList<ConnectingObserver>();
 		
 		try{
-			if(AppState.tpmsFlag==1){
+			if(AppState.vehicleVariant==1){
 				menuItems.add(tpms);
 			}
 			else
-			if(AppState.tpmsFlag==0){
+			if(AppState.vehicleVariant==0){
 				// The list was created empty just above, so neither the contains check nor the
 				// remove can match anything here.
 				if(menuItems.contains(tpms)){
@@ -84,7 +84,7 @@ public class VehicleInfoActivity extends Activity {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		if(AppState.fuelInfoFlag!=0)
+		if(AppState.featureStatus!=0)
 			menuItems.add(fuelLevel);
 		
 		// The park lamp entry is always present, so the menu is never empty.
@@ -111,7 +111,7 @@ public class VehicleInfoActivity extends Activity {
 		// The activity finishes first, then the main screen is started with CLEAR_TOP.
 		// subMenuIndex is reset to 0 before that.
 		super.onBackPressed();
-		AppState.subMenuIndex=0;
+		AppState.screenState=0;
 		Intent intent = new Intent(this, Nortalix_XUVActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -125,8 +125,8 @@ public class VehicleInfoActivity extends Activity {
 		VehicleInfoObserver observer = new VehicleInfoObserver(VehicleInfoActivity.this);
 		// The observer is added only when the shared observable exists. Other screens may create
 		// it first.
-		if(AppState.dataObservable!=null){
-			AppState.dataObservable.addObserver(observer);	
+		if(AppState.protocol!=null){
+			AppState.protocol.addObserver(observer);	
 		}	
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));

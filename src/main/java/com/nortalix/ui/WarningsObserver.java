@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.DisplayState;
-import com.nortalix.util.AppConfig;
+import com.nortalix.util.AppState;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -52,10 +52,10 @@ class WarningsObserver implements Observer {
 				 }
 			
 			System.out.println("passed value in warnings--"+(Integer)data);	
-			System.out.println("passed value in warnings tiretronices --"+ AppConfig.tireTronics+" and array size--"+activity.warningItems.size());
+			System.out.println("passed value in warnings tiretronices --"+ AppState.vehicleVariant+" and array size--"+activity.warningItems.size());
 
 				// the list positions of the warnings depend on which features are enabled
-				if(AppConfig.tireTronics==1&&(AppConfig.featureMode==1||AppConfig.featureMode==3)){
+				if(AppState.vehicleVariant==1&&(AppState.featureStatus==1||AppState.featureStatus==3)){
 					switch((Integer)data){	
 							
 					// Even codes clear and odd codes set, always in pairs: 423 sets item 0 red and
@@ -141,7 +141,7 @@ class WarningsObserver implements Observer {
 						DisplayState.getInstance().setHue(0);
 							
 					break;	
-			}}else if (AppConfig.tireTronics==0&&(AppConfig.featureMode==1||AppConfig.featureMode==3)) {
+			}}else if (AppState.vehicleVariant==0&&(AppState.featureStatus==1||AppState.featureStatus==3)) {
 				
 				switch((Integer)data){
 				
@@ -204,7 +204,7 @@ class WarningsObserver implements Observer {
 				
 			// This if starts a new chain and is checked after the chain above. Here there is no
 			// contrast item, so 429 and 430 are ignored and hue sits at 2, sharpness at 3.
-			if(AppConfig.tireTronics==1&&AppConfig.featureMode!=1&&(AppConfig.featureMode!=3)){
+			if(AppState.vehicleVariant==1&&AppState.featureStatus!=1&&(AppState.featureStatus!=3)){
 				switch((Integer)data){	
 						
 				case 423:
@@ -273,7 +273,7 @@ class WarningsObserver implements Observer {
 							
 					break;	
 				}
-				}else if (AppConfig.tireTronics==0&&(AppConfig.featureMode!=1&&AppConfig.featureMode!=3)) {
+				}else if (AppState.vehicleVariant==0&&(AppState.featureStatus!=1&&AppState.featureStatus!=3)) {
 
 					switch((Integer)data){
 					
