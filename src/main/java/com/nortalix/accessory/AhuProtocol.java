@@ -51,7 +51,7 @@ public class AhuProtocol extends Observable {
     /**
      * The context.
      */
-    Context context;
+    public Context context;
 
     /**
      * Instantiates a new aHU protocol.

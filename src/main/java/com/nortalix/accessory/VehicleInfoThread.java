@@ -31,12 +31,12 @@ final class VehicleInfoThread implements Runnable {
             _payload[8] = 1;
             // The checksum is computed before bytes 9–11 are filled, so they are still zero when
             // it is calculated.
-            byte chksum[] = BluetoothIconHelper.calculateChecksum(_payload);
+            byte chksum[] = BluetoothIconHelper.computeChecksum(_payload);
             _payload[9] = chksum[0];
             _payload[10] = chksum[1];
             _payload[11] = -18;           // 0xEE
             if(ConnectionManager.getInstance() != null) {
-            	ConnectionManager.getInstance().write(_payload);
+            	ConnectionManager.getInstance().send(_payload);
             }
             System.out.println("vehicle info thread started...");
             // Set after the write attempt even when no ConnectionManager exists; an interrupt

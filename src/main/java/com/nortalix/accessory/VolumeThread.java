@@ -29,12 +29,12 @@ final class VolumeThread implements Runnable {
             _payload[6] = 2;
             _payload[7] = 1;
             _payload[8] = 1;
-            byte chksum[] = BluetoothIconHelper.calculateChecksum(_payload);
+            byte chksum[] = BluetoothIconHelper.computeChecksum(_payload);
             _payload[9] = chksum[0];
             _payload[10] = chksum[1];
             _payload[11] = -18;           // 0xEE
             if(ConnectionManager.getInstance() != null) {
-            	ConnectionManager.getInstance().write(_payload);
+            	ConnectionManager.getInstance().send(_payload);
             }
             System.out.println("volume thread started...");
             owner.nakReceived = true;

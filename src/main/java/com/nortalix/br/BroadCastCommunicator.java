@@ -23,7 +23,7 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
 				Toast.makeText(context, "Data received for InitiateVRCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
-					ConnectionManager.getInstance().sendData(ResponseParser.parseVrResponse(intent.getStringExtra("InitiateVRCmdResponse")));
+					ConnectionManager.getInstance().send(ResponseParser.parseVrResponse(intent.getStringExtra("InitiateVRCmdResponse")));
 	
 			}
 			catch (JSONException e) {
@@ -38,7 +38,7 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
 				Toast.makeText(context, "Data received for InitiatePlayCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
-					ConnectionManager.getInstance().sendData(ResponseParser.parsePlayResponse(intent.getStringExtra("InitiatePlayCmdResponse")));
+					ConnectionManager.getInstance().send(ResponseParser.parsePlayResponse(intent.getStringExtra("InitiatePlayCmdResponse")));
 	
 			}
 			catch (JSONException e) {
@@ -53,7 +53,7 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
 				Toast.makeText(context, "Data received for InitiateSourceCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
-					ConnectionManager.getInstance().sendData(ResponseParser.parseSourceResponse(intent.getStringExtra("InitiateSourceCmdResponse")));
+					ConnectionManager.getInstance().send(ResponseParser.parseSourceResponse(intent.getStringExtra("InitiateSourceCmdResponse")));
 	
 			}
 			catch (JSONException e) {
@@ -67,7 +67,7 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
 				Toast.makeText(context, "Data received for InitiateBrowseCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
-					ConnectionManager.getInstance().sendData(ResponseParser.parseBrowseResponse(intent.getStringExtra("InitiateBrowseCmdResponse")));
+					ConnectionManager.getInstance().send(ResponseParser.parseBrowseResponse(intent.getStringExtra("InitiateBrowseCmdResponse")));
 	
 			}
 			catch (JSONException e) {
@@ -82,7 +82,7 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
 				Toast.makeText(context, "Data received for InitiateListCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
-					ConnectionManager.getInstance().sendData(ResponseParser.parseListResponse(intent.getStringExtra("InitiateListCmdResponse")));
+					ConnectionManager.getInstance().send(ResponseParser.parseListResponse(intent.getStringExtra("InitiateListCmdResponse")));
 	
 			}
 			catch (JSONException e) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.nortalix.ui.PersonalInfoActivity;
@@ -19,7 +20,7 @@ final class CallClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Without CALL_PHONE this only requests the permission, so the user must tap again after
       // granting it.
-      int callPermissionCheck = android.support.v4.b.a.b(adapter.context, Manifest.permission.CALL_PHONE);
+      int callPermissionCheck = ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.CALL_PHONE);
   
       if (callPermissionCheck != PackageManager.PERMISSION_GRANTED) {
          adapter.requestCallPermission(adapter.context);

@@ -6,6 +6,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -66,8 +68,8 @@ public class PersonalInfoAdapter extends BaseAdapter {
 	}
 
 	final void requestCallPermission(Context curContext) {
-		if (android.support.v4.b.a.b(curContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-			android.support.v4.a.a.a((Activity) curContext,
+		if (ContextCompat.checkSelfPermission(curContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions((Activity) curContext,
 					new String[] { Manifest.permission.CALL_PHONE }, 1);
 			return;
 		}

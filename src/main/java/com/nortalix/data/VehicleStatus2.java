@@ -17,6 +17,8 @@ public class VehicleStatus2 {
 	private int mileageLow;
 	private int mileageHigh;
 	private int rangeValue;
+	private int autoWiperStatus;
+	private int autoLampStatus;
 	public boolean flag = false;
 	byte statusByte1;
 	byte statusByte2;
@@ -137,6 +139,14 @@ public class VehicleStatus2 {
 
 	public int getMileageLow() {
 		return mileageLow;
+	}
+
+	public int getAutoWiperStatus() {
+		return autoWiperStatus;
+	}
+
+	public int getAutoLampStatus() {
+		return autoLampStatus;
 	}
 
 }

@@ -11,7 +11,7 @@ import com.nortalix.util.AppState;
 import java.util.List;
 
 /**
- * Profile listener that looks for a connected headset named "Carkit", opens ConnectingActivity and
+ * Profile listener that looks for a connected headset named "Exemplar", opens ConnectingActivity and
  * asks observers to start the link.
  */
 final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
@@ -29,7 +29,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 				for (BluetoothDevice name : connectedDevices) {
 					// A device whose getName() returns null throws here, before the proxy is
 					// closed.
-					if (name.getName().equalsIgnoreCase("Carkit")) {
+					if (name.getName().equalsIgnoreCase("Exemplar")) {
 						flag = true;
 
 						Intent intent = new Intent(service, ConnectingActivity.class);
@@ -42,7 +42,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 					}
 				}
 			}
-			// headsetStatus is 0 when the Carkit headset is found and 1 when it is not.
+			// headsetStatus is 0 when the Exemplar headset is found and 1 when it is not.
 			if (flag == false) {
 				AppState.screenState = 1;
 

@@ -43,7 +43,7 @@ final class StateChangeReceiver extends BroadcastReceiver {
 			{
 				Log.e("","in phone and audio connected state");
 				BluetoothDevice device=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if(device.getName().equalsIgnoreCase("CARKIT")){
+				if(device.getName().equalsIgnoreCase("Exemplar")){
 					service.headsetDevice=device;
 					Log.e("", "device name in paired"+ device.getName());
 					Log.e("", "device name in paired id"+ device.getAddress());
@@ -93,14 +93,14 @@ if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))
 				.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 		if(service.pairedDevice!=null)
 		{
-			service.pairedDevice.getName().equalsIgnoreCase("CARKIT");
+			service.pairedDevice.getName().equalsIgnoreCase("Exemplar");
 		}
 		break;
 	}
 	case BluetoothAdapter.STATE_ON:
 	{
 		AppState.connectStopped=false;
-		service.pairedDevice=service.connection.findPairedDevice(service.bluetoothAdapter, service.stateReceiver, service);
+		service.pairedDevice=service.connection.findOrDiscover(service.bluetoothAdapter, service.stateReceiver, service);
 		if(service.pairedDevice!=null)
 		{
 			Log.e("","bt device=>"+service.pairedDevice);

@@ -24,7 +24,7 @@ final class ActivityLauncher implements java.lang.Runnable
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity") &&
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") &&
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity") && 
-				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity"))
+				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity"))
 		{
 			Intent localIntent = new Intent(this.observer.activity, Nortalix_XUVActivity.class);
 			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which finishes the activities above an

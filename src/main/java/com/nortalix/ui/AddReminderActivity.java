@@ -375,7 +375,7 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, android.R.id.text1, remind);
 		adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 		remindSpinner.setAdapter(adapter);
-		ScreenUtils.applyScreenSettings(this);
+		ScreenUtils.adjustFontSize(this);
 	}
 
 	@Override

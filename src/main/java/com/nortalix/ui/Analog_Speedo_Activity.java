@@ -62,7 +62,7 @@ public class Analog_Speedo_Activity extends Activity {
 	}
 
 	void updateFuel(final int fuelVal){
-		
+		afeText.setText("AFE = "+fuelVal);
 	}
 
 	@Override
@@ -72,6 +72,7 @@ public class Analog_Speedo_Activity extends Activity {
 		AnalogSpeedoObserver observer = new AnalogSpeedoObserver(this);
 		AppState.protocol.addObserver(observer);
 
+		setContentView(R.layout.analog_speedo);
 		bluetoothIcon = (ImageView)findViewById(R.id.imageBlutoothIcon);
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(Analog_Speedo_Activity.this));
@@ -83,8 +84,10 @@ public class Analog_Speedo_Activity extends Activity {
 		else
 			rotationMatrix.reset();
 
-		// The content view is never set, so needle and the text views are null here and these
-		// calls would fail.
+		needle = (ImageView) findViewById(R.id.needle);
+		tripText = (TextView) findViewById(R.id.tripText);
+		dteText = (TextView) findViewById(R.id.dteText);
+		afeText = (TextView) findViewById(R.id.afeText);
 		needle.bringToFront();
 
 		needle.getViewTreeObserver().addOnGlobalLayoutListener(new DialerLayoutListener(this));

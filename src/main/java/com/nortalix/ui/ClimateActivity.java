@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.data.ClimateData;
+import com.nortalix.data.ScaleTables;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
@@ -30,7 +30,7 @@ public class ClimateActivity extends Activity {
 	HashMap<Integer, Integer> blowerDotIds = new HashMap<Integer, Integer>();
 	HashMap<Integer, Integer> idMap = new HashMap<Integer, Integer>();
 	HashMap<Float, Integer> temperatureMap = new HashMap<Float, Integer>();
-	com.nortalix.data.ClimateData vehicleData;
+	com.nortalix.data.ScaleTables vehicleData;
 	private Typeface typeface;
 	
 
@@ -107,9 +107,9 @@ if(i==5){
 	//to update the temperature text on screen	
 	final void updateTemperatureText(double temperature){
 		TextView temperatureView = (TextView) findViewById(R.id.tv_in_degree_celcius);
-		com.nortalix.data.DataStorage dataStorage = new com.nortalix.data.DataStorage(this);
+		com.nortalix.data.XuvDatabaseHelper dataStorage = new com.nortalix.data.XuvDatabaseHelper(this);
 		 System.out.println("in temp i value=>"+temperature);
-		if (dataStorage.getUnitSystem().equals("US")){ //if unit is fahrenheit
+		if (dataStorage.getUnitStatus().equals("US")){ //if unit is fahrenheit
 			// Zero means no reading and shows dashes; the Lo and Hi checks come after it because
 			// zero is also below 17.5.
 			if (temperature == 0d)//temp is zero
@@ -234,14 +234,14 @@ if(i==5){
 		
 		fillTemperatureMap();
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));
-		com.nortalix.util.BluetoothIconHelper.applyIcon(bluetoothIcon);
+		com.nortalix.util.BluetoothIconHelper.updateIcon(bluetoothIcon);
 		initFanDotIds();
 		prevIcon  = (ImageView)findViewById(R.id.iv_prev);
 		nextIcon = (ImageView)findViewById(R.id.iv_next);
 		modeIcon = (ImageView) findViewById(R.id.mode_one);	
 		TextView temperatureView = (TextView) findViewById(R.id.tv_in_degree_celcius);
 		TextView outSideView = (TextView) findViewById(R.id.tv_out_degree_celcius);
-		com.nortalix.data.DataStorage dataStorage = new com.nortalix.data.DataStorage(this);
+		com.nortalix.data.XuvDatabaseHelper dataStorage = new com.nortalix.data.XuvDatabaseHelper(this);
 		
 		/*
 		 * Larger screens get bigger text and adjusted margins
@@ -397,13 +397,13 @@ if(i==5){
 		AppState.protocol.markChanged();
 		
 		
-		if(ClimateData.getInstance()== null)
-			ClimateData.initialize();
+		if(ScaleTables.getInstance()== null)
+			ScaleTables.initialize();
 		
 		// Pushes the current climate data at once so the screen fills before the next update
 		// arrives.
-		AppState.protocol.notifyObservers(ClimateData.getInstance());
-		com.nortalix.util.ScreenUtils.restoreScreen(this);
+		AppState.protocol.notifyObservers(ScaleTables.getInstance());
+		com.nortalix.util.ScreenUtils.adjustFontSize(this);
 	}
 
 

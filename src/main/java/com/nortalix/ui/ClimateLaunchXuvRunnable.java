@@ -22,7 +22,7 @@ final class ClimateLaunchXuvRunnable implements Runnable {
                 && !AppState.currentActivity.equalsIgnoreCase(RadioActivity.class.toString())
                 && !AppState.currentActivity.equalsIgnoreCase(RemindersActivity.class.toString())
                 && !AppState.currentActivity.equalsIgnoreCase(PersonalInfoActivity.class.toString()) 
-                && !AppState.currentActivity.equalsIgnoreCase(AddReminderXUVActivity.class.toString()) ) {
+                && !AppState.currentActivity.equalsIgnoreCase(AddReminderActivity.class.toString()) ) {
             // The check above compares against Class.toString(), so currentActivity must use the
             // "class ..." form.
             final Intent inetnt = new Intent(observerobject.activity, Nortalix_XUVActivity.class);

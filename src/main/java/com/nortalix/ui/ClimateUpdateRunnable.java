@@ -15,14 +15,14 @@ final class ClimateUpdateRunnable implements Runnable {
 	 */
 	public void run() {
 		System.out.println("in climate update...");
-		this.host.activity.setAcButton(this.host.activity.vehicleData.getAc());
-		this.host.activity.setMode(this.host.activity.vehicleData.getMode());
-		this.host.activity.setEconButton(this.host.activity.vehicleData.getEcon());
-		this.host.activity.setAutoButton(this.host.activity.vehicleData.getAuto());
-		this.host.activity.setRecirculate(this.host.activity.vehicleData.getRecirculate());
-		this.host.activity.setFanSpeed(this.host.activity.vehicleData.getFanSpeed());
-		this.host.activity.updateTemperatureText(this.host.activity.vehicleData.getTemperature());
-		this.host.updateOutsideTemperature(this.host.activity.vehicleData.getOutsideTemperature());
+		this.host.activity.setAcButton(this.host.activity.vehicleData.getMaxValue());
+		this.host.activity.setMode(this.host.activity.vehicleData.getThreshold());
+		this.host.activity.setEconButton(this.host.activity.vehicleData.getLowValue());
+		this.host.activity.setAutoButton(this.host.activity.vehicleData.getMidValue());
+		this.host.activity.setRecirculate(this.host.activity.vehicleData.getPeak());
+		this.host.activity.setFanSpeed(this.host.activity.vehicleData.getHighValue());
+		this.host.activity.updateTemperatureText(this.host.activity.vehicleData.getBaseValue());
+		this.host.updateOutsideTemperature(this.host.activity.vehicleData.getMinValue());
 		// This is cleared last, only after every control has been updated.
 		ScaleTables.getInstance().setActive(false);
 	}

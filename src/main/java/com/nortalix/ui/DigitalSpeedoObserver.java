@@ -55,35 +55,35 @@ class DigitalSpeedoObserver implements Observer {
 		
 		// mode 1 shows the first feature views, mode 2 the second, mode 3 both
 		if(AppState.featureStatus==0){
-			 activity.secondFeatureView1.setVisibility(View.GONE);
-			 activity.firstFeatureView1.setVisibility(View.GONE);
-			 activity.secondFeatureView2.setVisibility(View.GONE);
-			 activity.firstFeatureView2.setVisibility(View.GONE);
-			 activity.firstFeatureView3.setVisibility(View.GONE);
+			 activity.afeLayout.setVisibility(View.GONE);
+			 activity.dteLayout.setVisibility(View.GONE);
+			 activity.afeText.setVisibility(View.GONE);
+			 activity.dteText.setVisibility(View.GONE);
+			 activity.dteProgress.setVisibility(View.GONE);
 		 }
 		 
 		 if(AppState.featureStatus==1){
-			 activity.secondFeatureView1.setVisibility(View.GONE);
-			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
-			 activity.secondFeatureView2.setVisibility(View.GONE);
-			 activity.firstFeatureView2.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView3.setVisibility(View.VISIBLE);
+			 activity.afeLayout.setVisibility(View.GONE);
+			 activity.dteLayout.setVisibility(View.VISIBLE);
+			 activity.afeText.setVisibility(View.GONE);
+			 activity.dteText.setVisibility(View.VISIBLE);
+			 activity.dteProgress.setVisibility(View.VISIBLE);
 		 }
 		 
 		 if(AppState.featureStatus==2){
-			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView1.setVisibility(View.GONE);
-			 activity.secondFeatureView2.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView2.setVisibility(View.GONE);
-			 activity.firstFeatureView3.setVisibility(View.GONE);
+			 activity.afeLayout.setVisibility(View.VISIBLE);
+			 activity.dteLayout.setVisibility(View.GONE);
+			 activity.afeText.setVisibility(View.VISIBLE);
+			 activity.dteText.setVisibility(View.GONE);
+			 activity.dteProgress.setVisibility(View.GONE);
 		 }
 		 
 		 if(AppState.featureStatus==3){
-			 activity.secondFeatureView1.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView1.setVisibility(View.VISIBLE);
-			 activity.secondFeatureView2.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView2.setVisibility(View.VISIBLE);
-			 activity.firstFeatureView3.setVisibility(View.VISIBLE);
+			 activity.afeLayout.setVisibility(View.VISIBLE);
+			 activity.dteLayout.setVisibility(View.VISIBLE);
+			 activity.afeText.setVisibility(View.VISIBLE);
+			 activity.dteText.setVisibility(View.VISIBLE);
+			 activity.dteProgress.setVisibility(View.VISIBLE);
 		 }
 		
 		 

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.data.FuelData;
-import com.nortalix.data.FuelStatusData;
+import com.nortalix.data.SpeedConverter;
+import com.nortalix.data.VehicleStatus2;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
@@ -34,7 +34,7 @@ public class Digital_Speedo_Activity extends Activity{
 
     Intent launchIntent;
 	private ImageView titleIcon;
-	com.nortalix.data.DataStorage dataStorage  = new com.nortalix.data.DataStorage(this); 
+	com.nortalix.data.XuvDatabaseHelper dataStorage  = new com.nortalix.data.XuvDatabaseHelper(this); 
 	
 	
 	private void bindTouchListeners(){
@@ -72,7 +72,7 @@ public class Digital_Speedo_Activity extends Activity{
 			if (value<1023 && value>999)
 				value=999;	
 			
-			if (dataStorage.getUnitSystem().equals("US")){
+			if (dataStorage.getUnitStatus().equals("US")){
 				System.out.println("dte when us");
 				// Kilometres to miles, e.g. 500 km shows as 310.
 				value = value * 0.62;//FOR MILES UNIT 
@@ -85,7 +85,7 @@ public class Digital_Speedo_Activity extends Activity{
 		}
 
 		// Only UK shows metric units; every other unit system shows Mpg and Miles.
-		if (dataStorage.getUnitSystem().equals("UK")) {
+		if (dataStorage.getUnitStatus().equals("UK")) {
 			fuelUnitText.setText("Kmpl");
 			distanceUnitText.setText("Km");
 
@@ -113,7 +113,7 @@ public class Digital_Speedo_Activity extends Activity{
 			}
 			else
 			{	
-					if (dataStorage.getUnitSystem().equals("US")){
+					if (dataStorage.getUnitStatus().equals("US")){
 						// Applied to the tenths value, so 153 becomes 359 and shows as 35.9.
 						value = value * 2.35;
 						int division =(int)value / 10;
@@ -126,7 +126,7 @@ public class Digital_Speedo_Activity extends Activity{
 					}
 			}			
 		}
-		if (dataStorage.getUnitSystem().equals("UK")) {
+		if (dataStorage.getUnitStatus().equals("UK")) {
 			fuelUnitText.setText("Kmpl");
 			distanceUnitText.setText("Km");
 
@@ -201,7 +201,7 @@ public class Digital_Speedo_Activity extends Activity{
 			prevIcon  = (ImageView)findViewById(R.id.iv_prev);
 			nextIcon = (ImageView)findViewById(R.id.iv_next);
 			bluetoothIcon = (ImageView)findViewById(R.id.imageBlutoothIcon);		
-			com.nortalix.util.BluetoothIconHelper.applyIcon(bluetoothIcon);	
+			com.nortalix.util.BluetoothIconHelper.updateIcon(bluetoothIcon);	
 			bluetoothIcon.setOnClickListener(new BluetoothClickListener(this)); 	
 			
 			if(getIntent().getExtras().getBoolean("show_next_previous_bts"))
@@ -235,7 +235,7 @@ public class Digital_Speedo_Activity extends Activity{
 			fuelUnitText=(TextView) findViewById(R.id.kmpl);
 
 
-		if (dataStorage.getUnitSystem().equals("UK")){ //if unit is UK i.e Km+Kmpl
+		if (dataStorage.getUnitStatus().equals("UK")){ //if unit is UK i.e Km+Kmpl
 			fuelUnitText.setText("Kmpl");
 			distanceUnitText.setText("Km");
 
@@ -250,20 +250,20 @@ public class Digital_Speedo_Activity extends Activity{
 		AppState.protocol.markChanged();
 
 		// Fuel data is marked not ready before the first push to observers.
-		FuelData.getInstance().setReady(false);
+		SpeedConverter.getInstance().setReady(false);
 		
-		AppState.protocol.notifyObservers( FuelData.getInstance());
+		AppState.protocol.notifyObservers( SpeedConverter.getInstance());
 		
 		AppState.protocol.markChanged();
 		
 		// Created on demand so the flag can be set and pushed right after.
-		if(FuelStatusData.getInstance() == null)
-			FuelStatusData.createInstance();
+		if(VehicleStatus2.getInstance() == null)
+			VehicleStatus2.createInstance();
 		
-		FuelStatusData.getInstance().setFlag(false);			 
-		AppState.protocol.notifyObservers( FuelStatusData.getInstance());	
+		VehicleStatus2.getInstance().setFlag(false);			 
+		AppState.protocol.notifyObservers( VehicleStatus2.getInstance());	
 
-		ScreenUtils.restoreScreen(this);
+		ScreenUtils.adjustFontSize(this);
 		
 		}
 		catch (Exception ex) {

@@ -15,7 +15,7 @@ import com.nortalix.data.ControlState;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.CommonUtils;
+import com.nortalix.util.ScreenUtils;
 import com.nortalix.util.ConnectionManager;
 
 public class DoorActivity extends Activity {
@@ -46,7 +46,7 @@ public class DoorActivity extends Activity {
 				+ Integer.toBinaryString(errorcode));
 
 		// back right door
-		if (CommonUtils.isBitSet((byte) errorcode, 5)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 5)) {
 			// Each overlay is set to VISIBLE or INVISIBLE on every call, so a door that closes
 			// since the last update is hidden again.
 			ImageView v = (ImageView) findViewById(R.id.backRightDoorOpen);
@@ -58,7 +58,7 @@ public class DoorActivity extends Activity {
 		}
 
 		// back left door
-		if (CommonUtils.isBitSet((byte) errorcode, 4)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 4)) {
 			ImageView v = (ImageView) findViewById(R.id.backLeftDoorOpen);
 			v.setImageResource(R.drawable.back_left_door_open);
 			v.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class DoorActivity extends Activity {
 		}
 
 		// front right door
-		if (CommonUtils.isBitSet((byte) errorcode, 3)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 3)) {
 
 			ImageView v = (ImageView) findViewById(R.id.frontRightDoorOpen);
 			v.setImageResource(R.drawable.front_right_door_open);
@@ -81,7 +81,7 @@ public class DoorActivity extends Activity {
 		}
 
 		// front left door
-		if (CommonUtils.isBitSet((byte) errorcode, 2)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 2)) {
 			ImageView v = (ImageView) findViewById(R.id.frontLeftDoorOpen);
 			v.setImageResource(R.drawable.front_left_door_open);
 			v.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class DoorActivity extends Activity {
 		}
 
 		// hood door
-		if (CommonUtils.isBitSet((byte) errorcode, 1)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 1)) {
 			ImageView v = (ImageView) findViewById(R.id.Hood_door_open);
 			v.setVisibility(View.VISIBLE);
 		} else {
@@ -116,7 +116,7 @@ public class DoorActivity extends Activity {
 		}
 
 		// back
-		if (CommonUtils.isBitSet((byte) errorcode, 0)) {
+		if (ScreenUtils.isBitSet((byte) errorcode, 0)) {
 			ImageView v = (ImageView) findViewById(R.id.Back_open);
 			v.setVisibility(View.VISIBLE);
 		} else {
@@ -171,7 +171,7 @@ public class DoorActivity extends Activity {
 		titleIcon.setImageResource(R.drawable.door_open_logo);
 
 		homeIcon = (ImageView) findViewById(R.id.imageHome);
-		DisplayMetrics metrics = CommonUtils.getDisplayMetrics(DoorActivity.this);
+		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(DoorActivity.this);
 		// The margin changes are in pixels and add to the layout values. They run once per
 		// onCreate, so the icons move only once for each new activity.
 		if (metrics.heightPixels > 1000
@@ -223,7 +223,7 @@ public class DoorActivity extends Activity {
 				ControlState.initialize();
 			}
 			AppState.protocol.notifyObservers(ControlState.getInstance());
-			CommonUtils.adjustFontSize(DoorActivity.this);// Adjust font size
+			ScreenUtils.adjustFontSize(DoorActivity.this);// Adjust font size
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

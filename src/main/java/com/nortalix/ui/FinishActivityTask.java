@@ -4,9 +4,9 @@ package com.nortalix.ui;
  * Closes the connecting screen. It is meant to be posted to the UI thread.
  */
 final class FinishActivityTask implements Runnable {
-    final ConnectingActivityListener listener;
+    final ConnectingObserver listener;
 
-    FinishActivityTask(ConnectingActivityListener listener) {
+    FinishActivityTask(ConnectingObserver listener) {
         this.listener = listener;
     }
 

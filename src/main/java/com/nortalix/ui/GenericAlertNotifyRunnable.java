@@ -30,19 +30,19 @@ final class GenericAlertNotifyRunnable implements Runnable {
 
         final NotificationManager notificationmanager = (NotificationManager) timerObject.activity
                 .getSystemService(GenericAlertActivity.NOTIFICATION_SERVICE);
-        final android.support.v7.b.g notificationbuilder = new android.support.v7.b.g(
+        final android.support.v4.app.NotificationCompat.Builder notificationbuilder = new android.support.v4.app.NotificationCompat.Builder(
                 timerObject.activity);
-        notificationbuilder.e(true);
+        notificationbuilder.setAutoCancel(true);
         int id = 0;
 
         // Paths to AddReminderActivity get the reminder icon and title; all others are shown as
         // warnings.
         if (timerObject.activity.getIntent().getExtras().getString("path")
                 .equalsIgnoreCase("com.nortalix.ui.AddReminderActivity")) {
-            notificationbuilder.a(R.drawable.reminder_icon);
+            notificationbuilder.setSmallIcon(R.drawable.reminder_icon);
             id = R.drawable.reminder_icon;
         } else {
-            notificationbuilder.a(R.drawable.warnings_blue_icon);
+            notificationbuilder.setSmallIcon(R.drawable.warnings_blue_icon);
             id = R.drawable.warnings_blue_icon;
 
         }
@@ -82,7 +82,7 @@ final class GenericAlertNotifyRunnable implements Runnable {
                         .getInt("notification_id"), intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        notificationbuilder.d(pendingintent);
+        notificationbuilder.setContentIntent(pendingintent);
 
         if (timerObject.activity
                 .getIntent()
@@ -90,14 +90,14 @@ final class GenericAlertNotifyRunnable implements Runnable {
                 .getString("path")
                 .equalsIgnoreCase("com.nortalix.ui.AddReminderActivity")) {
 
-            notificationbuilder.b("REMINDER");
-            notificationbuilder.c(timerObject.activity.getIntent().getExtras()
+            notificationbuilder.setContentTitle("REMINDER");
+            notificationbuilder.setContentText(timerObject.activity.getIntent().getExtras()
                     .getString("alert_text"));
 
         } else {
             {
-                notificationbuilder.b("WARNING");
-                notificationbuilder.c(timerObject.activity.getIntent().getExtras().getString("alert_text"));
+                notificationbuilder.setContentTitle("WARNING");
+                notificationbuilder.setContentText(timerObject.activity.getIntent().getExtras().getString("alert_text"));
             }
         }
         final Vibrator vibrator = (Vibrator) timerObject.activity
@@ -124,8 +124,7 @@ final class GenericAlertNotifyRunnable implements Runnable {
                 timerObject.activity.adjustVolume();
                 timerObject.activity.adjustVolume();
                 timerObject.activity.playRingtone();
-                notificationbuilder.h();
-                final Notification notif = notificationbuilder.g();
+                final Notification notif = notificationbuilder.build();
 
                 // Reusing the same id replaces an earlier notification with that id.
                 notificationmanager.notify(timerObject.activity.getIntent()

@@ -28,7 +28,7 @@ class GenericAlertObserver implements Observer{
 					if(data instanceof ControlState )
 						{if(ControlState.getInstance()!=null)						{
 							// Status 0 closes only alerts whose text contains "Door Open".
-							if (ControlState.getInstance().getDoorStatus() == 0) {
+							if (ControlState.getInstance().getTone() == 0) {
 								if(activity.alertMessage!=null)
 								{
 									if(activity.alertMessage.contains("Door Open"))
@@ -44,7 +44,7 @@ class GenericAlertObserver implements Observer{
 						}}
 					if(data instanceof VehicleStatus){
 						// getInstance is not null-checked here; a null throws and is caught below.
-						if(VehicleStatus.getInstance().isTpmsOk()) 
+						if(VehicleStatus.getInstance().isAllZero()) 
 						{
 							if(activity.alertMessage!=null)
 							{
@@ -90,9 +90,9 @@ class GenericAlertObserver implements Observer{
 						
 						// Runs for every Integer before the 434 and 6 checks, so the singleton
 						// exists by then.
-						if(SpeedConverter.getInstance()==null){	SpeedConverter.createInstance();}
+						if(SpeedConverter.getInstance()==null){	SpeedConverter.initialize();}
 						
-						System.out.println("overspeed cnt--"+SpeedConverter.getInstance().getOverspeedCount());
+						System.out.println("overspeed cnt--"+SpeedConverter.getInstance().getTickCount());
 						if(434==((Integer)data).intValue()){
 							if(activity.alertMessage!=null)
 							{

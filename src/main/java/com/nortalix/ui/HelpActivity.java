@@ -13,7 +13,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.CommonUtils;
+import com.nortalix.util.ScreenUtils;
 import com.nortalix.util.ConnectingObserver;
 import com.nortalix.util.MenuAdapter;
 
@@ -73,7 +73,7 @@ public class HelpActivity extends Activity {
 		homeIcon.setImageResource(R.drawable.home_icon);
 		setHomeTouchListener();
 
-		DisplayMetrics metrics = CommonUtils.getDisplayMetrics(HelpActivity.this);
+		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(HelpActivity.this);
 		// Pixel nudges for large screens, the same as on the other header screens. They run once
 		// per onCreate.
 		if (metrics.heightPixels > 1000
@@ -125,6 +125,6 @@ public class HelpActivity extends Activity {
 
 		settingsList.setAdapter(adapter);
 		settingsList.setOnItemClickListener(new HelpItemClickListener(this));
-		CommonUtils.adjustFontSize(HelpActivity.this);// Adjust font size
+		ScreenUtils.adjustFontSize(HelpActivity.this);// Adjust font size
 	}
 }

@@ -15,7 +15,7 @@ import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.CommonUtils;
+import com.nortalix.util.ScreenUtils;
 import com.nortalix.util.ConnectingObserver;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ConnectionManager;
@@ -74,7 +74,7 @@ public class LampWiperActivity extends Activity {
 		plampy.setIconResource(R.drawable.park_lamp_icon);
 		if (statusData != null) {
 
-			if (statusData.getParkLampStatus() != 0) {
+			if (statusData.getUnitFlag() != 0) {
 				plampy.setStatusIconResource(R.drawable.on_status);
 			} else {
 				plampy.setStatusIconResource(R.drawable.off_status);
@@ -160,7 +160,7 @@ public class LampWiperActivity extends Activity {
 
 		homeIcon.setImageResource(R.drawable.home_icon);
 
-		CommonUtils.getDisplayMetrics(LampWiperActivity.this);
+		ScreenUtils.getDisplayMetrics(LampWiperActivity.this);
 		setTouchListeners();
 
 		// Creates the status singleton if it does not exist, so statusData is never null here.
@@ -193,7 +193,7 @@ public class LampWiperActivity extends Activity {
 		AppState.protocol.markChanged();
 		VehicleStatus2.getInstance().setFlag(false);
 		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
-		CommonUtils.adjustFontSize(LampWiperActivity.this);
+		ScreenUtils.adjustFontSize(LampWiperActivity.this);
 	}
 
 	@Override

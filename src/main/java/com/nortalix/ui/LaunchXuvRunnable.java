@@ -23,7 +23,7 @@ final class LaunchXuvRunnable implements Runnable {
                 && !AppState.currentActivity.equalsIgnoreCase(RadioActivity.class.toString())
                 && !AppState.currentActivity.equalsIgnoreCase(RemindersActivity.class.toString())
                 && !AppState.currentActivity.equalsIgnoreCase(PersonalInfoActivity.class.toString()) 
-                && !AppState.currentActivity.equalsIgnoreCase(AddReminderXUVActivity.class.toString()) ) {
+                && !AppState.currentActivity.equalsIgnoreCase(AddReminderActivity.class.toString()) ) {
 
             // The comparison uses Class.toString(), so currentActivity must hold the "class ..."
             // form for the check to match.

@@ -11,7 +11,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.CommonUtils;
+import com.nortalix.util.ScreenUtils;
 import com.nortalix.util.ConnectingObserver;
 import com.nortalix.util.MenuAdapter;
 
@@ -100,6 +100,6 @@ public class MenuActivity extends Activity {
 
 		settingsList.setAdapter(adapter);
 		settingsList.setOnItemClickListener(new MenuItemClickListener(MenuActivity.this));
-		CommonUtils.adjustFontSize(MenuActivity.this);// Adjust font size
+		ScreenUtils.adjustFontSize(MenuActivity.this);// Adjust font size
 	}
 }

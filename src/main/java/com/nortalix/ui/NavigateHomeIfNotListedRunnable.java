@@ -17,7 +17,7 @@ final class NavigateHomeIfNotListedRunnable implements Runnable {
         // case; renaming or moving a class breaks it.
         if (AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity") || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
                 || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
-                || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity"))
+                || AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity"))
             return;
         else {
             Intent intent = new Intent(owner.activity, Nortalix_XUVActivity.class);

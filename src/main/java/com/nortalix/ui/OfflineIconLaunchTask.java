@@ -8,9 +8,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
  * Shows the offline icon and brings the home screen to the front.
  */
 final class OfflineIconLaunchTask implements Runnable {
-    final ConnectionStatusListener listener;
+    final RemindersObserver listener;
 
-    OfflineIconLaunchTask(ConnectionStatusListener listener) {
+    OfflineIconLaunchTask(RemindersObserver listener) {
         this.listener = listener;
     }
 

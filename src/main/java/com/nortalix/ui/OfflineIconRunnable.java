@@ -14,7 +14,7 @@ final class OfflineIconRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Touches a view, so it must be posted to the UI thread.
-		mso.activity.connectionStatusIcon.setImageResource(R.drawable.offlineselector);
+		mso.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
 		
 		// return to the home screen
 		Intent intent = new Intent(mso.activity, Nortalix_XUVActivity.class);

@@ -16,7 +16,7 @@ final class OfflineIconTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.activity.connectionStatusIcon.setImageResource(R.drawable.offlineselector);
+		host.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
 		
 		Intent intent = new Intent(host.activity,Nortalix_XUVActivity.class);
 		// CLEAR_TOP reuses an existing instance in the task and closes the activities above it

@@ -12,6 +12,6 @@ final class OnlineIconRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Touches a view, so it must be posted to the UI thread.
-		mso.activity.connectionStatusIcon.setImageResource(R.drawable.onlineselector);
+		mso.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
 	}
 }

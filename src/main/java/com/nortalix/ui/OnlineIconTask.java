@@ -6,9 +6,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
  * Sets the status icon to online. This touches a view, so it must run on the UI thread.
  */
 final class OnlineIconTask implements Runnable {
-    final ConnectionStatusListener listener;
+    final RemindersObserver listener;
 
-    OnlineIconTask(ConnectionStatusListener listener) {
+    OnlineIconTask(RemindersObserver listener) {
         this.listener = listener;
     }
 

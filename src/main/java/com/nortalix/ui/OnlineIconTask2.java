@@ -14,7 +14,7 @@ final class OnlineIconTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		host.activity.connectionStatusIcon.setImageResource(R.drawable.onlineselector);
+		host.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
 	}
 
 }

@@ -13,6 +13,6 @@ final class OnlineLampIconRunnable implements Runnable {
      * Shows the online icon on the lamp icon view; it must run on the UI thread.
      */
     public void run() {
-        this.host.activity.lampIcon.setImageResource(R.drawable.onlineselector);
+        this.host.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
     }
 }

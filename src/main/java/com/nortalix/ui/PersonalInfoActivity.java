@@ -132,8 +132,8 @@ public class PersonalInfoActivity extends Activity  {
 	    cursor.moveToFirst();	    
 	   
 		ConnectingObserver name = new ConnectingObserver();		
-		name.setKey("NAME");
-		name.setIcon(R.drawable.personal_info_icon);
+		name.setTitle("NAME");
+		name.setIconResource(R.drawable.personal_info_icon);
 		// getCount is checked before every read because moveToFirst on an empty cursor leaves it
 		// before the first row, and getString would then throw.
 		if(cursor.getCount() != 0)
@@ -144,132 +144,132 @@ public class PersonalInfoActivity extends Activity  {
 		name.setMaxLength(20);
 		
 		ConnectingObserver address = new ConnectingObserver();
-		address.setKey("ADDRESS");
-		address.setIcon(R.drawable.personal_info_icon);
+		address.setTitle("ADDRESS");
+		address.setIconResource(R.drawable.personal_info_icon);
 		if(cursor.getCount() != 0)
 			address.setValue(cursor.getString(cursor.getColumnIndex("ADDRESS")));
 		address.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 		address.setMaxLength(150);
 		
 		ConnectingObserver tel = new ConnectingObserver();
-		tel.setKey("TEL_NO");				
+		tel.setTitle("TEL_NO");				
 		if(cursor.getCount() != 0)
 			tel.setValue(cursor.getString(cursor.getColumnIndex("TEL_NO")));
-		tel.setIcon(R.drawable.personal_info_icon);
-		tel.setActionIcon(R.drawable.callbuttonselector);
+		tel.setIconResource(R.drawable.personal_info_icon);
+		tel.setStatusIconResource(R.drawable.callbuttonselector);
 		tel.setInputType(InputType.TYPE_CLASS_PHONE);
 		tel.setMaxLength(20);		
 		
 		ConnectingObserver email = new ConnectingObserver();		
 		if(cursor.getCount() != 0)
 			email.setValue(cursor.getString(cursor.getColumnIndex("EMAIL_ID")));
-		email.setKey("EMAIL_ID");		
-		email.setIcon(R.drawable.personal_info_icon);
+		email.setTitle("EMAIL_ID");		
+		email.setIconResource(R.drawable.personal_info_icon);
 		email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		email.setMaxLength(254);
 		
 		ConnectingObserver serviceStationNo = new ConnectingObserver();		
 		if(cursor.getCount() != 0)
 			serviceStationNo.setValue(cursor.getString(cursor.getColumnIndex("SERVICE_STATION_NO")));
-		serviceStationNo.setKey("SERVICE_STATION_NO");		
-		serviceStationNo.setIcon(R.drawable.car_icon_personal);
-		serviceStationNo.setActionIcon(R.drawable.callbuttonselector);
+		serviceStationNo.setTitle("SERVICE_STATION_NO");		
+		serviceStationNo.setIconResource(R.drawable.car_icon_personal);
+		serviceStationNo.setStatusIconResource(R.drawable.callbuttonselector);
 		serviceStationNo.setInputType(InputType.TYPE_CLASS_PHONE);
 		serviceStationNo.setMaxLength(20);		
 		
 		ConnectingObserver vehicleRegistrationNo = new ConnectingObserver();		
 		if(cursor.getCount() != 0)
 			vehicleRegistrationNo.setValue(cursor.getString(cursor.getColumnIndex("VEHICLE_REGISTRATION_NO")));
-		vehicleRegistrationNo.setKey("VEHICLE_REGISTRATION_NO");		
-		vehicleRegistrationNo.setIcon(R.drawable.car_icon_personal);
+		vehicleRegistrationNo.setTitle("VEHICLE_REGISTRATION_NO");		
+		vehicleRegistrationNo.setIconResource(R.drawable.car_icon_personal);
 		vehicleRegistrationNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		vehicleRegistrationNo.setMaxLength(20);		
 		
 		ConnectingObserver engineNo = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 engineNo.setValue(cursor.getString(cursor.getColumnIndex("ENGINE_NO")));
-		engineNo.setKey("ENGINE_NO");		 
-		engineNo.setIcon(R.drawable.car_icon_personal);
+		engineNo.setTitle("ENGINE_NO");		 
+		engineNo.setIconResource(R.drawable.car_icon_personal);
 		engineNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		engineNo.setMaxLength(20);		
 		
 		ConnectingObserver dob = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 			dob.setValue(cursor.getString(cursor.getColumnIndex("DATE_OF_BIRTH")));
-		dob.setKey("DATE_OF_BIRTH");		
-		dob.setIcon(R.drawable.personal_info_icon);
+		dob.setTitle("DATE_OF_BIRTH");		
+		dob.setIconResource(R.drawable.personal_info_icon);
 		dob.setInputType(InputType.TYPE_CLASS_TEXT);
 		dob.setMaxLength(15);		
 		
 		ConnectingObserver licenseNo = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 			licenseNo.setValue(cursor.getString(cursor.getColumnIndex("DRIVING_LICENSE_NUMBER")));
-		licenseNo.setKey("DRIVING_LICENSE_NUMBER");
-		licenseNo.setIcon(R.drawable.personal_info_icon);
+		licenseNo.setTitle("DRIVING_LICENSE_NUMBER");
+		licenseNo.setIconResource(R.drawable.personal_info_icon);
 		licenseNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		licenseNo.setMaxLength(20);		
 		
 		ConnectingObserver placeOfReg = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 placeOfReg.setValue(cursor.getString(cursor.getColumnIndex("PLACE_OF_REGISTRATION")));
-		placeOfReg.setKey("PLACE_OF_REGISTRATION");
-		placeOfReg.setIcon(R.drawable.car_icon_personal);
+		placeOfReg.setTitle("PLACE_OF_REGISTRATION");
+		placeOfReg.setIconResource(R.drawable.car_icon_personal);
 		placeOfReg.setInputType(InputType.TYPE_CLASS_TEXT);
 		placeOfReg.setMaxLength(20);		
 		
 		ConnectingObserver year = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 year.setValue(cursor.getString(cursor.getColumnIndex("YEAR")));
-		year.setKey("YEAR");
-		year.setIcon(R.drawable.car_icon_personal);
+		year.setTitle("YEAR");
+		year.setIconResource(R.drawable.car_icon_personal);
 		year.setInputType(InputType.TYPE_CLASS_PHONE);
 		year.setMaxLength(5);		
 		
 		ConnectingObserver make = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 make.setValue(cursor.getString(cursor.getColumnIndex("MAKE")));
-		make.setKey("MAKE");
-		make.setIcon(R.drawable.car_icon_personal);
+		make.setTitle("MAKE");
+		make.setIconResource(R.drawable.car_icon_personal);
 		make.setInputType(InputType.TYPE_CLASS_TEXT);
 		make.setMaxLength(20);		
 		
 		ConnectingObserver model = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 			model.setValue(cursor.getString(cursor.getColumnIndex("MODEL")));
-		model.setKey("MODEL");
-		model.setIcon(R.drawable.car_icon_personal);
+		model.setTitle("MODEL");
+		model.setIconResource(R.drawable.car_icon_personal);
 		model.setInputType(InputType.TYPE_CLASS_TEXT);
 		model.setMaxLength(20);		
 		
 		ConnectingObserver color = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 color.setValue(cursor.getString(cursor.getColumnIndex("COLOR")));
-		color.setKey("COLOR");
-		color.setIcon(R.drawable.car_icon_personal);
+		color.setTitle("COLOR");
+		color.setIconResource(R.drawable.car_icon_personal);
 		color.setInputType(InputType.TYPE_CLASS_TEXT);
 		color.setMaxLength(20);		
 		
 		ConnectingObserver fuel = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 fuel.setValue(cursor.getString(cursor.getColumnIndex("FUEL_TYPE_AND_TANK_SIZE")));
-		fuel.setKey("FUEL_TYPE_AND_TANK_SIZE");
-		fuel.setIcon(R.drawable.car_icon_personal);
+		fuel.setTitle("FUEL_TYPE_AND_TANK_SIZE");
+		fuel.setIconResource(R.drawable.car_icon_personal);
 		fuel.setInputType(InputType.TYPE_CLASS_TEXT);
 		fuel.setMaxLength(20);		
 		
 		ConnectingObserver engineChassisNo = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 engineChassisNo.setValue(cursor.getString(cursor.getColumnIndex("ENGINE_CHASSIS_NUMBER")));
-		engineChassisNo.setKey("ENGINE_CHASSIS_NUMBER");
-		engineChassisNo.setIcon(R.drawable.car_icon_personal);
+		engineChassisNo.setTitle("ENGINE_CHASSIS_NUMBER");
+		engineChassisNo.setIconResource(R.drawable.car_icon_personal);
 		engineChassisNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		engineChassisNo.setMaxLength(20);		
 		
 		ConnectingObserver emergencyContactNo = new ConnectingObserver();
 		if(cursor.getCount() != 0)
 		 emergencyContactNo.setValue(cursor.getString(cursor.getColumnIndex("EMERGENCY_CONTACT_NO")));
-		emergencyContactNo.setKey("EMERGENCY_CONTACT_NO");
-		emergencyContactNo.setIcon(R.drawable.personal_info_icon);
+		emergencyContactNo.setTitle("EMERGENCY_CONTACT_NO");
+		emergencyContactNo.setIconResource(R.drawable.personal_info_icon);
 		emergencyContactNo.setInputType(InputType.TYPE_CLASS_PHONE);
 		emergencyContactNo.setMaxLength(20);		
 		
@@ -549,7 +549,7 @@ public class PersonalInfoActivity extends Activity  {
 	    // The header is added before setAdapter, which older ListView versions require. It is not
 	    // selectable, and it shifts every item position by one for the click listeners.
 	    infoListView.addHeaderView(header, null, false);
-	    ScreenUtils.setupScreen(this);
+	    ScreenUtils.adjustFontSize(this);
 	    // The third argument, 10, is passed to PersonalInfoAdapter as is.
 	    infoAdapter = new PersonalInfoAdapter(this, infoItems,10);
 	    infoListView.setAdapter(infoAdapter);
@@ -656,7 +656,7 @@ public class PersonalInfoActivity extends Activity  {
     	// The layout listener follows keyboard visibility on the root view for as long as the view
     	// tree exists.
     	mainView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this,mainView));
-     	ScreenUtils.adjustScreen(this);
+     	ScreenUtils.adjustFontSize(this);
 	} 
 
 	@Override

@@ -16,7 +16,7 @@ final class PersonalInfoCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (android.support.v4.a.a.b(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             activity.requestStoragePermission();
         } else {
             PersonalInfoActivity.isPhotoPicking = true;

@@ -15,7 +15,7 @@ final class PersonalInfoGalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (android.support.v4.a.a.b(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             activity.requestStoragePermission();
         } else {
             // The flags tell the result handler which photo slot the returned image belongs to.

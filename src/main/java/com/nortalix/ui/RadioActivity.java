@@ -69,7 +69,7 @@ public class RadioActivity extends Activity {
 	TextView  autoStoreText;
 	ImageView playButton;
 	TextView songTitleText;
-	verticalseekbar.VerticalSeekBar volumeSeekBar;
+	VerticalSeekBar volumeSeekBar;
 	long lastPollTime;
 	long lastCommandTime;
 	int sourceIndex;
@@ -136,7 +136,7 @@ public class RadioActivity extends Activity {
 		// The checksum is taken over the whole array while bytes 9 to 11 are still zero, so bytes
 		// 0 to 8 must be filled before this call. Changing any of them afterwards would leave a
 		// stale checksum.
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		// Bytes 0 and 11 wrap every frame here, -19 at the start and -18 at the end. Every builder
@@ -163,7 +163,7 @@ public class RadioActivity extends Activity {
 		data[6] = 1;
 		data[7] = 1;
 		data[8] = 10;//long press
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;
@@ -185,7 +185,7 @@ public class RadioActivity extends Activity {
 		data[6] = 1;
 		data[7] = 1;
 		data[8] = 12;
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;
@@ -219,7 +219,7 @@ public class RadioActivity extends Activity {
 				data[6] = 1;
 				data[7] = 1;
 				data[8] = 5;
-				byte[] temp = BluetoothIconHelper.checksum(data);
+				byte[] temp = BluetoothIconHelper.computeChecksum(data);
 				data[9] = temp[0];
 				data[10] = temp[1];
 				data[11] = -18;
@@ -243,7 +243,7 @@ public class RadioActivity extends Activity {
 				data[6] = 1;
 				data[7] = 1;
 				data[8] = 4;
-				byte[] temp = BluetoothIconHelper.checksum(data);
+				byte[] temp = BluetoothIconHelper.computeChecksum(data);
 				data[9] = temp[0];
 				data[10] = temp[1];
 				data[11] = -18;
@@ -267,7 +267,7 @@ public class RadioActivity extends Activity {
 				data[6] = 1;
 				data[7] = 1;
 				data[8] = 4;
-				byte[] temp = BluetoothIconHelper.checksum(data);
+				byte[] temp = BluetoothIconHelper.computeChecksum(data);
 				data[9] = temp[0];
 				data[10] = temp[1];
 				data[11] = -18;
@@ -293,7 +293,7 @@ public class RadioActivity extends Activity {
 				data[6] = 1;
 				data[7] = 1;
 				data[8] = 5;
-				byte[] temp = BluetoothIconHelper.checksum(data);
+				byte[] temp = BluetoothIconHelper.computeChecksum(data);
 				data[9] = temp[0];
 				data[10] = temp[1];
 				data[11] = -18;
@@ -709,7 +709,7 @@ public class RadioActivity extends Activity {
 			data[6] = 1;
 			data[7] = 1;
 			data[8] = 9;
-			byte[] temp = BluetoothIconHelper.checksum(data);
+			byte[] temp = BluetoothIconHelper.computeChecksum(data);
 			data[9] = temp[0];
 			data[10] = temp[1];
 			data[11] = -18;
@@ -744,7 +744,7 @@ public class RadioActivity extends Activity {
 			data[6] = 1;
 			data[7] = 1;
 			data[8] = 8;
-			byte[] temp = BluetoothIconHelper.checksum(data);
+			byte[] temp = BluetoothIconHelper.computeChecksum(data);
 			data[9] = temp[0];
 			data[10] = temp[1];
 			data[11] = -18;
@@ -783,7 +783,7 @@ public class RadioActivity extends Activity {
 		data[6] = 1;
 		data[7] = 1;
 		data[8] = 3;
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;
@@ -805,7 +805,7 @@ public class RadioActivity extends Activity {
 		data[6] = 1;
 		data[7] = 1;
 		data[8] = 2;
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;
@@ -832,7 +832,7 @@ public class RadioActivity extends Activity {
 		// The observer is created before the views exist but is registered only once all views are
 		// bound. That keeps a notification from reaching null fields.
 		RadioObserver observer = new RadioObserver(this);
-		ScreenUtils.prepare(this);
+		ScreenUtils.adjustFontSize(this);
 		setContentView(R.layout.activity_radio);
 
 		
@@ -901,7 +901,7 @@ public class RadioActivity extends Activity {
 		AppState.protocol.addObserver(observer);
 		
 		// The shared helper is given this screen's icon, so later refresh calls update this view.
-		BluetoothIconHelper.setBluetoothIcon(bluetoothIcon);
+		BluetoothIconHelper.updateIcon(bluetoothIcon);
 		
 		bluetoothIcon.setOnClickListener(new  BluetoothClickListener(this));
 		
@@ -921,7 +921,7 @@ public class RadioActivity extends Activity {
 		findTunerLayout();
 		setupHomeTouch();
 
-		volumeSeekBar = (verticalseekbar.VerticalSeekBar) findViewById(R.id.AudioSliderControl);
+		volumeSeekBar = (VerticalSeekBar) findViewById(R.id.AudioSliderControl);
 		
 		Log.v("", "Sk obj-->" + volumeSeekBar);
 		// Volume steps run from 0 to 30.
@@ -934,7 +934,7 @@ public class RadioActivity extends Activity {
 		AppState.protocol.notifyObservers(AudioState.getInstance());
 		AppState.protocol.markChanged();
 		AppState.protocol.notifyObservers(Integer.valueOf(2));
-		ScreenUtils.finishSetup(this);
+		ScreenUtils.adjustFontSize(this);
 
 	}
 
@@ -977,7 +977,7 @@ public class RadioActivity extends Activity {
 		data[6] = 1;
 		data[7] = 1;
 		data[8] = 1;
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;
@@ -1009,7 +1009,7 @@ public class RadioActivity extends Activity {
 			data[6] = 1;
 			data[7] = 1;
 			data[8] = 4;
-			byte[] temp = BluetoothIconHelper.checksum(data);
+			byte[] temp = BluetoothIconHelper.computeChecksum(data);
 			data[9] = temp[0];
 			data[10] = temp[1];
 			data[11] = -18;
@@ -1054,7 +1054,7 @@ public class RadioActivity extends Activity {
 			data[6] = 1;
 			data[7] = 1;
 			data[8] = 6;
-			byte[] temp = BluetoothIconHelper.checksum(data);
+			byte[] temp = BluetoothIconHelper.computeChecksum(data);
 			data[9] = temp[0];
 			data[10] = temp[1];
 			data[11] = -18;
@@ -1083,7 +1083,7 @@ public class RadioActivity extends Activity {
 			data[6] = 1;
 			data[7] = 1;
 			data[8] = 7;
-			byte[] temp = BluetoothIconHelper.checksum(data);
+			byte[] temp = BluetoothIconHelper.computeChecksum(data);
 			data[9] = temp[0];
 			data[10] = temp[1];
 			data[11] = -18;
@@ -1115,7 +1115,7 @@ public class RadioActivity extends Activity {
 		// The cast keeps only the low eight bits of input, so values above 127 wrap negative, e.g.
 		// 200 is sent as -56 and 256 as 0.
 		data[8] = (byte) input;
-		byte[] temp = BluetoothIconHelper.checksum(data);
+		byte[] temp = BluetoothIconHelper.computeChecksum(data);
 		data[9] = temp[0];
 		data[10] = temp[1];
 		data[11] = -18;

@@ -47,7 +47,7 @@ class RadioObserver implements Observer {
 						.getInstance().getVolumeLevel());
 					activity.volumeSeekBar.setProgress(
 							com.nortalix.data.AudioState.getInstance()
-									.getVolumeLevel());
+									.getVolumeLevel(), false);
 				}
 			}
 			// 9999 resets a counter through the main thread.

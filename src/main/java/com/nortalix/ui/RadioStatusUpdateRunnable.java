@@ -19,7 +19,7 @@ final class RadioStatusUpdateRunnable implements Runnable {
 			// Creates the shared state only when both the activity field and the singleton are
 			// null.
 			if (owner.activity.audioState == null && AudioState.getInstance() == null) {
-				AudioState.createInstance();
+				AudioState.initialize();
 				owner.activity.audioState = AudioState.getInstance();
 			}
 			owner.activity.updateSourceUi(owner.activity.audioState.getSourceName(), owner.activity.audioState);

@@ -226,7 +226,7 @@ public class TPMSActivity extends Activity{
 	}
 
 	/**
-	 * Same layout as updateTyreTile, but the red colours follow getTyreTemperature() == 255 and
+	 * Same layout as updateTyreTile, but the red colours follow getFuelRange() == 255 and
 	 * getBrakeForce() == -1, and both values are logged first.
 	 */
 	public void updateTyreTileWithLog(LinearLayout l, boolean dash, boolean blink){
@@ -246,8 +246,8 @@ public class TPMSActivity extends Activity{
 		}
 		// This log line reads VehicleStatus.getInstance() before the null check below, so it
 		// throws if no instance exists yet.
-		Log.v("", "temp set==>"+VehicleStatus.getInstance().getTyreTemperature());
-		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getTyreTemperature()==255){		
+		Log.v("", "temp set==>"+VehicleStatus.getInstance().getFuelRange());
+		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getFuelRange()==255){		
 			((TextView)l.findViewById(R.id.texdtForTyreTemp)).setTextColor(getResources().getColor(R.color.red));	
 		}
 		Log.v("", "pressure set==>"+(int)VehicleStatus.getInstance().getBrakeForce());
@@ -436,7 +436,7 @@ public class TPMSActivity extends Activity{
 			// notification.
 			AppState.protocol.markChanged();
 			AppState.protocol.notifyObservers(VehicleStatus.getInstance());
-			ScreenUtils.applyScreenSettings(TPMSActivity.this);
+			ScreenUtils.adjustFontSize(TPMSActivity.this);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

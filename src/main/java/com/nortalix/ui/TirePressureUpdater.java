@@ -16,16 +16,16 @@ final class TirePressureUpdater implements Runnable
 	public void run()
 	{
 		// Regions other than UK and US leave both texts unchanged. A null region throws here.
-		if(this.observer.activity.settings.getRegion().equalsIgnoreCase("UK"))
+		if(this.observer.activity.regionInfo.getUnitStatus().equalsIgnoreCase("UK"))
 		{
-			this.observer.activity.frontTirePressureText.setText("Optimum Front Tire Pressure = 32 KPa");
-			this.observer.activity.rearTirePressureText.setText("Optimum Rear Tire Pressure = 30 KPa");
+			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 32 KPa");
+			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 30 KPa");
 		}
 
-		if(this.observer.activity.settings.getRegion().equalsIgnoreCase("US"))
+		if(this.observer.activity.regionInfo.getUnitStatus().equalsIgnoreCase("US"))
 		{
-			this.observer.activity.frontTirePressureText.setText("Optimum Front Tire Pressure = 206 PSI");
-			this.observer.activity.rearTirePressureText.setText("Optimum Rear Tire Pressure = 220 PSI");
+			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 206 PSI");
+			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 220 PSI");
 		}
 
 	}

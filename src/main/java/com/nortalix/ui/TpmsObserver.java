@@ -97,7 +97,7 @@ class TpmsObserver implements Observer {
 			this.activity.tyreMonitorReady = true;
 		}
 		if (ScreenUtils.isBitSet((byte) flags, 5)) {
-			this.activity.menuOpened = true;
+			this.activity.tempUnitCelcius = true;
 		}
 	}
 
@@ -147,7 +147,7 @@ class TpmsObserver implements Observer {
 			this.activity.updatePending = true;
 		}
 		if (ScreenUtils.isBitSet((byte) flags, 3)) {
-			this.activity.tyreBlinkFlagAa = true;
+			this.activity.tyreBlinkFlag = true;
 		}
 		if (ScreenUtils.isBitSet((byte) flags, 0)) {
 			this.activity.rearRightLowPressure = true;

@@ -36,8 +36,8 @@ final class TyreStatusUpdater implements Runnable {
 	public void run() {
 
 		// the comm error text is only shown while the menu is opened
-		if (activity.menuOpened) {
-			// This visibility is set on every run, so it follows menuOpened with no separate
+		if (activity.tempUnitCelcius) {
+			// This visibility is set on every run, so it follows tempUnitCelcius with no separate
 			// reset.
 			activity.commErrorText.setVisibility(View.VISIBLE);
 		} else {
@@ -83,7 +83,7 @@ final class TyreStatusUpdater implements Runnable {
 
 				// The red temperature colour set just above is replaced here, so this flag alone
 				// decides the final temperature colour.
-				if (activity.rearLeftTempHigh) {
+				if (activity.tyreBlinkFlag) {
 					((TextView) tyreLayout.findViewById(R.id.texdtForTyreTemp)).setTextColor(activity.getResources().getColor(R.color.red));
 				} else {
 					((TextView) tyreLayout.findViewById(R.id.texdtForTyreTemp)).setTextColor(activity.getResources().getColor(android.R.color.white));
@@ -151,7 +151,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// if neither flag is ON, update the tyre to normal icon.
-		if (!activity.rearLeftTempHigh && !activity.sensorError && !activity.commError && !activity.spareLeak && !activity.tyreIdNotLearnt && !activity.sensorFault && !activity.spareHighTemp) {
+		if (!activity.tyreBlinkFlag && !activity.sensorError && !activity.commError && !activity.spareLeak && !activity.tyreIdNotLearnt && !activity.sensorFault && !activity.spareHighTemp) {
 			tyreLayout = (LinearLayout) activity.findViewById(R.id.view_rear_left_tyre);
 			TextView view2 = (TextView) tyreLayout.findViewById(R.id.textalert);
 			view2.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// menu opened: hide the alert text
-		if (activity.menuOpened) {
+		if (activity.tempUnitCelcius) {
 			// Runs last, so while the menu is open the alert text stays hidden and the tile gets
 			// the true, true update whatever the flags were.
 			tyreLayout = (LinearLayout) activity.findViewById(R.id.view_rear_left_tyre);
@@ -261,7 +261,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// menu opened: hide the alert text
-		if (activity.menuOpened) {
+		if (activity.tempUnitCelcius) {
 			// Menu state overrides everything written above for this tile.
 			tyreLayout = (LinearLayout) activity.findViewById(R.id.view_rear_right_tyre);
 			TextView view2 = (TextView) tyreLayout.findViewById(R.id.textalert);
@@ -359,7 +359,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// Menu state wins over the tile updates above.
-		if (activity.menuOpened) {
+		if (activity.tempUnitCelcius) {
 			tyreLayout = (LinearLayout) activity.findViewById(R.id.view_front_right_tyre);
 			TextView view2 = (TextView) tyreLayout.findViewById(R.id.textalert);
 			view2.setVisibility(View.INVISIBLE);
@@ -454,7 +454,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// Menu state wins over the tile updates above.
-		if (activity.menuOpened) {
+		if (activity.tempUnitCelcius) {
 			tyreLayout = (LinearLayout) activity.findViewById(R.id.view_front_left_tyre);
 			TextView view2 = (TextView) tyreLayout.findViewById(R.id.textalert);
 			view2.setVisibility(View.INVISIBLE);
@@ -514,7 +514,7 @@ final class TyreStatusUpdater implements Runnable {
 		}
 
 		// Menu state wins over the spare tyre updates above.
-		if (activity.menuOpened) {
+		if (activity.tempUnitCelcius) {
 			activity.spareErrorText.setVisibility(View.INVISIBLE);
 			activity.updateSpareTyre(true);
 

@@ -53,7 +53,7 @@ class TyreTempUpdater implements Runnable
 			{
 				// temperature readings carry an offset of 40; 215 after the offset marks a missing reading
 				value = value - 40D;
-				if (activity.regionInfo.getRegion().equals("US"))
+				if (activity.regionInfo.getUnitStatus().equals("US"))
 				{
 					// The missing-reading check happens before the Fahrenheit conversion, because
 					// after conversion 215 would no longer match.
@@ -73,7 +73,7 @@ class TyreTempUpdater implements Runnable
 								activity.rearRightLeak = true;
 								alert.setVisibility(View.VISIBLE);
 								alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-								alert.setText(activity.alertMessage);
+								alert.setText(activity.errorLabel);
 								break;
 
 							case 3:
@@ -81,15 +81,15 @@ class TyreTempUpdater implements Runnable
 								activity.sensorError = true;
 								alert.setVisibility(View.VISIBLE);
 								alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-								alert.setText(activity.alertMessage);
+								alert.setText(activity.errorLabel);
 								break;
 
 							case 4:
 								activity.updateTyreTileFahrenheit(alertLayout, false, true);
-								activity.tempSensorFault = true;
+								activity.updatePending = true;
 								alert.setVisibility(View.VISIBLE);
 								alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-								alert.setText(activity.alertMessage);
+								alert.setText(activity.errorLabel);
 								break;
 
 							case 1:
@@ -97,7 +97,7 @@ class TyreTempUpdater implements Runnable
 								activity.rearRightLowPressure = true;
 								alert.setVisibility(View.VISIBLE);
 								alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-								alert.setText(activity.alertMessage);
+								alert.setText(activity.errorLabel);
 								break;
 						}
 					}
@@ -125,7 +125,7 @@ class TyreTempUpdater implements Runnable
 							activity.rearRightLeak = true;
 							alert.setVisibility(View.VISIBLE);
 							alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-							alert.setText(activity.alertMessage);
+							alert.setText(activity.errorLabel);
 							break;
 
 						case 3:
@@ -133,15 +133,15 @@ class TyreTempUpdater implements Runnable
 							activity.sensorError = true;
 							alert.setVisibility(View.VISIBLE);
 							alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-							alert.setText(activity.alertMessage);
+							alert.setText(activity.errorLabel);
 							break;
 
 						case 4:
 							activity.updateTyreTileFahrenheit(alertLayout, false, true);
-							activity.tempSensorFault = true;
+							activity.updatePending = true;
 							alert.setVisibility(View.VISIBLE);
 							alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-							alert.setText(activity.alertMessage);
+							alert.setText(activity.errorLabel);
 							break;
 
 						case 1:
@@ -149,7 +149,7 @@ class TyreTempUpdater implements Runnable
 							activity.rearRightLowPressure = true;
 							alert.setVisibility(View.VISIBLE);
 							alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-							alert.setText(activity.alertMessage);
+							alert.setText(activity.errorLabel);
 							break;
 					}
 				}
@@ -161,7 +161,7 @@ class TyreTempUpdater implements Runnable
 			}
 			else if (value == -1D)
 			{
-				if (activity.regionInfo.getRegion().equals("US"))
+				if (activity.regionInfo.getUnitStatus().equals("US"))
 					tv.setText("-  -");
 				else
 					tv.setText("-  -");
@@ -177,23 +177,23 @@ class TyreTempUpdater implements Runnable
 						activity.frontRightLeak = true;
 						alert.setVisibility(View.VISIBLE);
 						alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-						alert.setText(activity.alertMessage);
+						alert.setText(activity.errorLabel);
 						break;
 
 					case 3:
 						activity.updateTyreTileWithLog(alertLayout, false, true);
-						activity.pressureSensorError = true;
+						activity.sensorError = true;
 						alert.setVisibility(View.VISIBLE);
 						alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-						alert.setText(activity.alertMessage);
+						alert.setText(activity.errorLabel);
 						break;
 
 					case 4:
 						activity.updateTyreTileFahrenheit(alertLayout, false, true);
-						activity.pressureSensorFault = true;
+						activity.alertBlinkOn = true;
 						alert.setVisibility(View.VISIBLE);
 						alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-						alert.setText(activity.alertMessage);
+						alert.setText(activity.errorLabel);
 						break;
 
 					case 1:
@@ -201,7 +201,7 @@ class TyreTempUpdater implements Runnable
 						activity.frontRightLowPressure = true;
 						alert.setVisibility(View.VISIBLE);
 						alert.setTextColor(activity.getResources().getColor(android.R.color.white));
-						alert.setText(activity.alertMessage);
+						alert.setText(activity.errorLabel);
 						break;
 				}
 			}
@@ -224,7 +224,7 @@ class TyreTempUpdater implements Runnable
 					// For UK, a fraction of .5 or more rounds up and anything less rounds down.
 					// For other regions, only fractions of .5 or more are rounded, and smaller
 					// ones are left for the int cast to truncate.
-					if (activity.regionInfo.getRegion().equals("UK"))
+					if (activity.regionInfo.getUnitStatus().equals("UK"))
 					{
 						if ((double)value - (double)((int)value) >= 0.5D)
 							value = Math.ceil(value);
@@ -242,7 +242,7 @@ class TyreTempUpdater implements Runnable
 					numberformatexception.printStackTrace();
 				}
 				
-				if (activity.regionInfo.getRegion().equals("US"))
+				if (activity.regionInfo.getUnitStatus().equals("US"))
 				{
 					pressureText = "P " + (int)value + " PSI";
 				}

@@ -149,7 +149,7 @@ public class VehicleInfoActivity extends Activity {
 		refreshMenu();
 		
 		vehicleListView.setOnItemClickListener(new VehicleInfoItemClickListener(this));
-		ScreenUtils.applyScreenSettings(this);
+		ScreenUtils.adjustFontSize(this);
 	}
 
 	@Override

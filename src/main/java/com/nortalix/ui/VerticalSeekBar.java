@@ -23,10 +23,10 @@ public class VerticalSeekBar extends ThumbSeekBar {
     }
 
     @Override
-    void onThumbMoved(float progress, boolean fromUser) {
+    void onProgressRefresh(float progress, boolean fromUser) {
         // The base class handles the move first, so getProgress() below already returns the new
         // value.
-        super.onThumbMoved(progress, fromUser);
+        super.onProgressRefresh(progress, fromUser);
         // No listener has been set until setOnSeekBarChangeListener is called. Passing null
         // removes the listener.
         if (this.listener != null) {
@@ -35,14 +35,14 @@ public class VerticalSeekBar extends ThumbSeekBar {
     }
 
     @Override
-    void onTrackingStarted() {
+    void beginTouchTracking() {
         if (this.listener != null) {
             this.listener.onStartTrackingTouch(this);
         }
     }
 
     @Override
-    void onTrackingStopped() {
+    void endTouchTracking() {
         if (this.listener != null) {
             this.listener.onStopTrackingTouch(this);
         }

@@ -2,10 +2,7 @@ package com.nortalix.ui;
 
 import android.util.Log;
 
-import verticalseekbar.OnSeekBarChangeListener;
-import verticalseekbar.VerticalSeekBar;
-
-final class VolumeSeekBarListener2 implements OnSeekBarChangeListener {
+final class VolumeSeekBarListener2 implements OnVerticalSeekBarChangeListener {
   final RadioActivity activity;
 
   VolumeSeekBarListener2(RadioActivity activity) {
