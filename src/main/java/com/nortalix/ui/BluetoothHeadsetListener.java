@@ -30,10 +30,10 @@ final class BluetoothHeadsetListener implements BluetoothProfile.ServiceListener
 			if (activeDevices.size() != 0) {
 				for (BluetoothDevice device : activeDevices) {
 					Log.v("", "hfp devices name==>" + device.getName());
-					// A device whose name matches "Mahindra" case-insensitively opens the
+					// A device whose name matches "Exemplar" case-insensitively opens the
 					// connecting screen and broadcasts "SPP_ON". If several devices match, this
 					// repeats once for each.
-					if (device.getName().equalsIgnoreCase("Mahindra")) {
+					if (device.getName().equalsIgnoreCase("Exemplar")) {
 						Log.v("",
 								"blutoothxuvxdervice obj==>"
 										+ ConnectionManager.getInstance());

@@ -28,14 +28,14 @@ final class DistanceLimitConfirmListener
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		AppState.distanceLimit = seekBar.getProgress();
-		clickListener.activity.preferences.setDistanceLimit(seekBar.getProgress());
-		if (clickListener.activity.preferences.getRegion().equalsIgnoreCase("US"))
-			clickListener.activity.preferences.setDistanceLimitKm((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+		clickListener.activity.preferences.setDteLimit(seekBar.getProgress());
+		if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
+			clickListener.activity.preferences.setDteLimitUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
 		else
-			clickListener.activity.preferences.setDistanceLimitKm(clickListener.activity.preferences.getDistanceLimit());
+			clickListener.activity.preferences.setDteLimitUk(clickListener.activity.preferences.getDteLimit());
 		
 		String unit = "";
-		if (clickListener.activity.preferences.getRegion().equals("UK"))
+		if (clickListener.activity.preferences.getUnitStatus().equals("UK"))
 			unit = (new StringBuilder(String.valueOf(unit))).append("KM").toString();
 		else
 			unit = (new StringBuilder(String.valueOf(unit))).append("MILES").toString();

@@ -27,6 +27,6 @@ final class ReminderDeleteListener implements DialogInterface.OnClickListener {
         // position.
         RemindersActivity.reminderItems.remove(this.position);
         // The refresh is posted to the main looper so the adapter is updated on the UI thread.
-        new Handler(Looper.getMainLooper()).post(new ReminderListRefreshTask(this));
+        new Handler(Looper.getMainLooper()).post(new RemindersListRefreshRunnable(this));
     }
 }

@@ -19,7 +19,7 @@ final class ReminderItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String className = RemindersActivity.reminderItems.get(position).getActivityClassName();
+        String className = RemindersActivity.reminderItems.get(position).getClassName();
         try {
             // Rows without an activity class are ignored.
             if (className != null) {
@@ -32,7 +32,7 @@ final class ReminderItemClickListener implements AdapterView.OnItemClickListener
                 if (cursor.getCount() >= 7 && position == this.activity.adapter.getCount() - 1) {
                     Toast.makeText(this.activity, "Only 5 Reminders are allowed", 0).show();
                 } else {
-                    Intent intent = new Intent(this.activity, Class.forName(RemindersActivity.reminderItems.get(position).getActivityClassName()));
+                    Intent intent = new Intent(this.activity, Class.forName(RemindersActivity.reminderItems.get(position).getClassName()));
                     // Rows 0 and 1 are the fixed Insurance and Other Repair reminders. Rows 2 to 6
                     // use the stored title, or a default name when the row is the add entry.
                     switch (position) {

@@ -10,7 +10,7 @@ final class RemindersListRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.owner.activity.adapter.notifyDataSetChanged();
+		owner.longClickListener.activity.adapter.notifyDataSetChanged();
 	}
 
 	private final ReminderDeleteListener owner;

@@ -27,7 +27,7 @@ final class SeekBarConfirmListener
 	{
 		clickListener.activity.settingItems.get(position).setValue((new StringBuilder()).append(seekBar.getProgress()).toString());
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
-		clickListener.activity.preferences.saveSeekValue(seekBar.getProgress());
+		clickListener.activity.preferences.setVolumeLevel(seekBar.getProgress());
 		// Dismisses the dialog held by the activity, not the one passed in.
 		clickListener.activity.dialog.dismiss();
 	}

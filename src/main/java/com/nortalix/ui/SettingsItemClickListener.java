@@ -48,7 +48,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 // The listener is attached before the stored level is applied, so setProgress also
                 // sets the stream volume.
                 volume_seek_bar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, txtvalue, volume_seek_bar));
-                volume_seek_bar.setProgress(activity.settingsDb.getVolume());
+                volume_seek_bar.setProgress(activity.settingsDb.getVolumeLevel());
                 activity.dialogBuilder.setView(activity.volumeView);
                 activity.dialogBuilder.setPositiveButton("OK", new SeekBarConfirmListener(this, position, volume_seek_bar));
                 activity.dialogBuilder.setNegativeButton("Cancel", new DismissDialogListener2(this));
@@ -65,7 +65,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 RadioButton radio_on = (RadioButton) activity.dialogView.findViewById(R.id.radio_on_option);
                 RadioButton radio_off = (RadioButton) activity.dialogView.findViewById(R.id.radio_off_option);
                 // Any stored value other than "ON" shows as off.
-                if (activity.settingsDb.getVibrate().equals("ON")) {
+                if (activity.settingsDb.getVibrateStatus().equals("ON")) {
                     radio_on.setChecked(true);
                 } else {
                     radio_off.setChecked(true);
@@ -89,10 +89,10 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     }
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle("Select tone");
-                    System.out.println("tonename before dialog--" + activity.settingsDb.getTone());
+                    System.out.println("tonename before dialog--" + activity.settingsDb.getToneName());
                     // The stored tone's position preselects an item; a tone not in the list leaves
                     // nothing selected.
-                    dialogBuilder.setSingleChoiceItems(ringtoneNames, activity.ringtoneManager.getRingtonePosition(Uri.parse(activity.settingsDb.getTone())), new ToneSelectListener(this));
+                    dialogBuilder.setSingleChoiceItems(ringtoneNames, activity.ringtoneManager.getRingtonePosition(Uri.parse(activity.settingsDb.getToneName())), new ToneSelectListener(this));
                     // The cursor stays open for the OK handler, which closes it.
                     dialogBuilder.setPositiveButton("OK", new ToneConfirmListener(this, ringtoneCursor));
                     dialogBuilder.setNegativeButton("Cancel", new ToneCancelListener(this));
@@ -122,9 +122,9 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     RadioGroup unit_group = (RadioGroup) activity.dialogView.findViewById(R.id.unit_setting_radio_group);
                     RadioButton radio_mile = (RadioButton) activity.dialogView.findViewById(R.id.radio_miles_option);
                     RadioButton radio_km = (RadioButton) activity.dialogView.findViewById(R.id.radio_km_option);
-                    Log.v("db1 unit status=>", "" + activity.settingsDb.getUnit());
+                    Log.v("db1 unit status=>", "" + activity.settingsDb.getUnitStatus());
                     // Only "US" selects miles; any other stored unit shows kilometres.
-                    if (activity.settingsDb.getUnit().equals("US")) {
+                    if (activity.settingsDb.getUnitStatus().equals("US")) {
                         radio_mile.setChecked(true);
                     } else {
                         radio_km.setChecked(true);
@@ -150,7 +150,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 // The dialog is shown before the bar is set up; the listener is attached before
                 // the stored value is applied, so the label fills in at once.
                 activity.dialog.show();
-                if (activity.settingsDb.getUnit().equalsIgnoreCase("US")) {
+                if (activity.settingsDb.getUnitStatus().equalsIgnoreCase("US")) {
                     // 180 km/h in miles, about 111.8, rounds to a maximum of 112.
                     speedlimit_seek_bar.setMax((int) Math.round(111.80124216000002));
                 } else {
@@ -168,13 +168,13 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 TextView txtvalue11 = (TextView) activity.dialogView.findViewById(R.id.dtelimit_txt_value);
                 TextView distancetxt = (TextView) activity.dialogView.findViewById(R.id.dtelimit_km_txt);
                 // "UK" means kilometres; every other value is shown as miles.
-                if (activity.settingsDb.getUnit().equals("UK")) {
+                if (activity.settingsDb.getUnitStatus().equals("UK")) {
                     distancetxt.setText("KM");
                 } else {
                     distancetxt.setText("MILES");
                 }
                 SeekBar dtelimit_seek_bar = (SeekBar) activity.dialogView.findViewById(R.id.dtelimit_seek_bar);
-                if (activity.settingsDb.getUnit().equals("UK")) {
+                if (activity.settingsDb.getUnitStatus().equals("UK")) {
                     dtelimit_seek_bar.setMax(100);
                 } else {
                     // 100 km in miles, about 62.1, rounds to a maximum of 62.
@@ -210,18 +210,16 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     if (ringtone != null) {
                         activity.toneName = ringtone.getTitle(activity);
                     } else {
-                        // Without a default ringtone the label becomes "Silent"; uri is still used
-                        // below.
+                        // Without a default ringtone the label becomes "Silent".
                         activity.toneName = "Silent";
                     }
-                    activity.settingsDb.setTone(uri.toString());
-                    activity.settingsDb.setVibrate("OFF");
+                    // No default tone (null uri) is stored as "", as XuvDatabaseHelper seeds it.
+                    activity.settingsDb.setToneName(uri != null ? uri.toString() : "");
+                    activity.settingsDb.setVibrateStatus("OFF");
                     activity.settingsDb.setDteLimit(25);
                     activity.settingsDb.setSpeedLimit(100);
-                    activity.settingsDb.setUnit("UK");
-                    activity.settingsDb.setVolume(5);
-                    // Defaults are saved before the personal info rows are blanked.
-                    activity.settingsDb.saveSettings();
+                    activity.settingsDb.setUnitStatus("UK");
+                    activity.settingsDb.setVolumeLevel(5);
                     SQLiteDatabase db = activity.settingsDb.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("owner_photo", "");

@@ -30,10 +30,10 @@ final class SpeedLimitConfirmListener
 		AppState.speedLimit = seekBar.getProgress();
 		try {
 			clickListener.activity.preferences.setSpeedLimit(seekBar.getProgress());
-			if (clickListener.activity.preferences.getRegion().equalsIgnoreCase("US"))
-				clickListener.activity.preferences.setSpeedLimitKmph((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+			if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
+				clickListener.activity.preferences.setOverspeedUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
 			else
-				clickListener.activity.preferences.setSpeedLimitKmph(clickListener.activity.preferences.getSpeedLimit());
+				clickListener.activity.preferences.setOverspeedUk(clickListener.activity.preferences.getSpeedLimit());
 		}
 		catch (Exception exception)
 		{
@@ -42,7 +42,7 @@ final class SpeedLimitConfirmListener
 		String unit = "";
 		// The label test is case-sensitive, unlike the equalsIgnoreCase test above, so any region
 		// other than exactly "UK" is labelled Mph.
-		if (clickListener.activity.preferences.getRegion().equals("UK"))
+		if (clickListener.activity.preferences.getUnitStatus().equals("UK"))
 			unit = (new StringBuilder(String.valueOf(unit))).append("Kmph").toString();
 		else
 			unit = (new StringBuilder(String.valueOf(unit))).append("Mph").toString();

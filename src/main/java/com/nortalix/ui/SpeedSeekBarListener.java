@@ -28,7 +28,7 @@ final class SpeedSeekBarListener
 		// 0 is View.VISIBLE, so both labels are shown as soon as the bar moves.
 		valueLabel.setVisibility(0);
 		otherLabel.setVisibility(0);
-		if (clickListener.activity.preferences.getRegion().equals("US"))
+		if (clickListener.activity.preferences.getUnitStatus().equals("US"))
 			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(i)))).append(" mph").toString());
 		else
 			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(i)))).append(" Km/hr").toString());

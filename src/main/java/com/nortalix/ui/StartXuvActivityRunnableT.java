@@ -18,7 +18,7 @@ final class StartXuvActivityRunnableT implements Runnable {
     if (!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.Nortalix_XUVActivity")
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RadioActivity")
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
-        && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderXUVActivity")) {
+        && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity")) {
       Intent i = new Intent(host.activity, Nortalix_XUVActivity.class);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
       i.addFlags(67108864);

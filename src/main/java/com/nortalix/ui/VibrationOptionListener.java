@@ -50,7 +50,7 @@ final class VibrationOptionListener
 				clickListener.activity.vibrator.vibrate(300L);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
-				clickListener.activity.preferences.setVibration(clickListener.activity.selectedOption);
+				clickListener.activity.preferences.setVibrateStatus(clickListener.activity.selectedOption);
 				break;
 
 			case R.id.radio_off_option:
@@ -61,7 +61,7 @@ final class VibrationOptionListener
 				clickListener.activity.audioManager.setVibrateSetting(1, 0);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
-				clickListener.activity.preferences.setVibration(clickListener.activity.selectedOption);
+				clickListener.activity.preferences.setVibrateStatus(clickListener.activity.selectedOption);
 				clickListener.activity.vibrator.cancel();
 				break;
 

@@ -22,11 +22,11 @@ final class WarningsItemClickListener implements AdapterView.OnItemClickListener
         WarningsActivity.selectedPosition = i;
         Log.v("","in onclick warning");
         // An item with no class name does nothing on tap.
-        if (activity.items.get(i).getClassName() != null) {
+        if (activity.warningItems.get(i).getClassName() != null) {
             try {
                 // The class name must be a fully qualified activity name; if it cannot be loaded
                 // the error is printed and this screen stays open.
-                Intent intent = new Intent(activity, Class.forName(activity.items.get(i).getClassName()));
+                Intent intent = new Intent(activity, Class.forName(activity.warningItems.get(i).getClassName()));
                 intent.putExtra("show_next_previous_bts", false);
                 activity.startActivity(intent);
                 activity.finish();

@@ -48,7 +48,7 @@ class WarningsObserver implements Observer {
 			// Created before any case calls getInstance, which would otherwise return null and
 			// throw.
 			if(DisplayState.getInstance()==null){
-					 DisplayState.createInstance();
+					 DisplayState.initialize();
 				 }
 			
 			System.out.println("passed value in warnings--"+(Integer)data);	
@@ -61,19 +61,19 @@ class WarningsObserver implements Observer {
 					// Even codes clear and odd codes set, always in pairs: 423 sets item 0 red and
 					// saturation 1, 424 clears both.
 					case 423:
-						activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 						 
 						DisplayState.getInstance().setSaturation(1);						
 						break;
 						
 					case 424:
-						activity.warningItems.get(0).setStatusIcon(0);
+						activity.warningItems.get(0).setStatusIconResource(0);
 						 
 						DisplayState.getInstance().setSaturation(0);			
 						break;
 						
 					case 425:
-						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 						
 						 DisplayState.getInstance().setBacklight(1);						
 						break;
@@ -82,14 +82,14 @@ class WarningsObserver implements Observer {
 					// while tint is still 1.
 					case 426:
 						if(DisplayState.getInstance().getTint()==0){
-							activity.warningItems.get(1).setStatusIcon(0);
+							activity.warningItems.get(1).setStatusIconResource(0);
 						}
 						 DisplayState.getInstance().setBacklight(0);			
 
 						break;
 						
 					case 427:
-						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 						
 						DisplayState.getInstance().setTint(1);						
 						
@@ -98,13 +98,13 @@ class WarningsObserver implements Observer {
 					// Clearing tint always clears the icon, even if backlight is still set.
 					case 428:
 						 
-							activity.warningItems.get(1).setStatusIcon(0);
+							activity.warningItems.get(1).setStatusIconResource(0);
 						 
 						DisplayState.getInstance().setTint(0);						
 						break;
 						
 					case 429:
-						activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
 				
 						DisplayState.getInstance().setContrast(1);	
 						
@@ -112,14 +112,14 @@ class WarningsObserver implements Observer {
 					break;
 					case 430:
 						 
-							activity.warningItems.get(2).setStatusIcon(0);
+							activity.warningItems.get(2).setStatusIconResource(0);
 						 
 						DisplayState.getInstance().setContrast(0);	
 						
 						 
 						break;
 				case 431:
-							activity.warningItems.get(4).setStatusIcon(R.drawable.warnings_icon_red);
+							activity.warningItems.get(4).setStatusIconResource(R.drawable.warnings_icon_red);
 						DisplayState.getInstance().setSharpness(1);
 						
 						 
@@ -127,17 +127,17 @@ class WarningsObserver implements Observer {
 						break;
 						
 					case 432:
-							activity.warningItems.get(4).setStatusIcon(0);
+							activity.warningItems.get(4).setStatusIconResource(0);
 						DisplayState.getInstance().setSharpness(0);
 						 
 						
 						break;	
 					case 433:
-						activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
 				DisplayState.getInstance().setHue(1);
 						break;
 					case 434:
-					activity.warningItems.get(3).setStatusIcon(0);
+					activity.warningItems.get(3).setStatusIconResource(0);
 						DisplayState.getInstance().setHue(0);
 							
 					break;	
@@ -146,13 +146,13 @@ class WarningsObserver implements Observer {
 				switch((Integer)data){
 				
 				case 423:
-					activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 					 
 					DisplayState.getInstance().setSaturation(1);						
 					break;
 					
 				case 424:
-					activity.warningItems.get(0).setStatusIcon(0);
+					activity.warningItems.get(0).setStatusIconResource(0);
 					 
 					DisplayState.getInstance().setSaturation(0);			
 					break;
@@ -160,7 +160,7 @@ class WarningsObserver implements Observer {
 				
 					
 				case 429:
-					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 					
 					DisplayState.getInstance().setContrast(1);	
 					
@@ -168,14 +168,14 @@ class WarningsObserver implements Observer {
 				break;
 				case 430:
 					 
-						activity.warningItems.get(1).setStatusIcon(0);
+						activity.warningItems.get(1).setStatusIconResource(0);
 					 
 					DisplayState.getInstance().setContrast(0);	
 					
 					 
 					break;
 			case 431:
-						activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
 					DisplayState.getInstance().setSharpness(1);
 					
 					 
@@ -183,17 +183,17 @@ class WarningsObserver implements Observer {
 					break;
 					
 				case 432:
-						activity.warningItems.get(3).setStatusIcon(0);
+						activity.warningItems.get(3).setStatusIconResource(0);
 					DisplayState.getInstance().setSharpness(0);
 					 
 					
 					break;	
 				case 433:
-					activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
 			DisplayState.getInstance().setHue(1);
 					break;
 				case 434:
-				activity.warningItems.get(2).setStatusIcon(0);
+				activity.warningItems.get(2).setStatusIconResource(0);
 					DisplayState.getInstance().setHue(0);
 						
 				break;	
@@ -208,19 +208,19 @@ class WarningsObserver implements Observer {
 				switch((Integer)data){	
 						
 				case 423:
-					activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 					 
 					DisplayState.getInstance().setSaturation(1);						
 					break;
 					
 				case 424:
-					activity.warningItems.get(0).setStatusIcon(0);
+					activity.warningItems.get(0).setStatusIconResource(0);
 					 
 					DisplayState.getInstance().setSaturation(0);			
 					break;
 					
 				case 425:
-					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 					
 					 
 					
@@ -230,7 +230,7 @@ class WarningsObserver implements Observer {
 					
 				case 426:
 					if(DisplayState.getInstance().getTint()==0){
-						activity.warningItems.get(1).setStatusIcon(0);
+						activity.warningItems.get(1).setStatusIconResource(0);
 					}
 						 
 					
@@ -239,7 +239,7 @@ class WarningsObserver implements Observer {
 					break;
 					
 				case 427:
-					activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+					activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 					
 					DisplayState.getInstance().setTint(1);						
 					
@@ -247,28 +247,28 @@ class WarningsObserver implements Observer {
 					
 				case 428:
 					 
-						activity.warningItems.get(1).setStatusIcon(0);
+						activity.warningItems.get(1).setStatusIconResource(0);
 					 
 					DisplayState.getInstance().setTint(0);						
 					break;
 					
 				case 431:
-							activity.warningItems.get(3).setStatusIcon(R.drawable.warnings_icon_red);
+							activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
 						DisplayState.getInstance().setSharpness(1);
 					
 						break;
 						
 					case 432:
-							activity.warningItems.get(3).setStatusIcon(0);
+							activity.warningItems.get(3).setStatusIconResource(0);
 						DisplayState.getInstance().setSharpness(0);
 						 
 						break;	
 					case 433:
-						activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
 				DisplayState.getInstance().setHue(1);
 						break;
 					case 434:
-					activity.warningItems.get(2).setStatusIcon(0);
+					activity.warningItems.get(2).setStatusIconResource(0);
 						DisplayState.getInstance().setHue(0);
 							
 					break;	
@@ -278,34 +278,34 @@ class WarningsObserver implements Observer {
 					switch((Integer)data){
 					
 					case 423:
-						activity.warningItems.get(0).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 						 
 						DisplayState.getInstance().setSaturation(1);						
 						break;
 						
 					case 424:
-						activity.warningItems.get(0).setStatusIcon(0);
+						activity.warningItems.get(0).setStatusIconResource(0);
 						 
 						DisplayState.getInstance().setSaturation(0);			
 						break;
 						
 					case 431:
-								activity.warningItems.get(2).setStatusIcon(R.drawable.warnings_icon_red);
+								activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
 							DisplayState.getInstance().setSharpness(1);
 						break;
 						
 					case 432:
-							activity.warningItems.get(2).setStatusIcon(0);
+							activity.warningItems.get(2).setStatusIconResource(0);
 						DisplayState.getInstance().setSharpness(0);
 						 
 						
 						break;	
 					case 433:
-						activity.warningItems.get(1).setStatusIcon(R.drawable.warnings_icon_red);
+						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 				DisplayState.getInstance().setHue(1);
 						break;
 					case 434:
-					activity.warningItems.get(1).setStatusIcon(0);
+					activity.warningItems.get(1).setStatusIconResource(0);
 						DisplayState.getInstance().setHue(0);
 							
 					break;
