@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.nortalix.stub.HeadUnitStandIn;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.util.AppState;
+import com.nortalix.util.ConnectionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -147,7 +148,8 @@ public class AppHost {
 		}
 	}
 
-	Activity start(Intent intent) {
+	/** Starts a screen as the system would for this intent (CLEAR_TOP brings an open one back). */
+	public Activity start(Intent intent) {
 		String name = intent.getComponent().getClassName();
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			for (int i = 0; i < stack.size(); i++) {
@@ -239,10 +241,12 @@ public class AppHost {
 		return file;
 	}
 
-	/** Stops the stand-in and the activities. */
-	public void close() {
+	/** Stops the stand-in (the app sees the link end) and the activities. */
+	public void close() throws InterruptedException {
 		if (headUnitStandIn != null) {
 			headUnitStandIn.stop();
+			await("the link to end", 10000, () -> ConnectionManager.getInstance() == null
+					|| ConnectionManager.getInstance().getState() != 3);
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			stack.get(i).pause().stop().destroy();
