@@ -55,16 +55,18 @@ public class BluetoothIconHelper {
 	 * one byte 01.
 	 */
 	public static void sendRequest(int type, int subType, byte[] payload) {
-		if (payload == null) {
-			payload = new byte[] { 1 };
-		}
+		send(buildFrame(1, 32, type, subType, payload == null ? new byte[] { 1 } : payload));
+	}
+
+	/** ED 01 01 flag command type subType L payload checksum EE. */
+	static byte[] buildFrame(int flag, int command, int type, int subType, byte[] payload) {
 		int len = payload.length;
 		byte[] frame = new byte[len + 11];
 		frame[0] = (byte) 237;
 		frame[1] = 1;
 		frame[2] = 1;
-		frame[3] = 1;
-		frame[4] = 32;
+		frame[3] = (byte) flag;
+		frame[4] = (byte) command;
 		frame[5] = (byte) type;
 		frame[6] = (byte) subType;
 		frame[7] = (byte) len;
@@ -73,7 +75,7 @@ public class BluetoothIconHelper {
 		frame[8 + len] = chk[0];
 		frame[9 + len] = chk[1];
 		frame[10 + len] = (byte) -18;
-		send(frame);
+		return frame;
 	}
 
 	/** Vehicle general (5/2). */

@@ -1,6 +1,7 @@
 package com.nortalix.util;
 
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /**
  * Turns another app's JSON responses into type-8 frames for the head unit:
@@ -35,21 +36,6 @@ public class ResponseParser {
 
 	private static byte[] buildResponse(int subType, String json) {
 		byte[] text = json.getBytes(Charset.forName("UTF-8"));
-		int len = Math.min(text.length, 127);
-		byte[] frame = new byte[len + 11];
-		frame[0] = (byte) 237;
-		frame[1] = 1;
-		frame[2] = 1;
-		frame[3] = 0;
-		frame[4] = 16;
-		frame[5] = 8;
-		frame[6] = (byte) subType;
-		frame[7] = (byte) len;
-		System.arraycopy(text, 0, frame, 8, len);
-		byte[] chk = BluetoothIconHelper.computeChecksum(frame);
-		frame[8 + len] = chk[0];
-		frame[9 + len] = chk[1];
-		frame[10 + len] = (byte) -18;
-		return frame;
+		return BluetoothIconHelper.buildFrame(0, 16, 8, subType, Arrays.copyOf(text, Math.min(text.length, 127)));
 	}
 }
