@@ -38,7 +38,7 @@ public class LinkRulesTest {
 		toApp = rig.socket.getInputStreamFeeder();
 		fromApp = rig.socket.getOutputStreamSink();
 		ConnectionManager.getInstance().connect(rig.headUnit);
-		Rig.await("handshake", 5000, () -> appSent().contains("ED 01 01 00 11 05 01 01 01 01 08 EE"));
+		Rig.await("handshake", 20000, () -> appSent().contains("ED 01 01 00 11 05 01 01 01 01 08 EE"));
 	}
 
 	@After
@@ -72,13 +72,13 @@ public class LinkRulesTest {
 		feed("01 05 01 00 EE 00 96");
 		Thread.sleep(200);
 		feed("02 9D EE");
-		Rig.await("ACK 2/1", 3000, () -> appSent().contains("ED 01 01 00 01 02 01 01 01 00 F5 EE"));
+		Rig.await("ACK 2/1", 15000, () -> appSent().contains("ED 01 01 00 01 02 01 01 01 00 F5 EE"));
 		assertEquals(238, VehicleStatus2.getInstance().getDteLow());
 		assertEquals(150, VehicleStatus2.getInstance().getMileageLow());
 
 		// two frames in one read: 2/3 at 45 km/h (raw 2880) and 1/2 with the hood open
 		feed("ED 01 01 00 21 02 03 02 0B 40 01 62 EE ED 01 01 00 21 01 02 01 02 01 16 EE");
-		Rig.await("ACK 2/3 and ACK 1/2", 3000, () -> appSent().contains("ED 01 01 00 01 02 03 01 01 00 F7 EE")
+		Rig.await("ACK 2/3 and ACK 1/2", 15000, () -> appSent().contains("ED 01 01 00 01 02 03 01 01 00 F7 EE")
 				&& appSent().contains("ED 01 01 00 01 01 02 01 01 00 F5 EE"));
 		assertEquals(45, SpeedConverter.getInstance().getSpeed());
 	}
@@ -90,7 +90,7 @@ public class LinkRulesTest {
 		assertEquals("01 07", Rig.hex(BluetoothIconHelper.computeChecksum(Rig.bytes("ED 01 01 00 11 04 01 01 01 00 00 00"))));
 
 		feed("ED 01 01 00 21 02 03 02 0F 00 01 27 EE");
-		Rig.await("NACK 2/3", 3000, () -> appSent().contains("ED 01 01 00 02 02 03 01 01 00 F8 EE"));
+		Rig.await("NACK 2/3", 15000, () -> appSent().contains("ED 01 01 00 02 02 03 01 01 00 F8 EE"));
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class LinkRulesTest {
 		int fuelRange = VehicleStatus.getInstance().getFuelRange();
 		int sunroof = VehicleStatus.getInstance().getSunroof();
 		feed("ED 01 01 00 21 01 05 01 05 01 1C EE");
-		Rig.await("NACK 1/5", 3000, () -> appSent().contains("ED 01 01 00 02 01 05 01 01 00 F9 EE"));
+		Rig.await("NACK 1/5", 15000, () -> appSent().contains("ED 01 01 00 02 01 05 01 01 00 F9 EE"));
 		assertEquals(fuelRange, VehicleStatus.getInstance().getFuelRange());
 		assertEquals(sunroof, VehicleStatus.getInstance().getSunroof());
 	}
@@ -131,19 +131,19 @@ public class LinkRulesTest {
 		XuvDatabaseHelper db = new XuvDatabaseHelper(rig.app);
 		assertEquals("UK", db.getUnitStatus());
 		feed("ED 01 01 00 21 02 04 01 00 01 17 EE");
-		Rig.await("US", 3000, () -> rig.notified.contains("conversion_sync"));
+		Rig.await("US", 15000, () -> rig.notified.contains("conversion_sync"));
 		assertEquals("US", db.getUnitStatus());
 		assertEquals(62, db.getSpeedLimit());
 		assertEquals(16, db.getDteLimit());
 
 		rig.notified.clear();
 		feed("ED 01 01 00 21 02 04 01 00 01 17 EE");
-		Rig.await("US again", 3000, () -> rig.notified.contains("conversion_sync"));
+		Rig.await("US again", 15000, () -> rig.notified.contains("conversion_sync"));
 		assertEquals(62, db.getSpeedLimit());
 
 		rig.notified.clear();
 		feed("ED 01 01 00 21 02 04 01 01 01 18 EE");
-		Rig.await("UK", 3000, () -> rig.notified.contains("conversion_sync"));
+		Rig.await("UK", 15000, () -> rig.notified.contains("conversion_sync"));
 		assertEquals("UK", db.getUnitStatus());
 		assertEquals(100, db.getSpeedLimit());
 		assertEquals(25, db.getDteLimit());

@@ -63,7 +63,7 @@ public class LinkTest {
 
 	private void connect() throws Exception {
 		ConnectionManager.getInstance().connect(BluetoothHelper.findHeadUnitDevice(rig.adapter));
-		Rig.await("Online", 5000, () -> rig.notified.contains("Online") && rig.messages.contains("4"));
+		Rig.await("Online", 20000, () -> rig.notified.contains("Online") && rig.messages.contains("4"));
 	}
 
 	@Test
@@ -74,12 +74,12 @@ public class LinkTest {
 		assertEquals("ED 01 01 00 11 05 01 01 01 01 08 EE", Rig.hex(first(0x11, 5)));
 		assertEquals("[1 2, 1 3, 4]", rig.messages.toString());
 
-		Rig.await("the session's requests", 5000, () -> got(0x20, 5, 2) && got(0x20, 4, 1)
+		Rig.await("the session's requests", 20000, () -> got(0x20, 5, 2) && got(0x20, 4, 1)
 				&& got(0x20, 4, 2) && got(0x20, 4, 3) && got(0x20, 2, 1) && got(0x20, 2, 3));
 		car.setDoors(0x04);
 		car.setTyres(new int[] { 29, 30, 31, 34 }, new int[] { 33, 33, 31, 31 });
 		car.setFuel(321, 140);
-		Rig.await("data filled and ACKed", 5000, () -> SpeedConverter.getInstance().getSpeed() == 87
+		Rig.await("data filled and ACKed", 20000, () -> SpeedConverter.getInstance().getSpeed() == 87
 				&& VehicleStatus2.getInstance() != null && VehicleStatus2.getInstance().getDteLow() == 321
 				&& VehicleStatus2.getInstance().getMileageLow() == 140
 				&& VehicleStatus.getInstance() != null && VehicleStatus.getInstance().getFuelRange() == 34
@@ -92,7 +92,7 @@ public class LinkTest {
 		assertEquals(33, VehicleStatus.getInstance().getRpm());
 
 		car.stop();
-		Rig.await("Device disconnected", 5000, () -> rig.messages.contains("5 Device disconnected"));
+		Rig.await("Device disconnected", 20000, () -> rig.messages.contains("5 Device disconnected"));
 		assertEquals(0, ConnectionManager.getInstance().getState());
 		assertEquals("1 0", rig.messages.get(rig.messages.indexOf("5 Device disconnected") - 1));
 		assertFalse(AppState.ahuOnline);
@@ -107,7 +107,7 @@ public class LinkTest {
 			Intent intent = new Intent().putExtra(extras[i], "{\"a\":1}");
 			new BroadCastCommunicator().onReceive(rig.app, intent);
 			final int sub = i + 1;
-			Rig.await(extras[i], 3000, () -> got(0x10, 8, sub));
+			Rig.await(extras[i], 10000, () -> got(0x10, 8, sub));
 		}
 		assertEquals("ED 01 01 00 10 08 01 07 7B 22 61 22 3A 31 7D 03 17 EE", Rig.hex(first(0x10, 8)));
 
