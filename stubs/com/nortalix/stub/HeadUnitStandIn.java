@@ -71,10 +71,14 @@ public class HeadUnitStandIn {
 	}
 	public synchronized void setDoors(int bits) { doors = bits; push(doorsFrame()); }
 	public synchronized void setTyres(int[] temps, int[] pressures) { tyreTemps = temps.clone(); tyrePressures = pressures.clone(); push(tyresFrame()); }
+	public synchronized void setTyreAlerts(int... flags) { tyreAlerts = Arrays.copyOf(flags, 7); push(tyresFrame()); } // frame bytes [8..14], 0 = none
+	private int[] tyreAlerts = new int[7];
 	public synchronized void setParkLamp(boolean on) { parkLampOn = on ? 1 : 0; push(vehicleInfoFrame()); }
 	public synchronized void setFuel(int dte, int afe) { this.dte = dte; this.afe = afe; push(vehicleInfoFrame()); }
 	public synchronized int getUnit() { return unit; }
 	public synchronized int getVolume() { return volume; }
+	public synchronized void setSeekStatus(int status) { seekStatus = status; push(audioFrame()); } // 3 autostore, 1 autoseek, 0 none
+	public synchronized void setVolume(int volume) { this.volume = volume; push(volumeFrame()); } // the head unit's own knob
 
 	// --- frames (section 2: ED 01 01 00 cmd type sub L payload c0 c1 EE) ---
 
@@ -105,7 +109,7 @@ public class HeadUnitStandIn {
 	private byte[] vehicleInfoFrame() { return data(2, 1, parkLampOn == 1 ? 0 : 1, dte >> 8, dte, afe >> 8, afe); }
 
 	private byte[] tyresFrame() {
-		int[] p = new int[17]; // [8..14] alert flags stay 0
+		int[] p = Arrays.copyOf(tyreAlerts, 17); // [8..14] alert flags (setTyreAlerts)
 		for (int i = 0; i < 4; i++) {
 			p[7 + i] = tyreTemps[i];      // FL, FR, RR, RL
 			p[12 + i] = tyrePressures[i];
