@@ -1,0 +1,135 @@
+package com.nortalix.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+import com.nortalix.AppHost;
+import com.nortalix.data.XuvDatabaseHelper;
+import com.nortalix.ui.Nortalix_XUVActivity;
+import com.nortalix.ui.SettingsActivity;
+import com.nortalix.util.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+/**
+ * Rules of issue 9: the limits' conversion and rounding on a unit change and back; the seek bars'
+ * ranges.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRulesTest {
+	AppHost host;
+
+	@Before
+	public void freshPhone() {
+		AppState.ahuOnline = false;
+		AppState.headUnitBonded = false;
+		AppState.currentActivity = "";
+		SettingsTest.phoneTones();
+	}
+
+	@After
+	public void closeHost() throws Exception {
+		if (host != null) {
+			host.close();
+		}
+	}
+
+	/**
+	 * Confirms the unit dialog with miles or kilometres checked (the head unit's ACK then brings
+	 * the home screen back).
+	 */
+	void switchUnit(boolean miles) throws Exception {
+		SettingsTest.openSettings(host);
+		SettingsTest.tapRow(host, 3);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((RadioButton) dialog.findViewById(miles ? R.id.radio_miles_option : R.id.radio_km_option)).setChecked(true);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void limitsConvertAndRoundOnUnitChangeAndBack() throws Exception {
+		host = new AppHost();
+		host.launch();
+		host.await("online", 30000, () -> AppState.ahuOnline && host.top() instanceof Nortalix_XUVActivity);
+		XuvDatabaseHelper db = new XuvDatabaseHelper(host.app);
+		db.setSpeedLimit(120);
+		db.setOverspeedUk(120);
+
+		// km to miles, rounded: 120 km/h = 74.5 mph -> 75, 25 km = 15.5 miles -> 16; the km copies
+		// come back from the rounded miles: 75 mph -> 121 km/h, 16 miles -> 26 km
+		switchUnit(true);
+		assertEquals(Arrays.asList("US", "OVER SPEED LIMIT 75 Mph", "Distance to Empty LIMIT 16 MILES"),
+				Arrays.asList(db.getUnitStatus(), SettingsTest.rows(host).get(4), SettingsTest.rows(host).get(5)));
+		assertEquals(Arrays.asList(75, 16, 121, 26),
+				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
+		host.await("the head unit in miles", 10000, () -> host.headUnitStandIn.getUnit() == 0
+				&& host.top() instanceof Nortalix_XUVActivity);
+
+		// and back: 75 mph -> 121 km/h (one more than before), 16 miles -> 25 km (not 26)
+		switchUnit(false);
+		assertEquals(Arrays.asList("UK", "OVER SPEED LIMIT 121 Kmph", "Distance to Empty LIMIT 25 KM"),
+				Arrays.asList(db.getUnitStatus(), SettingsTest.rows(host).get(4), SettingsTest.rows(host).get(5)));
+		assertEquals(Arrays.asList(121, 25, 121, 25),
+				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
+		host.await("the head unit in km", 10000, () -> host.headUnitStandIn.getUnit() == 1
+				&& host.top() instanceof Nortalix_XUVActivity);
+		assertTrue(SettingsTest.sent(host).containsAll(Arrays.asList(SettingsTest.US_FRAME, SettingsTest.UK_FRAME)));
+	}
+
+	@Test
+	public void seekBarRangesFollowTheStreamAndTheUnit() throws Exception {
+		host = new AppHost(false);
+		host.start(new Intent(host.app, SettingsActivity.class));
+		host.pump();
+		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION),
+				bar(0, R.id.notification_volume_seek_bar).getMax());
+		assertEquals(180, bar(4, R.id.speedlimit_seek_bar).getMax());
+		assertEquals(100, bar(5, R.id.dtelimit_seek_bar).getMax());
+
+		// in miles: 180 km/h -> 112 mph, 100 km -> 62 miles; a limit set in miles keeps its km copy
+		XuvDatabaseHelper db = new XuvDatabaseHelper(host.app);
+		db.setUnitStatus("US");
+		SeekBar speed = bar(4, R.id.speedlimit_seek_bar);
+		assertEquals(112, speed.getMax());
+		speed.setProgress(50);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("50 mph", ((TextView) dialog.findViewById(R.id.speedlimit_txt_value)).getText().toString());
+		SettingsTest.press(host, dialog, AlertDialog.BUTTON_POSITIVE);
+		SeekBar dte = bar(5, R.id.dtelimit_seek_bar);
+		assertEquals(62, dte.getMax());
+		dte.setProgress(20);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("MILES", ((TextView) dialog.findViewById(R.id.dtelimit_km_txt)).getText().toString());
+		SettingsTest.press(host, dialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList(50, 20, 80, 32),
+				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
+		assertEquals(Arrays.asList("OVER SPEED LIMIT 50 Mph", "Distance to Empty LIMIT 20 MILES"),
+				SettingsTest.rows(host).subList(4, 6));
+	}
+
+	/** Opens the row's dialog and returns its seek bar. */
+	SeekBar bar(int row, int id) {
+		SettingsTest.tapRow(host, row);
+		return (SeekBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(id);
+	}
+}
