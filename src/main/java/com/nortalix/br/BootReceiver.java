@@ -86,7 +86,7 @@ public class BootReceiver extends BroadcastReceiver
 				e1.printStackTrace();
 			}
 
-			if ((reminderDate.after(currentDay) || reminderDate.equals(currentDay)) && (reminderTime.after(currentTime) || reminderTime.equals(currentTime)))
+			if (reminderDate.after(currentDay) || (reminderDate.equals(currentDay) && (reminderTime.after(currentTime) || reminderTime.equals(currentTime))))
 		      {
 				Log.v("TAG",reminderDate.toString()+"  Current"+currentDay);
 				scheduleAlarm(context, cursor.getString(cursor.getColumnIndex("remind")), cursor.getString(cursor.getColumnIndex("title")), reminderDate.getDate(),	reminderDate.getMonth() + 1, reminderDate.getYear() + 1900,reminderTime.getHours(), reminderTime.getMinutes(),cursor.getString(cursor.getColumnIndex("_idremind")));

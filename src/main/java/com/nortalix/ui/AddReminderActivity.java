@@ -177,8 +177,8 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
         calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
         String amPmValue;
         // Turns the 24-hour picker value into the stored "h:m AM/PM" text; for example 15 gives
-        // "3:m PM". Hour 12 stays "12 ... AM" and hour 0 gives "0 ... AM".
-        if (timePicker.getCurrentHour() > 12)
+        // "3:m PM". Hour 12 gives "0 ... PM" and hour 0 gives "0 ... AM".
+        if (timePicker.getCurrentHour() >= 12)
         {
         	hour12 =  timePicker.getCurrentHour() - 12;
         	amPmValue = "PM";

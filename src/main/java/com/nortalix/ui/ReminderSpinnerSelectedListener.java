@@ -18,6 +18,11 @@ final class ReminderSpinnerSelectedListener implements AdapterView.OnItemSelecte
      * ignoring case.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The first call after the screen shows reports the stored choice: the picker keeps its date.
+        if (!activity.initialized) {
+            activity.initialized = true;
+            return;
+        }
         Calendar minAdate = Calendar.getInstance();
 
         if (activity.remindSpinner.getSelectedItem().toString().equalsIgnoreCase("1 Day Before")) {
