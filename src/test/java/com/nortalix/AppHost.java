@@ -201,6 +201,19 @@ public class AppHost {
 		}
 	}
 
+	/** The frames the head unit received, as hex ("ED 01 ... EE"). */
+	public List<String> sent() {
+		List<String> out = new ArrayList<String>();
+		for (byte[] f : headUnitStandIn.received()) {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : f) {
+				sb.append(sb.length() == 0 ? "" : " ").append(String.format("%02X", b & 0xFF));
+			}
+			out.add(sb.toString());
+		}
+		return out;
+	}
+
 	/** Presses Back on the screen in front. */
 	public void back() {
 		top().onBackPressed();

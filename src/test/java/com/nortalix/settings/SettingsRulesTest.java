@@ -92,7 +92,7 @@ public class SettingsRulesTest {
 				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
 		host.await("the head unit in km", 10000, () -> host.headUnitStandIn.getUnit() == 1
 				&& host.top() instanceof Nortalix_XUVActivity);
-		assertTrue(SettingsTest.sent(host).containsAll(Arrays.asList(SettingsTest.US_FRAME, SettingsTest.UK_FRAME)));
+		assertTrue(host.sent().containsAll(Arrays.asList(SettingsTest.US_FRAME, SettingsTest.UK_FRAME)));
 	}
 
 	@Test

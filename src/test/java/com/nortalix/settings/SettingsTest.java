@@ -222,7 +222,7 @@ public class SettingsTest {
 				"Distance to Empty LIMIT 16 MILES", "DEFAULT SETTINGS"), rows(host));
 		host.await("the head unit in miles", 10000, () -> host.headUnitStandIn.getUnit() == 0
 				&& host.top() instanceof Nortalix_XUVActivity);
-		assertTrue(sent(host).contains(US_FRAME));
+		assertTrue(host.sent().contains(US_FRAME));
 		assertEquals("US", db.getUnitStatus());
 
 		// default settings: the defaults back, the personal info blanked
@@ -315,18 +315,5 @@ public class SettingsTest {
 		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		host.pump();
-	}
-
-	/** The frames the head unit received, as hex. */
-	static List<String> sent(AppHost host) {
-		List<String> out = new ArrayList<String>();
-		for (byte[] f : host.headUnitStandIn.received()) {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : f) {
-				sb.append(String.format("%02X ", b));
-			}
-			out.add(sb.toString().trim());
-		}
-		return out;
 	}
 }

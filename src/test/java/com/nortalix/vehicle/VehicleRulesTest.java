@@ -213,7 +213,7 @@ public class VehicleRulesTest {
 		toApp.write(frame(1, 5, 0x05));
 		toApp.flush();
 		String nack = "ED 01 01 00 02 01 05 01 01 00 F9 EE";
-		host.await("NACK 1/5", 5000, () -> received().contains(nack));
+		host.await("NACK 1/5", 5000, () -> host.sent().contains(nack));
 		host.run(300);
 		assertEquals(records, VehicleStatus.getInstance().getSunroof());
 		assertEquals(before, shown(tpms, tiles));
@@ -229,19 +229,6 @@ public class VehicleRulesTest {
 					+ " " + (alert.getVisibility() == View.VISIBLE ? ((TextView) alert).getText() : "-"));
 		}
 		out.add(String.valueOf(a.findViewById(R.id.errorText_spare).getVisibility()));
-		return out;
-	}
-
-	/** The frames the head unit received, as hex. */
-	private List<String> received() {
-		List<String> out = new ArrayList<String>();
-		for (byte[] f : host.headUnitStandIn.received()) {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : f) {
-				sb.append(String.format("%02X ", b));
-			}
-			out.add(sb.toString().trim());
-		}
 		return out;
 	}
 }
