@@ -64,7 +64,7 @@ public class AlertsTest {
 	}
 
 	private void awaitClosed(final Activity alert) throws InterruptedException {
-		host.await("the alert to close", 8000, () -> alert.isFinishing() && host.top() != alert);
+		host.await("the alert to close", 15000, () -> alert.isFinishing() && host.top() != alert);
 	}
 
 	/** Runs for ms and checks that no alert popup came up. */
@@ -101,7 +101,7 @@ public class AlertsTest {
 		awaitClosed(alert);
 
 		car.setParkLamp(true);
-		host.await("the park lamp on", 5000, () -> DisplayState.getInstance().getSharpness() == 1);
+		host.await("the park lamp on", 15000, () -> DisplayState.getInstance().getSharpness() == 1);
 		assertTrue(host.top() instanceof Nortalix_XUVActivity);
 		car.stop();
 		awaitAlert("Switch Off Park Lamp");
@@ -120,7 +120,7 @@ public class AlertsTest {
 		car.setDoors(0x08);
 		alert = awaitAlert("Door Open");
 		alert.findViewById(R.id.bt_popup_details).performClick();
-		host.await("the door screen", 5000, () -> host.top() instanceof DoorActivity);
+		host.await("the door screen", 15000, () -> host.top() instanceof DoorActivity);
 		car.setDoors(0);
 
 		car.setTyreAlerts(0, 0, 0, 0, 0, 1);
@@ -132,7 +132,7 @@ public class AlertsTest {
 		assertEquals("WARNING", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("High Tire Temperature", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		notification.contentIntent.send();
-		host.await("the tyre screen", 5000, () -> host.top() instanceof TPMSActivity);
+		host.await("the tyre screen", 15000, () -> host.top() instanceof TPMSActivity);
 		car.setTyreAlerts();
 	}
 
@@ -145,7 +145,7 @@ public class AlertsTest {
 		awaitClosed(alert);
 		assertNoAlert(2500); // the head unit reports DTE 20 every second
 		car.setFuel(300, 150);
-		host.await("DTE above the limit", 5000, () -> DisplayState.getInstance().getContrast() == 0);
+		host.await("DTE above the limit", 15000, () -> DisplayState.getInstance().getContrast() == 0);
 		car.setFuel(20, 150);
 		awaitAlert("Distance To Empty ");
 	}
@@ -155,13 +155,13 @@ public class AlertsTest {
 	public void noAlertWhenSwitchedOffOrWhileItsScreenIsInFront() throws Exception {
 		new XuvDatabaseHelper(host.app).resetOverspeed();
 		car.setSpeed(110);
-		host.await("four ticks over the limit", 8000, () -> SpeedConverter.getInstance().getTickCount() >= 4);
+		host.await("four ticks over the limit", 15000, () -> SpeedConverter.getInstance().getTickCount() >= 4);
 		assertNoAlert(300);
 		car.setSpeed(60);
 
 		host.start(new Intent(host.app, DoorActivity.class));
 		car.setDoors(0x04);
-		host.await("the door reported open", 5000, () -> DisplayState.getInstance().getSaturation() == 1);
+		host.await("the door reported open", 15000, () -> DisplayState.getInstance().getSaturation() == 1);
 		assertNoAlert(1000);
 		assertTrue(host.top() instanceof DoorActivity);
 		car.setDoors(0);

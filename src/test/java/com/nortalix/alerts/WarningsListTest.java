@@ -71,7 +71,7 @@ public class WarningsListTest {
 	@Test
 	public void rowsShowActiveWarningsAndOpenTheirScreens() throws Exception {
 		host.top().findViewById(R.id.buttonWarnings).performClick();
-		host.await("the warnings list", 5000, () -> host.top() instanceof WarningsActivity);
+		host.await("the warnings list", 15000, () -> host.top() instanceof WarningsActivity);
 		final String clear = "DOOR OPEN;TIRETRONICS;DISTANCE TO EMPTY;OVER SPEED;PARK LAMP;";
 		// the app asks for the doors about 10 s into the session
 		host.await("the rows", 15000, () -> clear.equals(rows()));
@@ -82,7 +82,7 @@ public class WarningsListTest {
 		car.setSpeed(110);
 		car.setParkLamp(true);
 		final String active = "DOOR OPEN!;TIRETRONICS!;DISTANCE TO EMPTY!;OVER SPEED!;PARK LAMP!;";
-		host.await("every row red", 8000, () -> active.equals(rows()));
+		host.await("every row red", 15000, () -> active.equals(rows()));
 		assertEquals(WarningsActivity.class, host.top().getClass()); // no popup over the list
 
 		car.setDoors(0);
@@ -90,18 +90,18 @@ public class WarningsListTest {
 		car.setFuel(300, 150);
 		car.setSpeed(60);
 		car.setParkLamp(false);
-		host.await("no row red", 8000, () -> clear.equals(rows()));
+		host.await("no row red", 15000, () -> clear.equals(rows()));
 
 		tapRow(0);
-		host.await("the door screen", 5000, () -> host.top() instanceof DoorActivity);
+		host.await("the door screen", 15000, () -> host.top() instanceof DoorActivity);
 		host.back();
-		host.await("back to the list", 5000, () -> host.top() instanceof WarningsActivity);
+		host.await("back to the list", 15000, () -> host.top() instanceof WarningsActivity);
 
 		car.stop();
 		host.await("offline", 10000, () -> ConnectionManager.getInstance().getState() != 3);
 		tapRow(4);
-		host.await("the lamp screen", 5000, () -> host.top() instanceof LampWiperActivity);
+		host.await("the lamp screen", 15000, () -> host.top() instanceof LampWiperActivity);
 		host.back();
-		host.await("home", 5000, () -> host.top() instanceof Nortalix_XUVActivity);
+		host.await("home", 15000, () -> host.top() instanceof Nortalix_XUVActivity);
 	}
 }

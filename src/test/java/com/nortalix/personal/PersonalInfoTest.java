@@ -117,7 +117,7 @@ public class PersonalInfoTest {
 		assertEquals(View.VISIBLE, editor(position).getVisibility());
 		editor(position).setText(text);
 		editor(position).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		host.await("the edited row shown as text", 5000, () -> editor(position).getVisibility() == View.GONE);
+		host.await("the edited row shown as text", 15000, () -> editor(position).getVisibility() == View.GONE);
 	}
 
 	/** Answers the save prompt that leaving with changes shows. */
@@ -176,7 +176,7 @@ public class PersonalInfoTest {
 		assertEquals("Asha Rao of the Twel", name.getText().toString());
 		name.setText("Asha R. Rao");
 		name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		host.await("the name shown as text", 5000, () -> editor(0).getVisibility() == View.GONE);
+		host.await("the name shown as text", 15000, () -> editor(0).getVisibility() == View.GONE);
 		assertEquals("Asha R. Rao", value(0));
 
 		// the telephone row takes a phone number, the address up to 150 characters

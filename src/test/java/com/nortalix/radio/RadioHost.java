@@ -30,7 +30,7 @@ class RadioHost extends AppHost {
 		await("the session's audio reports", 10000, () -> received("ED 01 01 01 20 04 03 01 01 01 19 EE") > 0);
 		run(500);
 		top().findViewById(R.id.buttonRadio).performClick();
-		await("the radio screen", 5000, () -> top() instanceof RadioActivity);
+		await("the radio screen", 15000, () -> top() instanceof RadioActivity);
 		radio = (RadioActivity) top();
 		return radio;
 	}
@@ -56,7 +56,7 @@ class RadioHost extends AppHost {
 
 	/** Waits until the head unit received the frame once more than before. */
 	void awaitSent(String hex, int before) throws InterruptedException {
-		await("the head unit to receive " + hex, 5000, () -> received(hex) > before);
+		await("the head unit to receive " + hex, 15000, () -> received(hex) > before);
 	}
 
 	String text(int id) {

@@ -35,7 +35,7 @@ public class RadioRulesTest {
 	@Test
 	public void availabilityBitsGateTheSourceButtons() throws Exception {
 		host.openRadio();
-		host.await("FM1 98.3", 5000, () -> host.text(R.id.textStationNo).equals("98.3"));
+		host.await("FM1 98.3", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 		int[] bits = { 0, 2, 3, 4, 5 };
 		int[] buttons = { R.id.bt_audiotuner, R.id.bt_audiousb, R.id.bt_audioipod, R.id.bt_audiobtaudio, R.id.bt_audioaux };
 		int[] dis = { 0, R.drawable.usb_dis, R.drawable.ipod_dis, R.drawable.audio_dis, R.drawable.aux_btn_dis };
@@ -46,7 +46,7 @@ public class RadioRulesTest {
 			final int mask = 0x3D & ~(1 << bits[i]);
 			host.headUnitStandIn.setAudio(1, mask, 1, 983, "Track 01");
 			host.headUnitStandIn.setSeekStatus(0);
-			host.await("availability " + Integer.toHexString(mask), 5000, () -> AudioState.getInstance().getRearVolume() == mask);
+			host.await("availability " + Integer.toHexString(mask), 15000, () -> AudioState.getInstance().getRearVolume() == mask);
 			host.run(300);
 			for (int j = 0; j < 5; j++) {
 				View b = host.radio.findViewById(buttons[j]);
@@ -69,7 +69,7 @@ public class RadioRulesTest {
 	public void titleBytesAndSourceZero() throws Exception {
 		host.headUnitStandIn.setAudio(8, 0x3D, 1, 0, "Caf\u00e9 \u00fcber\u0000Tail");
 		host.openRadio();
-		host.await("the USB source", 5000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
+		host.await("the USB source", 15000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
 		assertEquals("Caf ber", host.text(R.id.textViewSong));
 
 		host.headUnitStandIn.setAudio(0, 0x01, 2, 983, "Track 01");

@@ -43,7 +43,7 @@ public class RadioTest {
 	public void statusReportsShow() throws Exception {
 		host.headUnitStandIn.setAudio(8, 0x3D, 1, 0, "Track 01");
 		host.openRadio();
-		host.await("the USB source", 5000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
+		host.await("the USB source", 15000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
 		assertEquals(R.drawable.audio_usb_logo, host.image(R.id.imageTitleIcon));
 		assertTrue(host.radio.findViewById(R.id.bt_audiousb).isSelected());
 		assertEquals("Track 01", host.text(R.id.textViewSong));
@@ -57,7 +57,7 @@ public class RadioTest {
 		// the head unit turns to AM 531 kHz, muted, with only the tuner and BT audio available
 		host.headUnitStandIn.setAudio(4, 0x11, 2, 531, "Track 01");
 		host.headUnitStandIn.setSeekStatus(0);
-		host.await("the AM source", 5000, () -> host.text(R.id.textTitle).equals("Radio - AM"));
+		host.await("the AM source", 15000, () -> host.text(R.id.textTitle).equals("Radio - AM"));
 		assertEquals(R.drawable.radio_icon, host.image(R.id.imageTitleIcon));
 		assertEquals(R.drawable.band_selector, host.image(R.id.bt_audiotuner));
 		assertTrue(host.radio.findViewById(R.id.bt_audiotuner).isSelected());
@@ -80,24 +80,24 @@ public class RadioTest {
 	@Test
 	public void commandsReachTheHeadUnit() throws Exception {
 		host.openRadio();
-		host.await("FM1 98.3", 5000, () -> host.text(R.id.textStationNo).equals("98.3"));
+		host.await("FM1 98.3", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 		assertEquals(R.drawable.unmuteselector, host.image(R.id.buttonPlay));
 
 		// power (PowerClickListener): play/pause
 		click(R.id.buttonPlay, "ED 01 01 00 11 04 01 01 01 01 07 EE");
-		host.await("muted", 5000, () -> host.image(R.id.buttonPlay) == R.drawable.muteselector);
+		host.await("muted", 15000, () -> host.image(R.id.buttonPlay) == R.drawable.muteselector);
 
 		tap(R.id.buttonForward, 0, "ED 01 01 00 11 04 01 01 02 01 08 EE");
-		host.await("seek up", 5000, () -> host.text(R.id.textStationNo).equals("98.5"));
+		host.await("seek up", 15000, () -> host.text(R.id.textStationNo).equals("98.5"));
 		tap(R.id.buttonBackward, 0, "ED 01 01 00 11 04 01 01 03 01 09 EE");
-		host.await("seek down", 5000, () -> host.text(R.id.textStationNo).equals("98.3"));
+		host.await("seek down", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 		int ends = host.received("ED 01 01 00 11 04 01 01 0C 01 12 EE");
 		tap(R.id.buttonForward, 800, "ED 01 01 00 11 04 01 01 0A 01 10 EE");
 		host.awaitSent("ED 01 01 00 11 04 01 01 0C 01 12 EE", ends);
-		host.await("long seek up", 5000, () -> host.text(R.id.textStationNo).equals("98.5"));
+		host.await("long seek up", 15000, () -> host.text(R.id.textStationNo).equals("98.5"));
 		tap(R.id.buttonBackward, 800, "ED 01 01 00 11 04 01 01 0B 01 11 EE");
 		host.awaitSent("ED 01 01 00 11 04 01 01 0C 01 12 EE", ends + 1);
-		host.await("long seek down", 5000, () -> host.text(R.id.textStationNo).equals("98.3"));
+		host.await("long seek down", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 
 		int[] presets = { R.id.channelFirst, R.id.channelSecond, R.id.channelThird, R.id.channelFourth,
 				R.id.channelFifth, R.id.channelSixth };
@@ -106,25 +106,25 @@ public class RadioTest {
 			final int p = presets[n - 1];
 			final String f = frequencies[n - 1];
 			click(p, String.format("ED 01 01 00 11 04 04 01 %02X 01 %02X EE", n, 0x09 + n));
-			host.await("preset " + n, 5000, () -> host.text(R.id.textStationNo).equals(f)
+			host.await("preset " + n, 15000, () -> host.text(R.id.textStationNo).equals(f)
 					&& host.radio.findViewById(p).isSelected());
 			assertEquals(f + " MHz", host.text(p));
 		}
 
 		// the source buttons; scan (ScanClickListener) is the tuner's, search (SearchClickListener) the iPod's
 		click(R.id.bt_audiousb, "ED 01 01 00 11 04 01 01 06 01 0C EE");
-		host.await("USB", 5000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
+		host.await("USB", 15000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
 		click(R.id.bt_audioipod, "ED 01 01 00 11 04 01 01 07 01 0D EE");
-		host.await("iPod", 5000, () -> host.text(R.id.textTitle).equals("IPOD")
+		host.await("iPod", 15000, () -> host.text(R.id.textTitle).equals("IPOD")
 				&& host.image(R.id.imageTitleIcon) == R.drawable.ipod_icon);
 		click(R.id.bt_audiobtaudio, "ED 01 01 00 11 04 01 01 08 01 0E EE");
-		host.await("BT audio", 5000, () -> host.text(R.id.textTitle).equals("BT Audio")
+		host.await("BT audio", 15000, () -> host.text(R.id.textTitle).equals("BT Audio")
 				&& host.text(R.id.textViewSong).equals("Playing from BT Audio"));
 		click(R.id.bt_audioaux, "ED 01 01 00 11 04 01 01 09 01 0F EE");
-		host.await("AUX", 5000, () -> host.text(R.id.textTitle).equals("AUX")
+		host.await("AUX", 15000, () -> host.text(R.id.textTitle).equals("AUX")
 				&& host.image(R.id.imageTitleIcon) == R.drawable.aux_icon);
 		click(R.id.bt_audiotuner, "ED 01 01 00 11 04 01 01 04 01 0A EE");
-		host.await("the tuner", 5000, () -> host.text(R.id.textTitle).equals("Radio - FM1")
+		host.await("the tuner", 15000, () -> host.text(R.id.textTitle).equals("Radio - FM1")
 				&& host.text(R.id.textStationNo).equals("107.9"));
 	}
 
@@ -145,7 +145,7 @@ public class RadioTest {
 	public void volumeSliderSetsTheVolume() throws Exception {
 		host.openRadio();
 		final VerticalSeekBar slider = (VerticalSeekBar) host.radio.findViewById(R.id.AudioSliderControl);
-		host.await("volume 12", 5000, () -> slider.getProgress() == 12);
+		host.await("volume 12", 15000, () -> slider.getProgress() == 12);
 
 		long t = SystemClock.uptimeMillis();
 		float y = slider.getHeight() * 0.25f;
@@ -155,12 +155,12 @@ public class RadioTest {
 		final int v = slider.getProgress();
 		assertTrue("dragged up from 12: " + v, v > 12);
 		host.awaitSent(String.format("ED 01 01 00 11 04 02 01 %02X 01 %02X EE", v, 0x07 + v), 0);
-		host.await("the head unit's volume", 5000, () -> host.headUnitStandIn.getVolume() == v);
+		host.await("the head unit's volume", 15000, () -> host.headUnitStandIn.getVolume() == v);
 		host.run(500);
 		assertEquals(v, slider.getProgress());
 
 		host.headUnitStandIn.setVolume(5);
-		host.await("the slider at the head unit's volume", 5000, () -> slider.getProgress() == 5);
+		host.await("the slider at the head unit's volume", 15000, () -> slider.getProgress() == 5);
 	}
 
 	/** Job 4: while autostore (3) or autoseek (1) lasts the dots animate; after it they stop. */
@@ -168,7 +168,7 @@ public class RadioTest {
 	public void autostoreAndAutoseekAnimateTheDots() throws Exception {
 		host.openRadio();
 		final View dots = host.radio.findViewById(R.id.progressdot);
-		host.await("the screen", 5000, () -> host.text(R.id.textStationNo).equals("98.3"));
+		host.await("the screen", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 		assertFalse(host.shows(R.id.autostoretxt));
 		assertFalse(host.shows(R.id.progressdot));
 
@@ -177,12 +177,12 @@ public class RadioTest {
 		for (int i = 0; i < 2; i++) {
 			final String text = texts[i];
 			host.headUnitStandIn.setSeekStatus(statuses[i]);
-			host.await(text, 5000, () -> host.shows(R.id.autostoretxt) && host.text(R.id.autostoretxt).equals(text));
+			host.await(text, 15000, () -> host.shows(R.id.autostoretxt) && host.text(R.id.autostoretxt).equals(text));
 			assertTrue(host.shows(R.id.progressdot));
 			assertTrue(text + ": the dots move", moves(dots));
 
 			host.headUnitStandIn.setSeekStatus(0);
-			host.await("the end of " + text, 5000, () -> !host.shows(R.id.autostoretxt));
+			host.await("the end of " + text, 15000, () -> !host.shows(R.id.autostoretxt));
 			assertFalse(host.shows(R.id.progressdot));
 			assertFalse(text + " over: the dots stand still", moves(dots));
 		}

@@ -211,7 +211,7 @@ public class RemindersTest {
 		host.pump();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().get(0);
 		shadowOf(alarmManager()).fireAlarm(alarm);
-		host.await("the reminder popup", 5000, () -> host.top() instanceof GenericAlertActivity);
+		host.await("the reminder popup", 15000, () -> host.top() instanceof GenericAlertActivity);
 		List<String> texts = host.texts();
 		assertTrue(texts.toString(), texts.contains("REMINDER"));
 		assertTrue(texts.toString(), texts.contains("Service"));

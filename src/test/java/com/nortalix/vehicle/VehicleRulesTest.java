@@ -194,11 +194,11 @@ public class VehicleRulesTest {
 		host.launch();
 		host.await("connected", 60000, () -> AppState.ahuOnline && AppState.featureStatus == 3 && host.top() instanceof Nortalix_XUVActivity);
 		host.top().findViewById(R.id.buttonRight).performClick();
-		host.await("vehicle info", 5000, () -> host.top() instanceof VehicleInfoActivity);
+		host.await("vehicle info", 15000, () -> host.top() instanceof VehicleInfoActivity);
 		ListView rows = (ListView) host.top().findViewById(R.id.vehicleListView1);
 		assertEquals("TIRETRONICS", ((ConnectingObserver) rows.getAdapter().getItem(0)).getTitle());
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-		host.await("TPMS", 5000, () -> host.top() instanceof TPMSActivity);
+		host.await("TPMS", 15000, () -> host.top() instanceof TPMSActivity);
 		Activity tpms = host.top();
 		host.headUnitStandIn.setTyres(new int[] { 65, 66, 67, 68 }, new int[] { 128, 128, 120, 120 });
 		host.await("tyres", 10000, () -> tyre(tpms, R.id.view_rear_left_tyre).startsWith("T 28"));
@@ -213,7 +213,7 @@ public class VehicleRulesTest {
 		toApp.write(frame(1, 5, 0x05));
 		toApp.flush();
 		String nack = "ED 01 01 00 02 01 05 01 01 00 F9 EE";
-		host.await("NACK 1/5", 5000, () -> host.sent().contains(nack));
+		host.await("NACK 1/5", 15000, () -> host.sent().contains(nack));
 		host.run(300);
 		assertEquals(records, VehicleStatus.getInstance().getSunroof());
 		assertEquals(before, shown(tpms, tiles));

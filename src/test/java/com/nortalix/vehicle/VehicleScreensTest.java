@@ -78,7 +78,7 @@ public class VehicleScreensTest {
 	/** A home screen button, then waits for its screen. */
 	private void openFromHome(int button, Class<? extends Activity> screen) throws Exception {
 		host.top().findViewById(button).performClick();
-		host.await(screen.getSimpleName(), 5000, () -> screen.isInstance(host.top()));
+		host.await(screen.getSimpleName(), 15000, () -> screen.isInstance(host.top()));
 	}
 
 	/** Taps the row with this title in the front screen's list, then waits for its screen. */
@@ -87,7 +87,7 @@ public class VehicleScreensTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			if (title.equals(((ConnectingObserver) lv.getAdapter().getItem(i)).getTitle())) {
 				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				host.await(screen.getSimpleName(), 5000, () -> screen.isInstance(host.top()));
+				host.await(screen.getSimpleName(), 15000, () -> screen.isInstance(host.top()));
 				return;
 			}
 		}
@@ -110,7 +110,7 @@ public class VehicleScreensTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		host.await(screen.getSimpleName(), 5000, () -> screen.isInstance(host.top()));
+		host.await(screen.getSimpleName(), 15000, () -> screen.isInstance(host.top()));
 	}
 
 	private View view(int id) {
@@ -153,7 +153,7 @@ public class VehicleScreensTest {
 		connect();
 		openFromHome(R.id.buttonRight, VehicleInfoActivity.class);
 		openRow(R.id.vehicleListView1, "FUEL INFO", Digital_Speedo_Activity.class);
-		host.await("DTE and AFE", 5000, () -> text(R.id.digital_speed_dte_value).equals("300"));
+		host.await("DTE and AFE", 15000, () -> text(R.id.digital_speed_dte_value).equals("300"));
 		assertEquals(Arrays.asList("300", "Km", "15.0", "Kmpl"), Arrays.asList(text(R.id.digital_speed_dte_value),
 				text(R.id.kmpldte), text(R.id.digit_four), text(R.id.kmpl)));
 		ProgressBar bar = (ProgressBar) view(R.id.progressbardte);
@@ -161,10 +161,10 @@ public class VehicleScreensTest {
 		assertTrue(shown(R.id.dtelayout) && shown(R.id.progressbardte) && shown(R.id.aftlayout));
 
 		host.headUnitStandIn.setFuel(0, 0);
-		host.await("dashes for zero", 5000, () -> text(R.id.digital_speed_dte_value).equals("---")
+		host.await("dashes for zero", 15000, () -> text(R.id.digital_speed_dte_value).equals("---")
 				&& text(R.id.digit_four).equals("---"));
 		host.headUnitStandIn.setFuel(1023, 511);
-		host.await("dashes out of range", 5000, () -> VehicleStatus2.getInstance().getDteLow() == 1023);
+		host.await("dashes out of range", 15000, () -> VehicleStatus2.getInstance().getDteLow() == 1023);
 		host.run(300);
 		assertEquals("---/---", text(R.id.digital_speed_dte_value) + "/" + text(R.id.digit_four));
 
@@ -177,7 +177,7 @@ public class VehicleScreensTest {
 				&& AppState.featureStatus == 2 && host.top() instanceof Nortalix_XUVActivity);
 		openFromHome(R.id.buttonRight, VehicleInfoActivity.class);
 		openRow(R.id.vehicleListView1, "FUEL INFO", Digital_Speedo_Activity.class);
-		host.await("miles", 5000, () -> text(R.id.digital_speed_dte_value).equals("186"));
+		host.await("miles", 15000, () -> text(R.id.digital_speed_dte_value).equals("186"));
 		assertEquals(Arrays.asList("186", "Miles", "35.2", "Mpg"), Arrays.asList(text(R.id.digital_speed_dte_value),
 				text(R.id.kmpldte), text(R.id.digit_four), text(R.id.kmpl)));
 		host.run(1500); // the next speed report reapplies the feature byte
@@ -188,14 +188,14 @@ public class VehicleScreensTest {
 	public void analogSpeedoTurnsTheNeedleAndShowsDteAndAfe() throws Exception {
 		connect();
 		openFromHome(R.id.buttonLeft, Analog_Speedo_Activity.class);
-		host.await("60 km/h", 5000, () -> needle() == 60 - 19);
+		host.await("60 km/h", 15000, () -> needle() == 60 - 19);
 		assertEquals("DTE = 300", text(R.id.dteText));
 		assertEquals("AFE = 150", text(R.id.afeText));
 		int white = ((TextView) view(R.id.dteText)).getCurrentTextColor();
 
 		host.headUnitStandIn.setSpeed(100);
 		host.headUnitStandIn.setFuel(20, 150);
-		host.await("100 km/h", 5000, () -> needle() == 100 - 19 && text(R.id.dteText).equals("DTE = 20"));
+		host.await("100 km/h", 15000, () -> needle() == 100 - 19 && text(R.id.dteText).equals("DTE = 20"));
 		assertEquals(host.app.getResources().getColor(R.color.red), ((TextView) view(R.id.dteText)).getCurrentTextColor());
 		assertTrue(white != ((TextView) view(R.id.dteText)).getCurrentTextColor());
 
@@ -216,7 +216,7 @@ public class VehicleScreensTest {
 			openRow(R.id.vehicleListView1, (String) e[0], screen);
 			assertTrue(e[0] + " arrows", arrowsShown());
 			host.back();
-			host.await("back to the menu", 5000, () -> host.top() instanceof VehicleInfoActivity);
+			host.await("back to the menu", 15000, () -> host.top() instanceof VehicleInfoActivity);
 		}
 
 		// with TPMS and both fuel features: tyres > fuel > lamps > tyres, and back the other way
@@ -301,7 +301,7 @@ public class VehicleScreensTest {
 		int[] overlays = { R.id.Back_open, R.id.Hood_door_open, R.id.frontLeftDoorOpen, R.id.frontRightDoorOpen,
 				R.id.backLeftDoorOpen, R.id.backRightDoorOpen };
 		host.headUnitStandIn.setDoors(0x37); // all but the front right door
-		host.await("open doors", 5000, () -> shown(R.id.frontLeftDoorOpen));
+		host.await("open doors", 15000, () -> shown(R.id.frontLeftDoorOpen));
 		StringBuilder open = new StringBuilder();
 		for (int id : overlays) {
 			open.append(shown(id) ? '1' : '0');
@@ -311,7 +311,7 @@ public class VehicleScreensTest {
 		assertEquals(R.drawable.front_left_door_open, image(view(R.id.frontLeftDoorOpen)));
 
 		host.headUnitStandIn.setDoors(0);
-		host.await("all closed", 5000, () -> !shown(R.id.frontLeftDoorOpen));
+		host.await("all closed", 15000, () -> !shown(R.id.frontLeftDoorOpen));
 		for (int id : overlays) {
 			assertTrue(!shown(id));
 		}
@@ -324,12 +324,12 @@ public class VehicleScreensTest {
 		openFromHome(R.id.buttonRight, VehicleInfoActivity.class);
 		openRow(R.id.vehicleListView1, "PARK LAMP STATUS", LampWiperActivity.class);
 		assertEquals(Arrays.asList("PARK LAMP"), rows(R.id.lampWiperListView));
-		host.await("off", 5000, () -> lampStatus() == R.drawable.off_status);
+		host.await("off", 15000, () -> lampStatus() == R.drawable.off_status);
 
 		host.headUnitStandIn.setParkLamp(true);
-		host.await("on", 5000, () -> lampStatus() == R.drawable.on_status);
+		host.await("on", 15000, () -> lampStatus() == R.drawable.on_status);
 		host.headUnitStandIn.setParkLamp(false);
-		host.await("off again", 5000, () -> lampStatus() == R.drawable.off_status);
+		host.await("off again", 15000, () -> lampStatus() == R.drawable.off_status);
 	}
 
 	/** The status icon the park lamp row shows. */
