@@ -65,9 +65,13 @@ public class AppHost {
 	public AppHost(boolean paired) throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 		AppState.protocol = null;
-		if (!paired) {
-			return;
+		if (paired) {
+			pair();
 		}
+	}
+
+	/** Pairs the head unit and starts its stand-in on a new RFCOMM socket. */
+	public void pair() throws Exception {
 		shadowOf(headUnit).setName("Exemplar");
 		shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Collections.singleton(headUnit)));
 		BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);

@@ -51,7 +51,7 @@ public class Analog_Speedo_Activity extends Activity {
 		XuvDatabaseHelper xh = new XuvDatabaseHelper(this);
 		try {
 			// highlight the distance to empty once it reaches the configured limit
-			if(dteVal <= xh.getDteLimit() && dteVal != 0)
+			if(dteVal <= xh.getDteLimitUk() && dteVal != 0)
 				dteText.setTextColor(getResources().getColor(R.color.red));
 			else
 				dteText.setTextColor(getResources().getColor(R.color.analog_speed_normal));

@@ -48,7 +48,7 @@ public class Digital_Speedo_Activity extends Activity{
 		
 		// At or below the limit the whole value is drawn as secondary progress; above it, primary
 		// shows the value and secondary marks the limit.
-		if(value <= dataStorage.getDteLimit())
+		if(value <= dataStorage.getDteLimitUk())
 		{
 			dteProgress.setProgress(0);
 			dteProgress.setSecondaryProgress((int)value);
@@ -56,7 +56,7 @@ public class Digital_Speedo_Activity extends Activity{
 		else
 		{
 			dteProgress.setProgress((int)value);
-			dteProgress.setSecondaryProgress(dataStorage.getDteLimit());
+			dteProgress.setSecondaryProgress(dataStorage.getDteLimitUk());
 		}
 		
 		// Above 1022 or at or below zero shows dashes; 1000 to 1022 is capped to 999 before

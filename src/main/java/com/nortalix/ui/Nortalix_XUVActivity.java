@@ -48,7 +48,8 @@ public class Nortalix_XUVActivity extends Activity {
 	 */
 	void prepareScreen() {
 		XuvStatusObserver status = new XuvStatusObserver(this);
-		if (ConnectionManager.getInstance() != null && ConnectionManager.getInstance().getState() == 3)
+		if (ConnectionManager.getInstance() != null && ConnectionManager.getInstance().getState() == 3
+				&& AppState.ahuOnline)
 			new ConnectedStatusRunnable(status).run();
 		else
 			new OfflineStatusRunnable(status).run();

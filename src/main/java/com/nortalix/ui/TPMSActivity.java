@@ -193,7 +193,7 @@ public class TPMSActivity extends Activity{
 		}
 	}
 	/**
-	 * Same layout as updateTyreTile, but the red temperature colour follows getFuelRange() == 255
+	 * Same layout as updateTyreTile, but the red temperature colour follows getTirePressure() == 255
 	 * and the pressure warning follows getThrottle() == -1.
 	 */
 	public void updateTyreTileCelsius(LinearLayout l, boolean dash, boolean blink){
@@ -212,7 +212,7 @@ public class TPMSActivity extends Activity{
 			((TextView)l.findViewById(R.id.texdtForTyreTemp)).setText("--");	
 		}
 
-		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getFuelRange()==255){
+		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getTirePressure()==255){
 			((TextView)l.findViewById(R.id.texdtForTyreTemp)).setTextColor(getResources().getColor(R.color.red));	
 		}
 

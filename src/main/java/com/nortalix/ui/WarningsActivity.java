@@ -18,17 +18,22 @@ import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The list of the car's warnings; a warning that is on shows the red icon, and a row opens the
  * screen that shows it.
  */
-public class WarningsActivity extends Activity {
+public class WarningsActivity extends Activity implements Observer {
 
 	static int selectedPosition;
 
 	ArrayList<ConnectingObserver> warningItems;
 	MenuAdapter adapter;
+	ListView warningsList;
+	int rowsVariant;
+	int rowsFeatures;
 	ImageView homeIcon;
 	ImageView bluetoothIcon;
 	Intent intent;
@@ -42,6 +47,8 @@ public class WarningsActivity extends Activity {
 		if (DisplayState.getInstance() == null)
 			DisplayState.initialize();
 		DisplayState state = DisplayState.getInstance();
+		rowsVariant = AppState.vehicleVariant;
+		rowsFeatures = AppState.featureStatus;
 		warningItems = new ArrayList<ConnectingObserver>();
 		addItem("DOOR OPEN", R.drawable.door_open_logo, "com.nortalix.ui.DoorActivity", state.getSaturation());
 		if (AppState.vehicleVariant == 1)
@@ -79,13 +86,35 @@ public class WarningsActivity extends Activity {
 
 		loadItems();
 		adapter = new MenuAdapter(this, warningItems, 9);
-		ListView warningsList = (ListView) findViewById(R.id.warningsListView);
+		warningsList = (ListView) findViewById(R.id.warningsListView);
 		warningsList.setAdapter(adapter);
 		warningsList.setOnItemClickListener(new WarningsItemClickListener(this));
-		// Registered once the rows exist, since the observer indexes them.
-		if (AppState.protocol != null)
+		// Registered once the rows exist, since the observer indexes them. This screen is added
+		// last, so it is told first and has its rows follow the variant report before then.
+		if (AppState.protocol != null) {
 			AppState.protocol.addObserver(new WarningsObserver(this));
+			AppState.protocol.addObserver(this);
+		}
 		ScreenUtils.adjustFontSize(this);
+	}
+
+	/**
+	 * Rebuilds the rows when the variant or features differ from those they were built for; the
+	 * new list is in place at once for WarningsObserver, and the list view takes it on its thread.
+	 */
+	@Override
+	public void update(Observable observable, Object data) {
+		if (rowsVariant == AppState.vehicleVariant && rowsFeatures == AppState.featureStatus)
+			return;
+		loadItems();
+		final ArrayList<ConnectingObserver> rows = warningItems;
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				adapter = new MenuAdapter(WarningsActivity.this, rows, 9);
+				warningsList.setAdapter(adapter);
+			}
+		});
 	}
 
 	@Override

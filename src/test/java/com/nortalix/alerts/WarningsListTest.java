@@ -24,18 +24,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 3: the warnings list. */
+/** The warnings list. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningsListTest {
 	private AppHost host;
 	private HeadUnitStandIn car;
 
 	@Before
-	public void connect() throws Exception {
+	public void setUp() {
 		AppState.currentActivity = "";
 		AppState.ahuOnline = false;
 		AppState.vehicleVariant = 0;
 		AppState.featureStatus = 0;
+	}
+
+	private void connect() throws Exception {
 		host = new AppHost();
 		car = host.headUnitStandIn;
 		host.launch();
@@ -67,9 +70,10 @@ public class WarningsListTest {
 		host.pump();
 	}
 
-	/** Job 3: the rows, their red icons while active, a row opens its screen, Back to the list or home. */
+	/** The rows, their red icons while active, a row opens its screen, Back to the list or home. */
 	@Test
 	public void rowsShowActiveWarningsAndOpenTheirScreens() throws Exception {
+		connect();
 		host.top().findViewById(R.id.buttonWarnings).performClick();
 		host.await("the warnings list", 15000, () -> host.top() instanceof WarningsActivity);
 		final String clear = "DOOR OPEN;TIRETRONICS;DISTANCE TO EMPTY;OVER SPEED;PARK LAMP;";
@@ -103,5 +107,27 @@ public class WarningsListTest {
 		host.await("the lamp screen", 15000, () -> host.top() instanceof LampWiperActivity);
 		host.back();
 		host.await("home", 15000, () -> host.top() instanceof Nortalix_XUVActivity);
+	}
+
+	/** Opened while offline, the list's rows follow the variant report once the icon connects. */
+	@Test
+	public void listOpenedOfflineFollowsTheVariantReport() throws Exception {
+		host = new AppHost(false);
+		host.launch();
+		host.top().findViewById(R.id.buttonWarnings).performClick();
+		host.await("the offline rows", 15000, () -> host.top() instanceof WarningsActivity && "DOOR OPEN;OVER SPEED;PARK LAMP;".equals(rows()));
+		host.back();
+		host.await("home", 15000, () -> host.top() instanceof Nortalix_XUVActivity);
+
+		host.pair();
+		host.top().findViewById(R.id.imageBlutoothIcon).performClick();
+		host.await("the vehicle report", 60000, () -> AppState.ahuOnline && AppState.vehicleVariant == 1
+				&& AppState.featureStatus == 3 && host.top() instanceof Nortalix_XUVActivity);
+		host.headUnitStandIn.setParkLamp(true);
+		host.run(2000);
+		assertEquals(3, ConnectionManager.getInstance().getState());
+		host.top().findViewById(R.id.buttonWarnings).performClick();
+		host.await("the park lamp row red", 15000,
+				() -> host.top() instanceof WarningsActivity && "DOOR OPEN;TIRETRONICS;DISTANCE TO EMPTY;OVER SPEED;PARK LAMP!;".equals(rows()));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.nortalix.stub.HeadUnitStandIn;
 import com.nortalix.ui.ConnectingActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.util.AppState;
+import com.nortalix.util.ConnectionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 /**
- * Job 2: the hands-free check and the Bluetooth icon connect the app to the head unit; the home
+ * Connecting: the hands-free check and the Bluetooth icon connect the app to the head unit; the home
  * screen shows the link state; with no paired head unit the user is asked to pair.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,22 @@ public class ConnectTest {
 		host.headUnitStandIn.start();
 		home.findViewById(R.id.imageBlutoothIcon).performClick();
 		awaitConnected(home);
+	}
+
+	@Test
+	public void headUnitThatNeverAnswersLeavesHomeOffline() throws Exception {
+		host = new AppHost();
+		host.headUnitStandIn.stop();
+		ShadowBluetoothDevice.reset();
+		ShadowBluetoothSocket mute = shadowOf(host.headUnit.createRfcommSocketToServiceRecord(
+				UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+		final Nortalix_XUVActivity home = host.launch();
+		host.await("the socket connected and the home screen shown", 30000, () -> ConnectionManager.getInstance() != null
+				&& ConnectionManager.getInstance().getState() == 3 && home.findViewById(R.id.menuLayout).getVisibility() == View.VISIBLE);
+		assertFalse(AppState.ahuOnline);
+		assertEquals("Connect", status(home));
+		assertEquals(R.drawable.offlineselector, icon(home));
+		mute.getInputStreamFeeder().close();
 	}
 
 	@Test

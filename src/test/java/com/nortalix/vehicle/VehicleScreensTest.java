@@ -182,6 +182,18 @@ public class VehicleScreensTest {
 				text(R.id.kmpldte), text(R.id.digit_four), text(R.id.kmpl)));
 		host.run(1500); // the next speed report reapplies the feature byte
 		assertTrue(!shown(R.id.dtelayout) && !shown(R.id.progressbardte) && shown(R.id.aftlayout));
+
+		// 20 km (12 miles) is low against the limit of 16 miles, whose km copy the head unit's rule uses
+		host.headUnitStandIn.setFuel(20, 150);
+		host.await("12 miles", 15000, () -> text(R.id.digital_speed_dte_value).equals("12"));
+		bar = (ProgressBar) view(R.id.progressbardte);
+		assertEquals("0/20", bar.getProgress() + "/" + bar.getSecondaryProgress());
+		host.back();
+		host.back();
+		host.await("home", 15000, () -> host.top() instanceof Nortalix_XUVActivity);
+		openFromHome(R.id.buttonLeft, Analog_Speedo_Activity.class);
+		int red = host.app.getResources().getColor(R.color.red);
+		host.await("the analog DTE red", 15000, () -> ((TextView) view(R.id.dteText)).getCurrentTextColor() == red);
 	}
 
 	@Test
@@ -290,6 +302,18 @@ public class VehicleScreensTest {
 		host.await("alerts cleared", 10000, () -> !shown(R.id.errorText_spare));
 		assertEquals(R.drawable.green_status_icon, image(fl.findViewById(R.id.imageFortyre)));
 		assertEquals(View.INVISIBLE, fl.findViewById(R.id.textalert).getVisibility());
+
+		// a sensor reporting no temperature (255) turns its own tile's temperature red, no other
+		for (int i = 0; i < 4; i++) {
+			int[] temps = { 65, 66, 67, 68 };
+			temps[i] = 255;
+			host.headUnitStandIn.setTyres(temps, new int[] { 130, 128, 120, 122 });
+			final int missing = tiles[i];
+			host.await("tile " + i + " without temperature", 10000, () -> color(missing, R.id.texdtForTyreTemp) == red);
+			for (int tile : tiles) {
+				assertEquals("tile " + i, tile == missing ? red : white, color(tile, R.id.texdtForTyreTemp));
+			}
+		}
 	}
 
 	@Test
