@@ -42,7 +42,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 					}
 				}
 			}
-			// headsetStatus is 0 when the Exemplar headset is found and 1 when it is not.
+			// AppState.screenState is 0 when the Exemplar headset is found and 1 when it is not.
 			if (flag == false) {
 				AppState.screenState = 1;
 

@@ -197,7 +197,7 @@ class ServiceObserver implements Observer {
 					
 						
 						// flag stays false when no reading is set, so an empty message is never
-						// shown; alerts are also needed to be on, and tpmsAlertMode must be 1.
+						// shown; alerts are also needed to be on, and AppState.vehicleVariant must be 1.
 						if ((VehicleStatus.getInstance().connected)&&(flag == true)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 						{
 							AppState.alertShown=true;

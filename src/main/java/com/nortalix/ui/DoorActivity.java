@@ -127,8 +127,8 @@ public class DoorActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// The activity finishes first, then a screen is started explicitly, chosen by the launch
-		// mode. Mode 3 goes back to the warnings list; any other mode goes home.
+		// The activity finishes first, then a screen is started explicitly, chosen by the link's
+		// state. State 3 goes back to the warnings list; any other state goes home.
 		super.onBackPressed();
 		try {
 			if (ConnectionManager.getInstance().getState() == 3){

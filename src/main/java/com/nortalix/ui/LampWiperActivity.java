@@ -107,7 +107,7 @@ public class LampWiperActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Both arrows are visible only when the screen was opened with "show_next_previous_bts".
-		// In that case Back returns to vehicle info; otherwise it follows the launch mode.
+		// In that case Back returns to vehicle info; otherwise it follows the link's state.
 		if (nextIcon.getVisibility() == View.VISIBLE
 				&& prevIcon.getVisibility() == View.VISIBLE) {
 			startActivity(new Intent(LampWiperActivity.this,

@@ -23,7 +23,7 @@ final class LampWiperNextTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			activity.nextIcon.setImageResource(R.drawable.next_btn);
-			// When f is 1 the tyre pressure screen comes next, otherwise the digital speedometer.
+			// When AppState.vehicleVariant is 1 the tyre pressure screen comes next, otherwise the digital speedometer.
 			if(AppState.vehicleVariant == 1)
 			{
 				intent = new Intent(activity, TPMSActivity.class);

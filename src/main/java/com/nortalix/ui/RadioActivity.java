@@ -817,7 +817,7 @@ public class RadioActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// screenMode is reset before the home activity starts. CLEAR_TOP removes activities above
+		// AppState.screenState is reset before the home activity starts. CLEAR_TOP removes activities above
 		// an existing instance of it instead of stacking a new one.
 		AppState.screenState = 0;
 		Intent nortalix_intent = new Intent(this, Nortalix_XUVActivity.class);

@@ -109,7 +109,7 @@ public class VehicleInfoActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// The activity finishes first, then the main screen is started with CLEAR_TOP.
-		// subMenuIndex is reset to 0 before that.
+		// AppState.screenState is reset to 0 before that.
 		super.onBackPressed();
 		AppState.screenState=0;
 		Intent intent = new Intent(this, Nortalix_XUVActivity.class);

@@ -322,7 +322,7 @@ public class ConnectionManager {
 
 		void cancel() {
 			cancelled = true;
-			// an in-memory pipe does not wake a blocked read on close: the interrupt does
+			// a close alone may not wake a read blocked on the stream, so the thread is interrupted too
 			interrupt();
 			closeQuietly(in);
 			try {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, jobs 1 and 2 and the alert rules: the head unit's reports raise the alert popup. */
+/** The vehicle alerts and their rules: the head unit's reports raise the alert popup. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 	private AppHost host;
@@ -76,7 +76,7 @@ public class AlertsTest {
 		}
 	}
 
-	/** Job 1: door, tyres, DTE, over speed and park lamp at disconnection raise the popup; clearing closes it. */
+	/** Door, tyres, DTE, over speed and park lamp at disconnection raise the popup; clearing closes it. */
 	@Test
 	public void reportsRaiseAlertsAndClearingClosesThem() throws Exception {
 		car.setDoors(0x04);
@@ -107,7 +107,7 @@ public class AlertsTest {
 		awaitAlert("Switch Off Park Lamp");
 	}
 
-	/** Job 2: cancel closes, details opens the alert's screen, an unanswered alert becomes a notification. */
+	/** Cancel closes, details opens the alert's screen, an unanswered alert becomes a notification. */
 	@Test
 	public void detailsOpensTheScreenCancelClosesTimeoutNotifies() throws Exception {
 		car.setDoors(0x04);

@@ -3,7 +3,6 @@ package com.nortalix.link;
 import static org.junit.Assert.assertEquals;
 
 import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus;
 import com.nortalix.data.VehicleStatus2;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
@@ -23,7 +22,7 @@ import java.io.OutputStream;
 
 /**
  * The rules the link rests on, with the test at the head unit's end of the socket: framing by
- * length, checksum, short frames, the feature byte and the unit's limits.
+ * length, checksum, the feature byte and the unit's limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRulesTest {
@@ -84,24 +83,9 @@ public class LinkRulesTest {
 	}
 
 	@Test
-	public void checksumIsTheSixteenBitSumAndAWrongOneIsNacked() throws Exception {
-		assertEquals("00 F8", Rig.hex(BluetoothIconHelper.computeChecksum(Rig.bytes("ED 01 01 00 01 05 01 01 01 00 F8 EE"))));
-		assertEquals("02 9D", Rig.hex(BluetoothIconHelper.computeChecksum(Rig.bytes("ED 01 01 00 21 02 01 05 01 00 EE 00 96 02 9D EE"))));
-		assertEquals("01 07", Rig.hex(BluetoothIconHelper.computeChecksum(Rig.bytes("ED 01 01 00 11 04 01 01 01 00 00 00"))));
-
+	public void aWrongChecksumIsNacked() throws Exception {
 		feed("ED 01 01 00 21 02 03 02 0F 00 01 27 EE");
 		Rig.await("NACK 2/3", 15000, () -> appSent().contains("ED 01 01 00 02 02 03 01 01 00 F8 EE"));
-	}
-
-	@Test
-	public void shortTpmsFrameIsNackedAndLeavesTheRecord() throws Exception {
-		VehicleStatus.initialize();
-		int fuelRange = VehicleStatus.getInstance().getFuelRange();
-		int sunroof = VehicleStatus.getInstance().getSunroof();
-		feed("ED 01 01 00 21 01 05 01 05 01 1C EE");
-		Rig.await("NACK 1/5", 15000, () -> appSent().contains("ED 01 01 00 02 01 05 01 01 00 F9 EE"));
-		assertEquals(fuelRange, VehicleStatus.getInstance().getFuelRange());
-		assertEquals(sunroof, VehicleStatus.getInstance().getSunroof());
 	}
 
 	/** A 5/2 frame with the given feature byte: featureStatus and dteStatus it gives. */

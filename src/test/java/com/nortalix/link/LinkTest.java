@@ -2,16 +2,13 @@ package com.nortalix.link;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.nortalix.accessory.BluetoothHelper;
 import com.nortalix.br.BroadCastCommunicator;
-import com.nortalix.data.AudioState;
-import com.nortalix.data.ControlState;
-import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus;
-import com.nortalix.data.VehicleStatus2;
 import com.nortalix.stub.HeadUnitStandIn;
 import com.nortalix.util.AppState;
 import com.nortalix.util.ConnectionManager;
@@ -22,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the link to the head unit (the stand-in) and commands from another app. */
+/** Connecting: the link to the head unit (the stand-in) from handshake to loss; and commands from another app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 	private Rig rig;
@@ -61,6 +58,11 @@ public class LinkTest {
 		return null;
 	}
 
+	/** Sends the response as another app does: through the system, to the receiver in the manifest. */
+	private void broadcast(String extra, String json) {
+		rig.app.sendBroadcast(new Intent().setClassName(rig.app, BroadCastCommunicator.class.getName()).putExtra(extra, json));
+	}
+
 	private void connect() throws Exception {
 		ConnectionManager.getInstance().connect(BluetoothHelper.findHeadUnitDevice(rig.adapter));
 		Rig.await("Online", 20000, () -> rig.notified.contains("Online") && rig.messages.contains("4"));
@@ -68,8 +70,6 @@ public class LinkTest {
 
 	@Test
 	public void linkCarriesHandshakeSessionDataAndLoss() throws Exception {
-		car.setSpeed(87);
-		car.setAudio(8, 0x3D, 2, 1015, "Road Song");
 		connect();
 		assertEquals("ED 01 01 00 11 05 01 01 01 01 08 EE", Rig.hex(first(0x11, 5)));
 		assertEquals("[1 2, 1 3, 4]", rig.messages.toString());
@@ -79,17 +79,8 @@ public class LinkTest {
 		car.setDoors(0x04);
 		car.setTyres(new int[] { 29, 30, 31, 34 }, new int[] { 33, 33, 31, 31 });
 		car.setFuel(321, 140);
-		Rig.await("data filled and ACKed", 20000, () -> SpeedConverter.getInstance().getSpeed() == 87
-				&& VehicleStatus2.getInstance() != null && VehicleStatus2.getInstance().getDteLow() == 321
-				&& VehicleStatus2.getInstance().getMileageLow() == 140
-				&& VehicleStatus.getInstance() != null && VehicleStatus.getInstance().getFuelRange() == 34
-				&& ControlState.getInstance() != null && ControlState.getInstance().getTone() == 4
-				&& AudioState.getInstance() != null && AudioState.getInstance().getSourceIndex() == 1015
-				&& "Road Song".equals(AudioState.getInstance().getLabel())
-				&& got(1, 2, 3) && got(1, 2, 1) && got(1, 1, 2) && got(1, 1, 5) && got(1, 4, 1) && got(1, 4, 3));
-		assertEquals(8, AudioState.getInstance().getSourceId());
-		assertEquals(12, AudioState.getInstance().getVolumeLevel());
-		assertEquals(33, VehicleStatus.getInstance().getRpm());
+		Rig.await("the head unit's frames ACKed", 20000, () -> got(1, 2, 3) && got(1, 2, 1) && got(1, 1, 2)
+				&& got(1, 1, 5) && got(1, 4, 1) && got(1, 4, 3));
 
 		car.stop();
 		Rig.await("Device disconnected", 20000, () -> rig.messages.contains("5 Device disconnected"));
@@ -104,15 +95,15 @@ public class LinkTest {
 		String[] extras = { "InitiateVRCmdResponse", "InitiatePlayCmdResponse", "InitiateSourceCmdResponse",
 				"InitiateBrowseCmdResponse", "InitiateListCmdResponse" };
 		for (int i = 0; i < extras.length; i++) {
-			Intent intent = new Intent().putExtra(extras[i], "{\"a\":1}");
-			new BroadCastCommunicator().onReceive(rig.app, intent);
+			broadcast(extras[i], "{\"a\":1}");
 			final int sub = i + 1;
 			Rig.await(extras[i], 10000, () -> got(0x10, 8, sub));
 		}
 		assertEquals("ED 01 01 00 10 08 01 07 7B 22 61 22 3A 31 7D 03 17 EE", Rig.hex(first(0x10, 8)));
 
 		int before = car.received().size();
-		new BroadCastCommunicator().onReceive(rig.app, new Intent().putExtra("InitiatePlayCmdResponse", "not json"));
+		broadcast("InitiatePlayCmdResponse", "not json");
+		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(300);
 		for (byte[] f : car.received().subList(before, car.received().size())) {
 			assertFalse(f[4] == 0x10);

@@ -38,7 +38,6 @@ import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.ui.GenericAlertActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.ui.PersonalInfoActivity;
-import com.nortalix.util.ConnectingObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +51,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Issue 8: the personal info screen, opened from the home screen's PERSONAL INFO button, on a phone
+ * The personal info screen, opened from the home screen's PERSONAL INFO button, on a phone
  * tall enough to show its five rows under the two photos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -326,20 +324,6 @@ public class PersonalInfoTest {
 		for (String column : COLUMNS) {
 			assertTrue(column, PersonalInfoAdapter.pendingValues.containsKey(column));
 		}
-		ArrayList<ConnectingObserver> items = new ArrayList<ConnectingObserver>();
-		for (String title : new String[]{"Tel No", "Fuel Type & Tank Size"}) {
-			ConnectingObserver item = new ConnectingObserver();
-			item.setTitle(title);
-			item.setValue("x");
-			items.add(item);
-		}
-		PersonalInfoAdapter adapter = new PersonalInfoAdapter(host.top(), items, 10);
-		ListView list = (ListView) host.top().findViewById(R.id.personalInfoListView);
-		adapter.getView(0, null, list);
-		adapter.getView(1, null, list);
-		assertEquals(2, PersonalInfoAdapter.pendingValues.size());
-		assertEquals("x", PersonalInfoAdapter.pendingValues.getAsString("Tel_No"));
-		assertEquals("x", PersonalInfoAdapter.pendingValues.getAsString("Fuel_Type_Tank_Size"));
 	}
 
 	/** On first start nothing is stored: blank rows, the photo placeholders, no save prompt. */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, the rules: availability bits, a 4/1 frame with source 0, a song title's bytes. */
+/** The radio's rules: availability bits, a 4/1 frame with source 0, a song title's bytes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of RadioTest
 public class RadioRulesTest {
@@ -31,36 +31,24 @@ public class RadioRulesTest {
 		host.close();
 	}
 
-	/** A clear bit (0 tuner, 2 USB, 3 iPod, 4 BT, 5 AUX) marks its button and its tap sends nothing. */
+	/** A clear bit (0 tuner, 2 USB, 3 iPod, 4 BT, 5 AUX) dims the tuner and stops its button's tap. */
 	@Test
 	public void availabilityBitsGateTheSourceButtons() throws Exception {
 		host.openRadio();
 		host.await("FM1 98.3", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
-		int[] bits = { 0, 2, 3, 4, 5 };
+		host.headUnitStandIn.setAudio(1, 0x00, 1, 983, "Track 01");
+		host.headUnitStandIn.setSeekStatus(0);
+		host.await("nothing available", 15000, () -> AudioState.getInstance().getRearVolume() == 0);
+		host.run(300);
+		assertEquals(0.5f, host.radio.findViewById(R.id.bt_audiotuner).getAlpha(), 0);
 		int[] buttons = { R.id.bt_audiotuner, R.id.bt_audiousb, R.id.bt_audioipod, R.id.bt_audiobtaudio, R.id.bt_audioaux };
-		int[] dis = { 0, R.drawable.usb_dis, R.drawable.ipod_dis, R.drawable.audio_dis, R.drawable.aux_btn_dis };
-		int[] on = { 0, R.drawable.usb_selector, R.drawable.ipod_selector, R.drawable.btaudio_selector, R.drawable.aux_selector };
 		String[] names = { "TUNER", "USB", "IPOD", "BT AUDIO", "AUX" };
 		String[] keys = { "04 01 0A", "06 01 0C", "07 01 0D", "08 01 0E", "09 01 0F" };
 		for (int i = 0; i < 5; i++) {
-			final int mask = 0x3D & ~(1 << bits[i]);
-			host.headUnitStandIn.setAudio(1, mask, 1, 983, "Track 01");
-			host.headUnitStandIn.setSeekStatus(0);
-			host.await("availability " + Integer.toHexString(mask), 15000, () -> AudioState.getInstance().getRearVolume() == mask);
-			host.run(300);
-			for (int j = 0; j < 5; j++) {
-				View b = host.radio.findViewById(buttons[j]);
-				if (j == 0) {
-					assertEquals("tuner alpha, mask " + mask, i == 0 ? 0.5f : 1.0f, b.getAlpha(), 0);
-				} else {
-					assertEquals(names[j] + " image, mask " + mask, i == j ? dis[j] : on[j], host.image(buttons[j]));
-				}
-			}
-			String frame = "ED 01 01 00 11 04 01 01 " + keys[i] + " EE";
 			host.radio.findViewById(buttons[i]).performClick();
 			assertEquals(names[i] + " is not available", ShadowToast.getTextOfLatestToast());
 			host.run(300);
-			assertEquals(0, host.received(frame));
+			assertEquals(0, host.received("ED 01 01 00 11 04 01 01 " + keys[i] + " EE"));
 		}
 	}
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Issue 5, jobs 1-4: the radio screen shows the head unit's audio state and controls it. */
+/** The radio screen shows the head unit's audio state and controls it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RadioTest {
@@ -38,7 +38,7 @@ public class RadioTest {
 		host.close();
 	}
 
-	/** Job 1: the 4/1, 4/2 and 4/3 reports show on the screen. */
+	/** The 4/1, 4/2 and 4/3 reports show on the screen. */
 	@Test
 	public void statusReportsShow() throws Exception {
 		host.headUnitStandIn.setAudio(8, 0x3D, 1, 0, "Track 01");
@@ -76,7 +76,7 @@ public class RadioTest {
 		assertEquals(R.drawable.aux_btn_dis, host.image(R.id.bt_audioaux));
 	}
 
-	/** Job 2: each control sends its frame; the head unit applies it and its next 4/1 shows it. */
+	/** Each control sends its frame; the head unit applies it and its next 4/1 shows it. */
 	@Test
 	public void commandsReachTheHeadUnit() throws Exception {
 		host.openRadio();
@@ -140,7 +140,7 @@ public class RadioTest {
 		host.awaitSent(frame, before);
 	}
 
-	/** Job 3: dragging the volume slider sets the head unit's volume; its report moves the slider. */
+	/** Dragging the volume slider sets the head unit's volume; its report moves the slider. */
 	@Test
 	public void volumeSliderSetsTheVolume() throws Exception {
 		host.openRadio();
@@ -163,7 +163,7 @@ public class RadioTest {
 		host.await("the slider at the head unit's volume", 15000, () -> slider.getProgress() == 5);
 	}
 
-	/** Job 4: while autostore (3) or autoseek (1) lasts the dots animate; after it they stop. */
+	/** While autostore (3) or autoseek (1) lasts the dots animate; after it they stop. */
 	@Test
 	public void autostoreAndAutoseekAnimateTheDots() throws Exception {
 		host.openRadio();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Calendar;
 import java.util.TreeMap;
 
-/** Issue 7, the rules: remind-before of a day, a week and a month; the date/time comparison at boot. */
+/** The reminders' rules: remind-before of a day and a month; the date/time comparison at boot. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderRulesTest {
 	final RemindersTest steps = new RemindersTest();
@@ -42,20 +42,21 @@ public class ReminderRulesTest {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
-	/** Each choice moves the alarm before the reminder's moment (noon included); boot sets the same alarms again. */
+	/** A day and a month before the reminder's moment, noon included (the week is the list's own test). */
 	@Test
 	public void remindBefore() throws Exception {
-		String[] titles = {"Day", "Week", "Month"};
-		int[] hours = {12, 8, 18};
-		int[][] lead = {{Calendar.DAY_OF_MONTH, -1}, {Calendar.DAY_OF_MONTH, -7}, {Calendar.MONTH, -1}};
+		String[] titles = {"Day", "Month"};
+		int[] choices = {0, 2};
+		int[] hours = {12, 18};
+		int[][] lead = {{Calendar.DAY_OF_MONTH, -1}, {Calendar.MONTH, -1}};
 		TreeMap<String, Long> expected = new TreeMap<String, Long>();
 		ListView list = steps.openList();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 2; i++) {
 			list.performItemClick(null, 2 + i, 2 + i);
 			steps.host.pump();
 			Calendar due = Calendar.getInstance();
 			due.add(Calendar.MONTH, 2);
-			steps.fill((AddReminderActivity) steps.host.top(), titles[i], "", i, due, hours[i], 5);
+			steps.fill((AddReminderActivity) steps.host.top(), titles[i], "", choices[i], due, hours[i], 5);
 			steps.save((AddReminderActivity) steps.host.top());
 			RemindersTest.confirm(true);
 			steps.host.pump();
@@ -63,28 +64,25 @@ public class ReminderRulesTest {
 			list = (ListView) steps.host.top().findViewById(R.id.remindersListView);
 			due.set(Calendar.HOUR_OF_DAY, hours[i]);
 			due.set(Calendar.MINUTE, 5);
-			due.set(Calendar.SECOND, 0);
-			due.set(Calendar.MILLISECOND, 0);
-			due.add(lead[i][0], lead[i][1]);
-			expected.put(titles[i], due.getTimeInMillis());
+			expected.put(titles[i], moment(due, lead[i]));
 		}
-		assertEquals(expected, scheduled());
-		steps.db().execSQL("delete from reminders where _idremind < 3");
-		ShadowAlarmManager.reset();
-		steps.host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		steps.host.pump();
 		assertEquals(expected, scheduled());
 	}
 
-	/** A reminder is set again at boot when its date is later than today, or today with a time not yet past. */
+	/**
+	 * A reminder is set again at boot when its date is later than today, or today with a time not
+	 * yet past; a week or a month before it, as it says.
+	 */
 	@Test
 	public void bootComparison() throws Exception {
 		steps.db().execSQL("delete from reminders");
+		TreeMap<String, Long> expected = new TreeMap<String, Long>();
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.MINUTE, -5);
 		steps.store(1, "minutes ago", at, "1 Day Before");
 		at.add(Calendar.MINUTE, 10);
-		steps.store(2, "in minutes", at, "1 Day Before");
+		steps.store(2, "in minutes", at, "1 Week Before");
+		expected.put("in minutes", moment(at, new int[]{Calendar.DAY_OF_MONTH, -7}));
 		at = Calendar.getInstance();
 		at.add(Calendar.DAY_OF_MONTH, -1);
 		at.set(Calendar.HOUR_OF_DAY, 23);
@@ -93,10 +91,20 @@ public class ReminderRulesTest {
 		at.add(Calendar.DAY_OF_MONTH, 2);
 		at.set(Calendar.HOUR_OF_DAY, 0);
 		at.set(Calendar.MINUTE, 0);
-		steps.store(4, "tomorrow early", at, "1 Day Before");
+		steps.store(4, "tomorrow early", at, "1 Month Before");
+		expected.put("tomorrow early", moment(at, new int[]{Calendar.MONTH, -1}));
 		steps.host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		steps.host.pump();
-		assertEquals("[in minutes, tomorrow early]", scheduled().keySet().toString());
+		assertEquals(expected, scheduled());
+	}
+
+	/** The alarm's moment: the minute, moved back by the lead. */
+	static long moment(Calendar at, int[] lead) {
+		Calendar c = (Calendar) at.clone();
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		c.add(lead[0], lead[1]);
+		return c.getTimeInMillis();
 	}
 
 	/** The alarms that reach AlarmReceiver, by title. */

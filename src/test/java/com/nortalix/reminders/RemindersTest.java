@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 7, jobs 1-5: the reminders list, add/edit, delete, the alarm popup and notification, boot. */
+/** The reminders list, add/edit, delete, the alarm popup and notification, boot. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 	AppHost host;
@@ -69,7 +69,7 @@ public class RemindersTest {
 		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
-	/** Job 1: fixed rows, own reminders and the add row; the add row refuses a sixth own reminder. */
+	/** Fixed rows, own reminders and the add row; the add row refuses a sixth own reminder. */
 	@Test
 	public void list() throws Exception {
 		ListView list = openList();
@@ -87,7 +87,7 @@ public class RemindersTest {
 		assertTrue(host.top() instanceof RemindersActivity);
 	}
 
-	/** Job 2: add a reminder, its alarm and row; open it, see its values, save a change; refusals. */
+	/** Add a reminder, its alarm and row; open it, see its values, save a change; refusals. */
 	@Test
 	public void addAndEdit() throws Exception {
 		ListView list = openList();
@@ -171,7 +171,7 @@ public class RemindersTest {
 		assertEquals(1, alarms().size());
 	}
 
-	/** Job 3: a long press on an own reminder asks; no keeps it, yes deletes it; other rows offer nothing. */
+	/** A long press on an own reminder asks; no keeps it, yes deletes it; other rows offer nothing. */
 	@Test
 	public void delete() throws Exception {
 		Calendar due = Calendar.getInstance();
@@ -196,7 +196,7 @@ public class RemindersTest {
 		assertFalse(host.texts().contains("Service"));
 	}
 
-	/** Job 4: the alarm opens the reminder popup with the title; unanswered, it becomes a notification. */
+	/** The alarm opens the reminder popup with the title; unanswered, it becomes a notification. */
 	@Test
 	public void alarm() throws Exception {
 		ListView list = openList();
@@ -228,7 +228,7 @@ public class RemindersTest {
 		assertFalse(host.top() instanceof GenericAlertActivity);
 	}
 
-	/** Job 5: after BOOT_COMPLETED the future reminders' alarms are set again, the past ones' not. */
+	/** After BOOT_COMPLETED the future reminders' alarms are set again, the past ones' not. */
 	@Test
 	public void boot() throws Exception {
 		Calendar past = Calendar.getInstance();

@@ -1,7 +1,6 @@
 package com.nortalix.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 /**
- * Rules of issue 9: the limits' conversion and rounding on a unit change and back; the seek bars'
+ * The settings' rules: the limits' conversion and rounding back from miles; the seek bars'
  * ranges.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,47 +51,30 @@ public class SettingsRulesTest {
 		}
 	}
 
-	/**
-	 * Confirms the unit dialog with miles or kilometres checked (the head unit's ACK then brings
-	 * the home screen back).
-	 */
-	void switchUnit(boolean miles) throws Exception {
-		SettingsTest.openSettings(host);
-		SettingsTest.tapRow(host, 3);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((RadioButton) dialog.findViewById(miles ? R.id.radio_miles_option : R.id.radio_km_option)).setChecked(true);
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
-	public void limitsConvertAndRoundOnUnitChangeAndBack() throws Exception {
+	public void limitsConvertAndRoundBackFromMiles() throws Exception {
 		host = new AppHost();
 		host.launch();
 		host.await("online", 30000, () -> AppState.ahuOnline && host.top() instanceof Nortalix_XUVActivity);
+		// as a change from 120 km/h leaves them: 75 mph, 16 miles, and the km copies 121 and 26
 		XuvDatabaseHelper db = new XuvDatabaseHelper(host.app);
-		db.setSpeedLimit(120);
-		db.setOverspeedUk(120);
+		db.setUnitStatus("US");
+		db.setSpeedLimit(75);
+		db.setDteLimit(16);
+		db.setOverspeedUk(121);
+		db.setDteLimitUk(26);
 
-		// km to miles, rounded: 120 km/h = 74.5 mph -> 75, 25 km = 15.5 miles -> 16; the km copies
-		// come back from the rounded miles: 75 mph -> 121 km/h, 16 miles -> 26 km
-		switchUnit(true);
-		assertEquals(Arrays.asList("US", "OVER SPEED LIMIT 75 Mph", "Distance to Empty LIMIT 16 MILES"),
-				Arrays.asList(db.getUnitStatus(), SettingsTest.rows(host).get(4), SettingsTest.rows(host).get(5)));
-		assertEquals(Arrays.asList(75, 16, 121, 26),
-				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
-		host.await("the head unit in miles", 10000, () -> host.headUnitStandIn.getUnit() == 0
-				&& host.top() instanceof Nortalix_XUVActivity);
-
-		// and back: 75 mph -> 121 km/h (one more than before), 16 miles -> 25 km (not 26)
-		switchUnit(false);
+		// back to km: 75 mph -> 121 km/h, 16 miles -> 25 km (not the copy's 26)
+		SettingsTest.openSettings(host);
+		SettingsTest.tapRow(host, 3);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((RadioButton) dialog.findViewById(R.id.radio_km_option)).setChecked(true);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("UK", "OVER SPEED LIMIT 121 Kmph", "Distance to Empty LIMIT 25 KM"),
 				Arrays.asList(db.getUnitStatus(), SettingsTest.rows(host).get(4), SettingsTest.rows(host).get(5)));
 		assertEquals(Arrays.asList(121, 25, 121, 25),
 				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
-		host.await("the head unit in km", 10000, () -> host.headUnitStandIn.getUnit() == 1
-				&& host.top() instanceof Nortalix_XUVActivity);
-		assertTrue(host.sent().containsAll(Arrays.asList(SettingsTest.US_FRAME, SettingsTest.UK_FRAME)));
 	}
 
 	@Test

@@ -52,7 +52,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Jobs 1-4 of issue 9: the menu; the settings and their dialogs; unit and default settings over the
+ * The menu; the settings and their dialogs; unit and default settings over the
  * link; help and about.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +220,9 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("VOLUME 5", "VIBRATION OFF", "TONE Chime", "UNIT UK/US US", "OVER SPEED LIMIT 62 Mph",
 				"Distance to Empty LIMIT 16 MILES", "DEFAULT SETTINGS"), rows(host));
+		// rounded to miles (100 km/h -> 62 mph, 25 km -> 16 miles); the km copies from those: 100 and 26
+		assertEquals(Arrays.asList(62, 16, 100, 26),
+				Arrays.asList(db.getSpeedLimit(), db.getDteLimit(), db.getOverspeedUk(), db.getDteLimitUk()));
 		host.await("the head unit in miles", 10000, () -> host.headUnitStandIn.getUnit() == 0
 				&& host.top() instanceof Nortalix_XUVActivity);
 		assertTrue(host.sent().contains(US_FRAME));

@@ -42,8 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: every screen opens from its entry (the intent and extras its callers give it), its
- * layout inflated and its header showing the link state, online and then offline.
+ * Connecting, the link state on every screen: each screen opens from its entry (the intent and
+ * extras its callers give it), its layout inflated and its header showing online, then offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

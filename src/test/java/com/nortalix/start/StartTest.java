@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** Job 1: the launcher screen's splash, its buttons, menu and bottom bar, and the exit dialog. */
+/** The launcher screen's splash, its buttons, menu and bottom bar, and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private AppHost host;

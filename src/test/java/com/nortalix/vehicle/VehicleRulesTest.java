@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.AppHost;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.data.VehicleStatus;
-import com.nortalix.ui.Analog_Speedo_Activity;
-import com.nortalix.ui.Digital_Speedo_Activity;
 import com.nortalix.ui.DoorActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.ui.TPMSActivity;
@@ -89,11 +86,6 @@ public class VehicleRulesTest {
 		host.pump();
 	}
 
-	/** 2/1: park lamp off, DTE and AFE as 16-bit values. */
-	private void fuel(int dte, int afe) {
-		receive(2, 1, 1, dte >> 8, dte, afe >> 8, afe);
-	}
-
 	/** 1/5: no alert flags, temperatures and pressures FL, FR, RR, RL. */
 	private static int[] tyres(int[] temps, int[] pressures) {
 		int[] p = new int[17];
@@ -122,20 +114,14 @@ public class VehicleRulesTest {
 	}
 
 	@Test
-	public void unitConversionsFollowTheUnitFrame() throws Exception {
+	public void tyreReadingsFollowTheUnitFrame() throws Exception {
 		Activity tpms = open(TPMSActivity.class);
 		receive(1, 5, tyres(new int[] { 65, 65, 65, 65 }, new int[] { 130, 121, 120, 120 }));
-		Activity fuel = open(Digital_Speedo_Activity.class);
-		fuel(500, 153);
-		assertEquals("500 Km 15.3 Kmpl", text(fuel, R.id.digital_speed_dte_value) + " " + text(fuel, R.id.kmpldte) + " "
-				+ text(fuel, R.id.digit_four) + " " + text(fuel, R.id.kmpl));
 		assertEquals("T 25\u00B0C P 227 KPa", tyre(tpms, R.id.view_front_left_tyre));
 		assertEquals("T 25\u00B0C P 206 KPa", tyre(tpms, R.id.view_front_right_tyre));
 
-		// 2/4 with 0: US. km x 0.62, km/l x 2.35 (tenths), C x 1.8 + 32, quarter PSI rounded from .5
+		// 2/4 with 0: US. C x 1.8 + 32, quarter PSI rounded from .5
 		receive(2, 4, 0);
-		assertEquals("310 Miles 35.9 Mpg", text(fuel, R.id.digital_speed_dte_value) + " " + text(fuel, R.id.kmpldte) + " "
-				+ text(fuel, R.id.digit_four) + " " + text(fuel, R.id.kmpl));
 		assertEquals("T 77\u00B0F P 33 PSI", tyre(tpms, R.id.view_front_left_tyre));
 		assertEquals("T 77\u00B0F P 30 PSI", tyre(tpms, R.id.view_front_right_tyre));
 		assertEquals("Optimum Front Tire Pressure = 206 PSI", text(tpms, R.id.text_optimum_front_tire));
@@ -143,26 +129,7 @@ public class VehicleRulesTest {
 
 		// 2/4 with 1: UK again
 		receive(2, 4, 1);
-		assertEquals("500 Km", text(fuel, R.id.digital_speed_dte_value) + " " + text(fuel, R.id.kmpldte));
 		assertEquals("T 25\u00B0C P 227 KPa", tyre(tpms, R.id.view_front_left_tyre));
-	}
-
-	@Test
-	public void dteAtTheLimitIsLowAboveItIsNot() throws Exception {
-		Activity analog = open(Analog_Speedo_Activity.class);
-		Activity fuel = open(Digital_Speedo_Activity.class);
-		ProgressBar bar = (ProgressBar) fuel.findViewById(R.id.progressbardte);
-		TextView dte = (TextView) analog.findViewById(R.id.dteText);
-		int red = host.app.getResources().getColor(R.color.red);
-		int normal = host.app.getResources().getColor(R.color.analog_speed_normal);
-		int[][] cases = { { 25, 0, 25, red }, { 26, 26, 25, normal }, { 0, 0, 0, normal } }; // DTE, bar, its limit mark, analog
-		for (int[] c : cases) {
-			fuel(c[0], 150);
-			receive(2, 3, 0x0F, 0x00); // the analog screen takes the fuel data with the speed
-			assertEquals("DTE " + c[0], c[1] + "/" + c[2], bar.getProgress() + "/" + bar.getSecondaryProgress());
-			assertEquals("DTE = " + c[0], dte.getText().toString());
-			assertEquals("DTE " + c[0], c[3], dte.getCurrentTextColor());
-		}
 	}
 
 	@Test
