@@ -112,9 +112,13 @@ public class ConnectTest {
 		ShadowBluetoothDevice.reset();
 		ShadowBluetoothSocket mute = shadowOf(host.headUnit.createRfcommSocketToServiceRecord(
 				UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+		host.launch();
+		host.await("the socket connected", 30000, () -> ConnectionManager.getInstance() != null
+				&& ConnectionManager.getInstance().getState() == 3);
+		// the home screen started again with the link up (the exit dialog leaves the link as it is)
 		final Nortalix_XUVActivity home = host.launch();
-		host.await("the socket connected and the home screen shown", 30000, () -> ConnectionManager.getInstance() != null
-				&& ConnectionManager.getInstance().getState() == 3 && home.findViewById(R.id.menuLayout).getVisibility() == View.VISIBLE);
+		host.await("the home screen's status", 30000, () -> home.findViewById(R.id.menuLayout).getVisibility() == View.VISIBLE);
+		assertEquals(3, ConnectionManager.getInstance().getState());
 		assertFalse(AppState.ahuOnline);
 		assertEquals("Connect", status(home));
 		assertEquals(R.drawable.offlineselector, icon(home));
