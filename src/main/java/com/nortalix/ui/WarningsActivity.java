@@ -107,14 +107,7 @@ public class WarningsActivity extends Activity implements Observer {
 		if (rowsVariant == AppState.vehicleVariant && rowsFeatures == AppState.featureStatus)
 			return;
 		loadItems();
-		final ArrayList<ConnectingObserver> rows = warningItems;
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				adapter = new MenuAdapter(WarningsActivity.this, rows, 9);
-				warningsList.setAdapter(adapter);
-			}
-		});
+		runOnUiThread(new ShowWarningRowsRunnable(this, warningItems));
 	}
 
 	@Override
