@@ -57,7 +57,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	static final String UK_FRAME = "ED 01 01 00 11 05 01 01 01 01 08 EE";
 	static final String US_FRAME = "ED 01 01 00 11 05 01 01 00 01 07 EE";
 	AppHost host;
 
