@@ -38,6 +38,7 @@ import java.util.Calendar;
  * "id", "ReminderName" and "InsertFlag" must be present, otherwise getExtras() or its reads fail.
  */
 public class AddReminderActivity extends Activity {
+	AddReminderObserver observer;
 
 	EditText titleField, notesField;
 	TimePicker timePicker;
@@ -294,7 +295,7 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(AddReminderActivity.this));
 		
-		AddReminderObserver observer = new AddReminderObserver(this);
+		observer = new AddReminderObserver(this);
 		if(AppState.protocol != null)
 			AppState.protocol.addObserver(observer);
 		
@@ -437,5 +438,11 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
 	protected void onStop() {
 		super.onStop();
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
+	}
 }

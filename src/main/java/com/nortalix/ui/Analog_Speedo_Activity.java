@@ -22,6 +22,7 @@ import com.nortalix.util.ConnectionManager;
  * activity.
  */
 public class Analog_Speedo_Activity extends Activity {
+	AnalogSpeedoObserver observer;
 
 	private boolean[] warningFlags = new boolean[] {false, false, false, false, false};
 	
@@ -69,7 +70,7 @@ public class Analog_Speedo_Activity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AnalogSpeedoObserver observer = new AnalogSpeedoObserver(this);
+		observer = new AnalogSpeedoObserver(this);
 		AppState.protocol.addObserver(observer);
 
 		setContentView(R.layout.analog_speedo);
@@ -128,4 +129,9 @@ public class Analog_Speedo_Activity extends Activity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(observer);
+	}
 }

@@ -24,6 +24,7 @@ import com.nortalix.util.ScreenUtils;
 import java.util.HashMap;
 
 public class ClimateActivity extends Activity {
+	ClimateObserver climateObserver;
 	private ImageView titleIcon;
 	ImageView bluetoothIcon,prevIcon,nextIcon,modeIcon,homeIcon;
 	@SuppressLint("UseSparseArrays")
@@ -390,7 +391,7 @@ if(i==5){
 		if(AppState.protocol == null) 			
 			AppState.protocol = new AhuProtocol(this);
 		
-		ClimateObserver climateObserver = new ClimateObserver(this);
+		climateObserver = new ClimateObserver(this);
 		AppState.protocol.addObserver(climateObserver);
 		// Marks the protocol as changed first, as notifyObservers needs that before it informs
 		// observers.
@@ -429,6 +430,10 @@ if(i==5){
 		
 		super.onStop();
 	}
-	
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(climateObserver);
+	}
 }

@@ -13,6 +13,7 @@ import com.nortalix.util.CrashHandler;
 
 public class ConnectingActivity extends Activity
 {
+	ConnectingObserver connectingObserver;
 
 	ImageView spinnerOuter,spinnerInner;
 	Handler handler;
@@ -33,7 +34,7 @@ public class ConnectingActivity extends Activity
 		
 		handler = new Handler(getMainLooper());
 		
-		ConnectingObserver connectingObserver = new ConnectingObserver(this);
+		connectingObserver = new ConnectingObserver(this);
 		// With no protocol yet this screen gets no connection updates.
 		if(AppState.protocol != null)
 			AppState.protocol.addObserver(connectingObserver);
@@ -49,5 +50,12 @@ public class ConnectingActivity extends Activity
 		Animation innerRot = AnimationUtils.loadAnimation(this, R.anim.rev_rotate);
 		innerRot.setFillAfter(true);		
 		spinnerInner.startAnimation(innerRot);		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(connectingObserver);
 	}
 }

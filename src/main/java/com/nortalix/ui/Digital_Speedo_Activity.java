@@ -23,6 +23,7 @@ import com.nortalix.util.ScreenUtils;
 
 
 public class Digital_Speedo_Activity extends Activity{
+	DigitalSpeedoObserver digitalSpeedoObserver;
 
 	Typeface typeface; 
 	TextView afeText, dteText, digitFour, dteValue, distanceUnitText, fuelUnitText;
@@ -185,7 +186,7 @@ public class Digital_Speedo_Activity extends Activity{
 		
 		try{
 			
-			DigitalSpeedoObserver digitalSpeedoObserver = new DigitalSpeedoObserver(this);
+			digitalSpeedoObserver = new DigitalSpeedoObserver(this);
 					
 			if(AppState.protocol == null)
 				AppState.protocol = new AhuProtocol(this);
@@ -283,5 +284,11 @@ protected void onResume() {
 	super.onResume();
 	AppState.currentActivity = this.getClass().toString();
 }
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(digitalSpeedoObserver);
+	}
 }

@@ -19,6 +19,7 @@ import com.nortalix.util.ScreenUtils;
 import com.nortalix.util.ConnectionManager;
 
 public class DoorActivity extends Activity {
+	DoorObserver doorObserver;
 
 	private ImageView titleIcon;
 	ImageView bluetoothIcon;
@@ -212,7 +213,8 @@ public class DoorActivity extends Activity {
 			// Marking the protocol as changed before notifying makes the new observer get the
 			// current control state right away, so the screen is not blank until the next packet
 			// arrives.
-			AppState.protocol.addObserver(new DoorObserver(DoorActivity.this));
+			doorObserver = new DoorObserver(DoorActivity.this);
+			AppState.protocol.addObserver(doorObserver);
 			AppState.protocol.markChanged();
 			if (ControlState.getInstance() == null) {
 				ControlState.initialize();
@@ -246,5 +248,12 @@ public class DoorActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(doorObserver);
 	}
 }

@@ -27,6 +27,7 @@ import com.nortalix.util.AppState;
  * messages.
  */
 public class GenericAlertActivity extends Activity{
+	GenericAlertObserver alertObserver;
 	/**
 	 * This holds the id read from the "notification_id" extra; the listeners can read it through
 	 * this activity.
@@ -213,6 +214,13 @@ public class GenericAlertActivity extends Activity{
 		if (AppState.protocol == null) {
 			AppState.protocol = new AhuProtocol(this);
 		}
-		AppState.protocol.addObserver(new GenericAlertObserver(this));
+		alertObserver = new GenericAlertObserver(this);
+		AppState.protocol.addObserver(alertObserver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(alertObserver);
 	}
 }

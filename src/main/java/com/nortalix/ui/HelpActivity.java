@@ -20,6 +20,7 @@ import com.nortalix.util.MenuAdapter;
 import java.util.ArrayList;
 
 public class HelpActivity extends Activity {
+	HelpObserver observer;
 
 	private ListView settingsList;
 
@@ -60,7 +61,7 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.activity_help);
 
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
-		HelpObserver observer = new HelpObserver(HelpActivity.this);
+		observer = new HelpObserver(HelpActivity.this);
 		// The observer is attached only when a protocol already exists; this screen never creates
 		// one.
 		if (AppState.protocol != null)
@@ -126,5 +127,12 @@ public class HelpActivity extends Activity {
 		settingsList.setAdapter(adapter);
 		settingsList.setOnItemClickListener(new HelpItemClickListener(this));
 		ScreenUtils.adjustFontSize(HelpActivity.this);// Adjust font size
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
 	}
 }

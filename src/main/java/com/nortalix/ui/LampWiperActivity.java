@@ -23,6 +23,7 @@ import com.nortalix.util.ConnectionManager;
 import java.util.ArrayList;
 
 public class LampWiperActivity extends Activity {
+	LampWiperObserver observer;
 
 	private ListView lampWiperList;
 	ImageView bluetoothIcon;
@@ -175,7 +176,7 @@ public class LampWiperActivity extends Activity {
 		if (AppState.protocol == null) {
 			AppState.protocol = new AhuProtocol(LampWiperActivity.this);
 		}
-		LampWiperObserver observer = new LampWiperObserver(
+		observer = new LampWiperObserver(
 				LampWiperActivity.this);
 		AppState.protocol.addObserver(observer);
 
@@ -212,5 +213,11 @@ public class LampWiperActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(observer);
 	}
 }

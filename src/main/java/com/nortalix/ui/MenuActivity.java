@@ -18,6 +18,7 @@ import com.nortalix.util.MenuAdapter;
 import java.util.ArrayList;
 
 public class MenuActivity extends Activity {
+	MenuStatusObserver observer;
 
 	private ListView settingsList;
 
@@ -67,7 +68,7 @@ public class MenuActivity extends Activity {
 		AppState.isInMenu = true;
 		setContentView(R.layout.activity_menu);
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
-		MenuStatusObserver observer = new MenuStatusObserver(
+		observer = new MenuStatusObserver(
 				MenuActivity.this);
 		// The observer is attached only when a protocol already exists.
 		if (AppState.protocol != null) {
@@ -101,5 +102,12 @@ public class MenuActivity extends Activity {
 		settingsList.setAdapter(adapter);
 		settingsList.setOnItemClickListener(new MenuItemClickListener(MenuActivity.this));
 		ScreenUtils.adjustFontSize(MenuActivity.this);// Adjust font size
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
 	}
 }

@@ -29,6 +29,7 @@ import com.nortalix.util.ScreenUtils;
  * the link state.
  */
 public class Nortalix_XUVActivity extends Activity {
+	XuvStatusObserver statusObserver;
 
 	static boolean exitRequested;
 
@@ -62,7 +63,8 @@ public class Nortalix_XUVActivity extends Activity {
 		setContentView(R.layout.home);
 		if (AppState.protocol == null)
 			AppState.protocol = new AhuProtocol(this);
-		AppState.protocol.addObserver(new XuvStatusObserver(this));
+		statusObserver = new XuvStatusObserver(this);
+		AppState.protocol.addObserver(statusObserver);
 		startService(new Intent(this, InfotainmentClientService.class));
 
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
@@ -115,5 +117,11 @@ public class Nortalix_XUVActivity extends Activity {
 		builder.setPositiveButton("Yes", new ExitConfirmListener(this));
 		builder.setNegativeButton("No", new CancelDialogListener(this));
 		builder.create().show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(statusObserver);
 	}
 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PersonalInfoActivity extends Activity  {
+	PersonalInfoObserver p;
 	
 	PersonalInfoAdapter infoAdapter;	
 	ArrayList<ConnectingObserver> infoItems;
@@ -517,7 +518,7 @@ public class PersonalInfoActivity extends Activity  {
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));
 		// The observer is registered only when the shared observable already exists. Otherwise
 		// this screen gets no connection updates.
-		PersonalInfoObserver p = new PersonalInfoObserver(this);
+		p = new PersonalInfoObserver(this);
 		if(AppState.protocol!=null){
 			AppState.protocol.addObserver(p);
 		}
@@ -700,5 +701,12 @@ public class PersonalInfoActivity extends Activity  {
 	@Override
 	protected void onResume(){
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(p);
 	}
 }

@@ -29,6 +29,7 @@ import com.nortalix.util.ScreenUtils;
 import java.util.HashMap;
 
 public class RadioActivity extends Activity {
+	RadioObserver observer;
 
 	TextView fifthChannelText;
 	ImageView backwardButton;
@@ -831,7 +832,7 @@ public class RadioActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The observer is created before the views exist but is registered only once all views are
 		// bound. That keeps a notification from reaching null fields.
-		RadioObserver observer = new RadioObserver(this);
+		observer = new RadioObserver(this);
 		ScreenUtils.adjustFontSize(this);
 		setContentView(R.layout.activity_radio);
 
@@ -1125,4 +1126,9 @@ public class RadioActivity extends Activity {
 		AppState.protocol.notifyObservers(AudioState.getInstance());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppState.protocol.deleteObserver(observer);
+	}
 }

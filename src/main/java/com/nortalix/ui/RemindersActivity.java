@@ -26,6 +26,7 @@ import java.util.ArrayList;
  * AddReminderActivity.
  */
 public class RemindersActivity extends Activity {
+	RemindersObserver observer;
 
 	static ArrayList<ConnectingObserver> reminderItems;
 
@@ -81,8 +82,9 @@ public class RemindersActivity extends Activity {
 		remindersList.setAdapter(adapter);
 		remindersList.setOnItemClickListener(new ReminderItemClickListener(this));
 		remindersList.setOnItemLongClickListener(new ReminderItemLongClickListener(this));
+		observer = new RemindersObserver(this);
 		if (AppState.protocol != null)
-			AppState.protocol.addObserver(new RemindersObserver(this));
+			AppState.protocol.addObserver(observer);
 		ScreenUtils.adjustFontSize(this);
 	}
 
@@ -90,5 +92,12 @@ public class RemindersActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		AppState.currentActivity = getClass().toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
 	}
 }

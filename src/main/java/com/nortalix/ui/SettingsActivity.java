@@ -33,6 +33,7 @@ import java.util.ArrayList;
  * dialog through SettingsItemClickListener.
  */
 public class SettingsActivity extends Activity {
+	SettingsObserver observer;
 
 	ArrayList<ConnectingObserver> settingItems;
 	MenuAdapter settingsAdapter;
@@ -145,8 +146,9 @@ public class SettingsActivity extends Activity {
 		ListView settingsList = (ListView) findViewById(R.id.settingsListView);
 		settingsList.setAdapter(settingsAdapter);
 		settingsList.setOnItemClickListener(new SettingsItemClickListener(this));
+		observer = new SettingsObserver(this);
 		if (AppState.protocol != null)
-			AppState.protocol.addObserver(new SettingsObserver(this));
+			AppState.protocol.addObserver(observer);
 		ScreenUtils.adjustFontSize(this);
 	}
 
@@ -154,5 +156,12 @@ public class SettingsActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		AppState.currentActivity = getClass().toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
 	}
 }

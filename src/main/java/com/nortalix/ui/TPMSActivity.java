@@ -27,6 +27,7 @@ import com.nortalix.util.ScreenUtils;
  *
  */
 public class TPMSActivity extends Activity{
+	TpmsObserver mMessageDisplayObserver;
 
 	/**
 	 * Alert flags
@@ -424,7 +425,7 @@ public class TPMSActivity extends Activity{
 			
 			// The observer is registered before notifyObservers so this screen receives the
 			// current VehicleStatus straight away.
-			TpmsObserver mMessageDisplayObserver = new TpmsObserver(TPMSActivity.this);
+			mMessageDisplayObserver = new TpmsObserver(TPMSActivity.this);
 			// An existing VehicleStatus is kept but marked disconnected until new data arrives. A
 			// missing one is created first, so the notify call below never passes null.
 			if(VehicleStatus.getInstance()==null)
@@ -463,4 +464,10 @@ public class TPMSActivity extends Activity{
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(mMessageDisplayObserver);
+	}
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
  *
  */
 public class VehicleInfoActivity extends Activity {
+	VehicleInfoObserver observer;
 	
 
 	ImageView bluetoothIcon;
@@ -122,7 +123,7 @@ public class VehicleInfoActivity extends Activity {
 		super.onCreate(s);
 		setContentView(R.layout.vehicle_info);
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);
-		VehicleInfoObserver observer = new VehicleInfoObserver(VehicleInfoActivity.this);
+		observer = new VehicleInfoObserver(VehicleInfoActivity.this);
 		// The observer is added only when the shared observable exists. Other screens may create
 		// it first.
 		if(AppState.protocol!=null){
@@ -172,5 +173,12 @@ public class VehicleInfoActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null)
+			AppState.protocol.deleteObserver(observer);
 	}
 }

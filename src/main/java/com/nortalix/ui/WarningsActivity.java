@@ -26,6 +26,7 @@ import java.util.Observer;
  * screen that shows it.
  */
 public class WarningsActivity extends Activity implements Observer {
+	WarningsObserver observer;
 
 	static int selectedPosition;
 
@@ -92,7 +93,8 @@ public class WarningsActivity extends Activity implements Observer {
 		// Registered once the rows exist, since the observer indexes them. This screen is added
 		// last, so it is told first and has its rows follow the variant report before then.
 		if (AppState.protocol != null) {
-			AppState.protocol.addObserver(new WarningsObserver(this));
+			observer = new WarningsObserver(this);
+			AppState.protocol.addObserver(observer);
 			AppState.protocol.addObserver(this);
 		}
 		ScreenUtils.adjustFontSize(this);
@@ -114,5 +116,14 @@ public class WarningsActivity extends Activity implements Observer {
 	protected void onResume() {
 		super.onResume();
 		AppState.currentActivity = getClass().toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (AppState.protocol != null) {
+			AppState.protocol.deleteObserver(observer);
+			AppState.protocol.deleteObserver(this);
+		}
 	}
 }

@@ -43,7 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Connecting, the link state on every screen: each screen opens from its entry (the intent and
- * extras its callers give it), its layout inflated and its header showing online, then offline.
+ * extras its callers give it), its layout inflated and its header showing online, then offline;
+ * once closed, it no longer observes the protocol.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -112,12 +113,15 @@ public class ScreensTest {
 
 	private void walk(int linkIcon) throws Exception {
 		for (Intent intent : entries()) {
+			int observers = AppState.protocol.countObservers();
 			Activity screen = host.start(intent);
 			host.pump();
 			assertFalse(screen.getClass().getSimpleName(), screen.isFinishing());
 			assertShows(screen, linkIcon);
 			screen.finish();
 			host.pump();
+			// a closed screen no longer observes the protocol
+			assertEquals(screen.getClass().getSimpleName(), observers, AppState.protocol.countObservers());
 		}
 	}
 
