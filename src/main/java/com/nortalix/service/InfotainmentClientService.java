@@ -84,11 +84,8 @@ boolean started=false;
 		
 		observeAppState();
 		
-		// At this point stateReceiver is still null on the first call, because createStateReceiver
-		// runs on the next line, so the receiver must exist before this registration can take
-		// effect.
-		this.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		createStateReceiver();
+		this.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		SingletonHolder.initialize();
 		
 		
@@ -141,10 +138,13 @@ boolean started=false;
 			connection.registerConnectionReceiver(stateReceiver, this);
 		}
 		
-		// Registers the current receiver and then replaces it, so stateReceiver ends up pointing
-		// to a new, unregistered object, and onDestroy unregisters only that one.
-		this.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-		createStateReceiver();
+		// onCreate has made and registered the receiver, which onDestroy unregisters; it is made
+		// here only when setup did not get that far.
+		if(stateReceiver==null)
+		{
+			createStateReceiver();
+			this.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+		}
 		// Only an intent carrying the extra "startService" set to true starts a connection, and a
 		// null intent throws into the catch below.
 		if(intent.getExtras() !=null && intent.getExtras().getBoolean("startService"))

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.AppHost;
+import com.nortalix.service.InfotainmentClientService;
 import com.nortalix.stub.HeadUnitStandIn;
 import com.nortalix.ui.ConnectingActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
@@ -22,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
@@ -136,5 +141,20 @@ public class ConnectTest {
 		assertEquals(home, host.top());
 		assertEquals("Connect", status(home));
 		assertEquals(R.drawable.offlineselector, icon(home));
+	}
+
+	/** The service started by the home screen and again by the icon, as the system runs it. */
+	private ServiceController<InfotainmentClientService> startedService() {
+		return Robolectric.buildService(InfotainmentClientService.class).create().startCommand(0, 1).startCommand(0, 2);
+	}
+
+	@Test
+	public void serviceStartedTwiceListensOnceAndUnregistersWhenDestroyed() throws Exception {
+		host = new AppHost();
+		ServiceController<InfotainmentClientService> service = startedService();
+		Intent adapterOn = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED);
+		assertEquals(1, shadowOf(host.app).getReceiversForIntent(adapterOn).size());
+		service.destroy();
+		assertTrue(shadowOf(host.app).getReceiversForIntent(adapterOn).isEmpty());
 	}
 }
