@@ -43,7 +43,7 @@ final class StateChangeReceiver extends BroadcastReceiver {
 			{
 				Log.e("","in phone and audio connected state");
 				BluetoothDevice device=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if(device.getName().equalsIgnoreCase("Exemplar")){
+				if(device!=null && "Exemplar".equalsIgnoreCase(device.getName())){
 					service.headsetDevice=device;
 					Log.e("", "device name in paired"+ device.getName());
 					Log.e("", "device name in paired id"+ device.getAddress());
@@ -54,30 +54,21 @@ final class StateChangeReceiver extends BroadcastReceiver {
 			if (state == BluetoothHeadset.STATE_DISCONNECTED) 
 			{
 				
-				// This line calls getState() before the null check on the next line, so a null
-				// ConnectionManager throws here.
-				System.out.println("BluetoothXUVService.getInstance().getState() in disconnected=>"+ConnectionManager.getInstance().getState());
 				if(ConnectionManager.getInstance()!=null)
+				{
+					System.out.println("BluetoothXUVService.getInstance().getState() in disconnected=>"+ConnectionManager.getInstance().getState());
 
 						if (ConnectionManager.getInstance().getState() == 3) {
 
 							ConnectionManager.getInstance().stop();
 					
 				}
+				}
 				
 				Log.e("","in phone and audio disconnected state");
 				
 				
 			}
-			try {
-				// Sleeps 3 seconds on the thread that calls onReceive, which delays every later
-				// broadcast handled by this receiver.
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-			
-				e.printStackTrace();
-			}
-
 		}
 		
 if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))	
@@ -129,7 +120,9 @@ if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))
  }
 		if(BluetoothDevice.ACTION_FOUND.equals(action)){
 			
-			service.pairedDevice=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			BluetoothDevice found=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if(found!=null && "Exemplar".equalsIgnoreCase(found.getName()))
+				service.pairedDevice=found;
 		}
 	}
 }

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,5 +160,18 @@ public class ConnectTest {
 		assertEquals(1, shadowOf(host.app).getReceiversForIntent(adapterOn).size());
 		service.destroy();
 		assertTrue(shadowOf(host.app).getReceiversForIntent(adapterOn).isEmpty());
+	}
+
+	@Test
+	public void headsetBroadcastsWithoutNamedDeviceAreHandledAtOnce() throws Exception {
+		host = new AppHost();
+		startedService();
+		long start = System.currentTimeMillis();
+		for (BluetoothDevice device : new BluetoothDevice[] { null, ShadowBluetoothDevice.newInstance("00:11:22:DD:EE:FF") }) {
+			host.app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+					.putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(System.currentTimeMillis() - start < 2000);
 	}
 }
