@@ -27,9 +27,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 			boolean flag = false;
 			if (connectedDevices.size() != 0) {
 				for (BluetoothDevice name : connectedDevices) {
-					// A device whose getName() returns null throws here, before the proxy is
-					// closed.
-					if (name.getName().equalsIgnoreCase("Exemplar")) {
+					if ("Exemplar".equalsIgnoreCase(name.getName())) {
 						flag = true;
 
 						Intent intent = new Intent(service, ConnectingActivity.class);
