@@ -101,15 +101,14 @@ final class ServiceMessageHandler extends Handler {
                             SQLiteOpenHelper dbHelper = new XuvDatabaseHelper(service);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             Cursor warningCursor = db.query("warnings", null, null, null, null, null, null);
-                            warningCursor.moveToFirst();
-                            // This assumes the warnings table has at least one row; on an empty
-                            // table the cursor read fails.
-                            if (warningCursor.getInt(warningCursor.getColumnIndex("park_lamp")) == 1) {
+                            if (warningCursor.moveToFirst() && warningCursor.getInt(warningCursor.getColumnIndex("park_lamp")) == 1) {
                                 AppState.parkLampAlertShown = true;
                                 service.startActivity(mIntent2);
                                 AppState.protocol.markChanged();
                                 AppState.protocol.notifyObservers(Integer.valueOf(431));
                             }
+                            warningCursor.close();
+                            db.close();
 						}
                     }
                 }

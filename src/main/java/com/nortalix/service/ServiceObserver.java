@@ -41,10 +41,12 @@ class ServiceObserver implements Observer {
 		// Every notification opens the database and reads the first row of "warnings", whose
 		// columns act as per-alert on/off switches; an empty table makes the getInt calls throw
 		// into the catch.
+		SQLiteDatabase db=null;
+		Cursor cursor=null;
 		try{
 			XuvDatabaseHelper dbHelper=new XuvDatabaseHelper(service.getBaseContext());
-			SQLiteDatabase db=dbHelper.getWritableDatabase();
-			Cursor cursor=db.query("warnings", null, null, null, null, null, null);
+			db=dbHelper.getWritableDatabase();
+			cursor=db.query("warnings", null, null, null, null, null, null);
 			
 			cursor.moveToFirst();
 			
@@ -61,8 +63,7 @@ class ServiceObserver implements Observer {
 				
 				if(cursor.getInt(cursor.getColumnIndex("door_open"))==1)
 				{
-				// Tone 0 clears any door notification (id 1001), and the early return also skips
-				// the cursor and db close at the end of the method.
+				// Tone 0 clears any door notification (id 1001) and returns.
 				if((ControlState.getInstance()!=null)&&(ControlState.getInstance().getTone()==0))
 				{
 					
@@ -136,7 +137,7 @@ class ServiceObserver implements Observer {
 				if(!AppState.currentActivity.contains("class com.nortalix.ui.TPMSActivity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity") )
 				{
 					// When no readings are set, the tyre notification (id 1004) is cleared and the
-					// method returns before the cursor and db are closed.
+					// method returns.
 					if (VehicleStatus.getInstance().isAllZero()) {
 
 						NotificationManager ncancel = (NotificationManager) service
@@ -432,12 +433,16 @@ class ServiceObserver implements Observer {
 		    	}
 		    }
 		    
-			// Reached only when no branch returned early; an exception also skips these closes.
-			cursor.close();
-			db.close();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(cursor!=null)
+				cursor.close();
+			if(db!=null)
+				db.close();
 		}
 		
 	}

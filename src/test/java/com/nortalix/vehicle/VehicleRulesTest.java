@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.AppHost;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.data.VehicleStatus;
+import com.nortalix.service.InfotainmentClientService;
 import com.nortalix.ui.DoorActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.ui.TPMSActivity;
@@ -30,11 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -197,5 +202,32 @@ public class VehicleRulesTest {
 		}
 		out.add(String.valueOf(a.findViewById(R.id.errorText_spare).getVisibility()));
 		return out;
+	}
+
+	/** The databases open in the app's process. */
+	private static int openDatabases() throws Exception {
+		Field active = SQLiteDatabase.class.getDeclaredField("sActiveDatabases");
+		active.setAccessible(true);
+		Map<?, ?> all = (Map<?, ?>) active.get(null);
+		int open = 0;
+		synchronized (all) {
+			for (Object db : all.keySet()) {
+				open += ((SQLiteDatabase) db).isOpen() ? 1 : 0;
+			}
+		}
+		return open;
+	}
+
+	/** The service's tyre alert check leaves no database open, whether it raises the alert or clears it. */
+	@Test
+	public void tyreAlertCheckLeavesNoDatabaseOpen() throws Exception {
+		Robolectric.buildService(InfotainmentClientService.class).create();
+		int[] hot = tyres(new int[] { 65, 65, 65, 65 }, new int[] { 130, 121, 120, 120 });
+		hot[5] = 1; // high temperature
+		int before = openDatabases();
+		AppState.protocol.dispatchMessage(frame(1, 5, hot), handler, ConnectionManager.getInstance());
+		AppState.protocol.dispatchMessage(frame(1, 5, tyres(new int[] { 65, 65, 65, 65 }, new int[] { 130, 121, 120, 120 })),
+				handler, ConnectionManager.getInstance());
+		assertEquals(before, openDatabases());
 	}
 }
