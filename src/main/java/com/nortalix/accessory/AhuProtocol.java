@@ -420,6 +420,10 @@ public class AhuProtocol extends Observable {
                 System.out.println("volume thread datafromnak..." + nakReceived);
                 audioVolumeThread = new Thread(new VolumeThread(this));
                 audioVolumeThread.start();
+                // As for 4/3, parseVolume compares against the checksum stored here.
+                byte[] chksum = BluetoothIconHelper.computeChecksum(data);
+                currState.setMode(chksum[0]);
+                currState.setSubMode(chksum[1]);
                 currState.setVolumeLevel(parseVolume(data, 8));
                 AudioState.getInstance().setMuted(true);
 
@@ -1065,6 +1069,7 @@ public class AhuProtocol extends Observable {
         Bundle b = new Bundle();
         b.putString("toast", toastMsg);
         m.setData(b);
+        mHandler.sendMessage(m);
 
     }
 

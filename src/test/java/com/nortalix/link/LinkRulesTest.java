@@ -2,6 +2,7 @@ package com.nortalix.link;
 
 import static org.junit.Assert.assertEquals;
 
+import com.nortalix.data.AudioState;
 import com.nortalix.data.SpeedConverter;
 import com.nortalix.data.VehicleStatus2;
 import com.nortalix.data.XuvDatabaseHelper;
@@ -132,4 +133,16 @@ public class LinkRulesTest {
 		assertEquals(100, db.getSpeedLimit());
 		assertEquals(25, db.getDteLimit());
 	}
+
+	/** A 4/2 volume frame is ACKed by its own checksum; a NACK from the head unit reaches the handler as its toast. */
+	@Test
+	public void volumeFrameIsAckedAndANackIsToasted() throws Exception {
+		feed("ED 01 01 00 21 04 02 02 00 0C 01 24 EE");
+		Rig.await("ACK 4/2", 15000, () -> appSent().contains("ED 01 01 00 01 04 02 01 01 00 F8 EE"));
+		assertEquals(12, AudioState.getInstance().getVolumeLevel());
+
+		feed("ED 01 01 00 02 04 02 01 01 00 F9 EE");
+		Rig.await("the NACK's toast message", 15000, () -> rig.messages.contains("7"));
+	}
+
 }
