@@ -83,7 +83,6 @@ public class VehicleStatus2 {
 	 */
 	public void setMileageHigh(int dup) {
 		this.mileageHigh = dup & 0xff;
-		this.mileageHigh = dup;
 		Log.v("", "Milege High 1==>" + mileageHigh);
 		this.mileageHigh = mileageHigh << 8;
 

@@ -145,4 +145,11 @@ public class LinkRulesTest {
 		Rig.await("the NACK's toast message", 15000, () -> rig.messages.contains("7"));
 	}
 
+	/** The AFE's high byte is unsigned: 0x80 0x96 is 32918. */
+	@Test
+	public void afeHighByteIsUnsigned() throws Exception {
+		feed("ED 01 01 00 21 02 01 05 01 01 2C 80 96 02 5C EE");
+		Rig.await("ACK 2/1", 15000, () -> appSent().contains("ED 01 01 00 01 02 01 01 01 00 F5 EE"));
+		assertEquals(0x8096, VehicleStatus2.getInstance().getMileageLow());
+	}
 }
