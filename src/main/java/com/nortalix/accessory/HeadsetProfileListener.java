@@ -36,18 +36,19 @@ final class HeadsetProfileListener implements android.bluetooth.BluetoothProfile
                 		
                 		Log.v("", "blutoothxuvxdervice obj==>" + ConnectionManager.getInstance());
                 		
-                		// Called without a null check; a missing ConnectionManager throws here.
-                		ConnectionManager.getInstance().connect(dev);
+                		if (ConnectionManager.getInstance() != null) {
+                			ConnectionManager.getInstance().connect(dev);
+                		}
 					}
 				}
             }
 
-            // With no matching device the manager is disconnected and the proxy stays open; it is
-            // closed only after a match.
+            // With no matching device the manager is disconnected; the proxy is closed either way.
             if (!isHFPConnect) {
                 if (ConnectionManager.getInstance() != null) {
                     ConnectionManager.getInstance().disconnect();
                 }
+                connector.adapter.closeProfileProxy(1, headsetPrx);
             } else {
                 connector.adapter.closeProfileProxy(1, headsetPrx);
             }
