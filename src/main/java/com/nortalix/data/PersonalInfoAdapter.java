@@ -113,7 +113,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 
 			holder.subEditText = (EditText) view
 					.findViewById(R.id.subtextEditDisplay2);
-			holder.subText.setTypeface(typeface);
+			holder.subEditText.setTypeface(typeface);
 
 			holder.leftIcon = (ImageView) view
 					.findViewById(R.id.imageLeftIcon2);
@@ -156,14 +156,16 @@ public class PersonalInfoAdapter extends BaseAdapter {
 			holder.subEditText.setFocusableInTouchMode(true);
 			holder.subEditText.requestFocus();
 			
-			// A new watcher is attached on each bind of the edited row. On row 1, a first
-			// character of '9' is cleared immediately.
-			holder.subEditText.addTextChangedListener(new TextWatcher() {
+			// The row's previous watcher is replaced on each bind of the edited row. On row 1, a
+			// first character of '9' is cleared immediately from this row's own field.
+			final EditText rowEditText = holder.subEditText;
+			rowEditText.removeTextChangedListener(holder.watcher);
+			holder.watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					if(start==0 && s.length()==1 && selectedPosition == 1 && s.charAt(0)=='9'){
-						holder.subEditText.setText("");
+						rowEditText.setText("");
 					}
 					
 				}
@@ -178,7 +180,8 @@ public class PersonalInfoAdapter extends BaseAdapter {
 				public void afterTextChanged(Editable s) {
 					
 				}
-			});
+			};
+			rowEditText.addTextChangedListener(holder.watcher);
 
 			// Refills the field and places the cursor after the existing value.
 			if ((items.get(selectedPosition).getValue().length()) > 0) {

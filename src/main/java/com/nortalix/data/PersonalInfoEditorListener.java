@@ -40,7 +40,7 @@ final class PersonalInfoEditorListener implements TextView.OnEditorActionListene
 				Toast.makeText(adapter.context,
 						"Please enter valid email address",
 						Toast.LENGTH_SHORT).show();
-				adapter.holder.subEditText.setText("");
+				v.setText("");
 
 				return true;
 			}

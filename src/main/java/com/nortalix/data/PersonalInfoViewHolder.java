@@ -1,5 +1,6 @@
 package com.nortalix.data;
 
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ public class PersonalInfoViewHolder{
    TextView titleText;
    TextView subText;
    public EditText subEditText;
+   TextWatcher watcher;
    ImageView leftIcon, onOffIcon;
    LinearLayout layout, textLayout;
    final PersonalInfoAdapter adapter;

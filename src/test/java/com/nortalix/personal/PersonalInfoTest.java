@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -348,5 +349,20 @@ public class PersonalInfoTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(COLUMNS[i], "", value(i));
 		}
+	}
+
+	/** Edits clear the edited row's own field: a leading 9 in the address, an invalid email on Done. */
+	@Test
+	public void editsClearTheEditedRowsField() throws Exception {
+		open();
+		tap(1);
+		editor(1).setText("9");
+		assertEquals("", editor(1).getText().toString());
+
+		tap(3);
+		editor(3).setText("not an address");
+		editor(3).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("Please enter valid email address", ShadowToast.getTextOfLatestToast());
+		assertEquals("", editor(3).getText().toString());
 	}
 }
