@@ -140,9 +140,10 @@ public class XuvDatabaseHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS create table reminders ( _idremind integer, title text not null, date text not null,time text not null,remind text not null,notes text not null,delete_flag integer,on_off integer);");
-		db.execSQL("DROP TABLE IF EXISTS create table PersonalInfo ( _id integer, owner_photo text, veh_photo text, NAME text, ADDRESS text, TEL_NO text, EMAIL_ID text, SERVICE_STATION_NO text, VEHICLE_REGISTRATION_NO text, ENGINE_NO text,DATE_OF_BIRTH text,DRIVING_LICENSE_NUMBER text,\tPLACE_OF_REGISTRATION text,ENGINE_NUMBER text,INSURANCE_NUMBER text,YEAR text,MAKE text,MODEL text,COLOR text,FUEL_TYPE_AND_TANK_SIZE text,ENGINE_CHASSIS_NUMBER text,EMERGENCY_CONTACT_NO text);");
-		db.execSQL("DROP TABLE IF EXISTS create table warnings ( _id integer, door_open integer, tire_temp integer, tire_pressure integer, dte integer, overspeed integer, park_lamp integer, service_due integer, break_pad integer );");
+		db.execSQL("DROP TABLE IF EXISTS reminders");
+		db.execSQL("DROP TABLE IF EXISTS PersonalInfo");
+		db.execSQL("DROP TABLE IF EXISTS warnings");
+		db.execSQL("DROP TABLE IF EXISTS settingInfo");
 		onCreate(db);
 	}
 
