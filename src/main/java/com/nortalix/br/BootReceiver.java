@@ -40,6 +40,8 @@ public class BootReceiver extends BroadcastReceiver
 		// Nothing to schedule when there are no reminders
 		if (!cursor.moveToFirst())
 		{
+			cursor.close();
+			db.close();
 			return;
 		}
 		do
@@ -95,6 +97,8 @@ public class BootReceiver extends BroadcastReceiver
 
 		while (cursor.moveToNext());
 
+		cursor.close();
+		db.close();
 	}
 	
 	
