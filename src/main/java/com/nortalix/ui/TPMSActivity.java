@@ -361,12 +361,12 @@ public class TPMSActivity extends Activity{
 		// it is declared at the end of the class. The region checks are independent ifs, and for
 		// any region other than "UK" or "US" the optimum labels keep their layout text.
 		if(regionInfo.getUnitStatus().equalsIgnoreCase("UK")){
-			frontOptimumText.setText("Optimum Front Tire Pressure = 32 KPa");
-			rearOptimumText.setText("Optimum Rear Tire Pressure = 30 KPa");
+			frontOptimumText.setText("Optimum Front Tire Pressure = 206 KPa");
+			rearOptimumText.setText("Optimum Rear Tire Pressure = 220 KPa");
 		}
 		if(regionInfo.getUnitStatus().equalsIgnoreCase("US")){
-			frontOptimumText.setText("Optimum Front Tire Pressure = 206 PSI");
-			rearOptimumText.setText("Optimum Rear Tire Pressure = 220 PSI");
+			frontOptimumText.setText("Optimum Front Tire Pressure = 32 PSI");
+			rearOptimumText.setText("Optimum Rear Tire Pressure = 30 PSI");
 		}
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);		
 		BluetoothIconHelper.updateIcon(bluetoothIcon);

@@ -18,14 +18,14 @@ final class TirePressureUpdater implements Runnable
 		// Regions other than UK and US leave both texts unchanged. A null region throws here.
 		if(this.observer.activity.regionInfo.getUnitStatus().equalsIgnoreCase("UK"))
 		{
-			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 32 KPa");
-			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 30 KPa");
+			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 206 KPa");
+			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 220 KPa");
 		}
 
 		if(this.observer.activity.regionInfo.getUnitStatus().equalsIgnoreCase("US"))
 		{
-			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 206 PSI");
-			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 220 PSI");
+			this.observer.activity.frontOptimumText.setText("Optimum Front Tire Pressure = 32 PSI");
+			this.observer.activity.rearOptimumText.setText("Optimum Rear Tire Pressure = 30 PSI");
 		}
 
 	}

@@ -124,12 +124,14 @@ public class VehicleRulesTest {
 		receive(2, 4, 0);
 		assertEquals("T 77\u00B0F P 33 PSI", tyre(tpms, R.id.view_front_left_tyre));
 		assertEquals("T 77\u00B0F P 30 PSI", tyre(tpms, R.id.view_front_right_tyre));
-		assertEquals("Optimum Front Tire Pressure = 206 PSI", text(tpms, R.id.text_optimum_front_tire));
-		assertEquals("Optimum Rear Tire Pressure = 220 PSI", text(tpms, R.id.text_optimum_rear_tire));
+		assertEquals("Optimum Front Tire Pressure = 32 PSI", text(tpms, R.id.text_optimum_front_tire));
+		assertEquals("Optimum Rear Tire Pressure = 30 PSI", text(tpms, R.id.text_optimum_rear_tire));
 
 		// 2/4 with 1: UK again
 		receive(2, 4, 1);
 		assertEquals("T 25\u00B0C P 227 KPa", tyre(tpms, R.id.view_front_left_tyre));
+		assertEquals("Optimum Front Tire Pressure = 206 KPa", text(tpms, R.id.text_optimum_front_tire));
+		assertEquals("Optimum Rear Tire Pressure = 220 KPa", text(tpms, R.id.text_optimum_rear_tire));
 	}
 
 	@Test

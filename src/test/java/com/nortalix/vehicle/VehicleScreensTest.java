@@ -264,8 +264,8 @@ public class VehicleScreensTest {
 		connect();
 		openFromHome(R.id.buttonRight, VehicleInfoActivity.class);
 		openRow(R.id.vehicleListView1, "TIRETRONICS", TPMSActivity.class);
-		assertEquals("Optimum Front Tire Pressure = 32 KPa", text(R.id.text_optimum_front_tire));
-		assertEquals("Optimum Rear Tire Pressure = 30 KPa", text(R.id.text_optimum_rear_tire));
+		assertEquals("Optimum Front Tire Pressure = 206 KPa", text(R.id.text_optimum_front_tire));
+		assertEquals("Optimum Rear Tire Pressure = 220 KPa", text(R.id.text_optimum_rear_tire));
 
 		// temperatures +40, pressures in quarter PSI (130 = 32.5 PSI, sent as a negative byte)
 		host.headUnitStandIn.setTyres(new int[] { 65, 66, 67, 68 }, new int[] { 130, 128, 120, 122 });
