@@ -185,9 +185,9 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getRpm()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			// Each "0" becomes "--", not only a whole zero reading. For example, "30" becomes
-			// "3--" and "0" becomes "--".
-			pressure = pressure.replace("0", "--");
+			// Only a whole zero reading becomes "--". For example, "P 0 KPa" becomes "P -- KPa"
+			// and "P 30 PSI" is kept.
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -219,7 +219,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getThrottle()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -255,7 +255,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getBrakeForce()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -287,7 +287,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getSteerAngle()==-1){		
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}

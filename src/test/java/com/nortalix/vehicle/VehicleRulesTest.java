@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -199,5 +202,35 @@ public class VehicleRulesTest {
 		}
 		out.add(String.valueOf(a.findViewById(R.id.errorText_spare).getVisibility()));
 		return out;
+	}
+
+	/**
+	 * A front left sensor that loses both readings (temperature 255, pressure -1): on the way to
+	 * "-  -" the tile blanks a zero reading but keeps the zeros of any other reading.
+	 */
+	@Test
+	public void lostPressureBlanksOnlyAZeroReading() throws Exception {
+		Activity tpms = open(TPMSActivity.class);
+		TextView pressure = (TextView) tpms.findViewById(R.id.view_front_left_tyre).findViewById(R.id.texdtForTyrePressure);
+		final List<String> shown = new ArrayList<String>();
+		pressure.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				shown.add(s.toString());
+			}
+		});
+		int[] raw = { 120, 0 };
+		String[] first = { "P 206 KPa", "P -- KPa" };
+		for (int i = 0; i < raw.length; i++) {
+			receive(1, 5, tyres(new int[] { 65, 65, 65, 65 }, new int[] { raw[i], 120, 120, 120 }));
+			shown.clear();
+			receive(1, 5, tyres(new int[] { 255, 65, 65, 65 }, new int[] { 0xFF, 120, 120, 120 }));
+			assertEquals(Arrays.asList(first[i], "-  -"), Arrays.asList(shown.get(0), shown.get(shown.size() - 1)));
+		}
 	}
 }
