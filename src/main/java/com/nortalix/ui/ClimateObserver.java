@@ -28,8 +28,8 @@ class ClimateObserver implements Observer {
 		XuvDatabaseHelper xdhelper = new XuvDatabaseHelper(activity);
 		System.out.println("db.getUnitStatus()=>"+xdhelper.getUnitStatus());
 		if (xdhelper.getUnitStatus().equals("US")) {
-			// A value of 0 is treated as no reading and shown as dashes.
-			if (d == 0)
+			// As in Celsius, 0 and -40 are treated as no reading and shown as dashes.
+			if (d == 0 || d == -40.0)
 				textview.setText("--\u00B0F");
 			else
 				textview.setText((int) (9 * d / 5 + 32)
