@@ -95,11 +95,11 @@ class WarningsObserver implements Observer {
 						
 						break;
 						
-					// Clearing tint always clears the icon, even if backlight is still set.
+					// Clearing tint keeps the icon red while backlight is still 1, as 426 does for tint.
 					case 428:
-						 
+						if(DisplayState.getInstance().getBacklight()==0){
 							activity.warningItems.get(1).setStatusIconResource(0);
-						 
+						}
 						DisplayState.getInstance().setTint(0);						
 						break;
 						
@@ -246,9 +246,9 @@ class WarningsObserver implements Observer {
 					break;
 					
 				case 428:
-					 
+					if(DisplayState.getInstance().getBacklight()==0){
 						activity.warningItems.get(1).setStatusIconResource(0);
-					 
+					}
 					DisplayState.getInstance().setTint(0);						
 					break;
 					
