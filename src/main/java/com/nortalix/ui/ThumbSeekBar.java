@@ -50,12 +50,12 @@ public class ThumbSeekBar extends AbstractSeekBar
 
 	public ThumbSeekBar(Context context, AttributeSet attrs)
 	{
-		super(context, attrs);
+		this(context, attrs, 0);
 	}
 
 	public ThumbSeekBar(Context context)
 	{
-		super(context);
+		this(context, null, 0);
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class ThumbSeekBar extends AbstractSeekBar
 		if(progressDrawable != null)
 	    {
 			mWidth = Math.max(minWidth, Math.min(maxWidth, progressDrawable.getIntrinsicWidth()));
-			mWidth = Math.max(thumbWidth, 0);
+			mWidth = Math.max(thumbWidth, mWidth);
 			mHeight = Math.max(minHeight, Math.min(maxHeight, progressDrawable.getIntrinsicHeight()));
 	    }
 	    
