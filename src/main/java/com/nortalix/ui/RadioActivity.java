@@ -66,6 +66,7 @@ public class RadioActivity extends Activity {
 	final Handler pollHandler = new Handler();
 	RelativeLayout rootLayout;
 	LinearLayout tunerLayout;
+	LinearLayout usbLayout;
 	TextView  autoStoreText;
 	ImageView playButton;
 	TextView songTitleText;
@@ -327,6 +328,11 @@ public class RadioActivity extends Activity {
 			sixthChannelText.setText(currentState.getMid() + " KHz");
 		}
 		if (frequency != null) {
+			if (usbLayout != null) {
+				((RelativeLayout) findViewById(R.id.relativeInnerForAudioControllers)).removeView(usbLayout);
+				usbLayout = null;
+				findViewById(R.id.AudioLayoutCentreviewHolder).setVisibility(View.VISIBLE);
+			}
 			if (modeType.contains("FM")) {
 				// FM frequencies arrive in tenths of a MHz, e.g. 983 is shown as 98.3.
 				float tmp = frequency / 10f;
@@ -359,10 +365,10 @@ public class RadioActivity extends Activity {
 			
 			}
 
-		} else {
-			// With no frequency, the centre holder is hidden and the USB layout is inflated in its
-			// place. It reuses the holder's layout params, so it occupies the same slot inside
-			// relativeInnerForAudioControllers.
+		} else if (usbLayout == null) {
+			// With no frequency, the centre holder is hidden and the USB layout is inflated once in
+			// its place, until a frequency puts the holder back. It reuses the holder's layout
+			// params, so it occupies the same slot inside relativeInnerForAudioControllers.
 			LinearLayout relative = (LinearLayout) findViewById(R.id.AudioLayoutCentreviewHolder);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relative
 					.getLayoutParams();
@@ -378,6 +384,7 @@ public class RadioActivity extends Activity {
 		
 			RelativeLayout main = (RelativeLayout)findViewById(R.id.relativeInnerForAudioControllers);
 			main.addView(usb, params);
+			usbLayout = usb;
 		}
 		// Subwoofer values 1 to 6 mark exactly one preset slot as selected. Any other value leaves
 		// the current selection untouched.
@@ -600,14 +607,13 @@ public class RadioActivity extends Activity {
 				0)) {
 			tunerButton.setAlpha(1.0f);
 			tunerButton.setEnabled(true);
-			// This sets usbButton's image from the tuner bit, not tunerButton's. Bit 2 below
-			// overwrites that image again on the same call.
-			usbButton.setImageResource(R.drawable.tuner_selector);
+			// A selected tuner keeps the band image set above for the radio sources.
+			tunerButton.setImageResource(tunerButton.isSelected() ? R.drawable.band_selector : R.drawable.tuner_selector);
 		} else {
 			// An unavailable source is only dimmed or given a disabled image here and is never set
 			// disabled. A button enabled earlier stays enabled.
 			tunerButton.setAlpha(0.5f);
-			usbButton.setImageResource(R.drawable.tuner_btn_dis);
+			tunerButton.setImageResource(R.drawable.tuner_btn_dis);
 		}
 
 		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
