@@ -186,9 +186,9 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getRpm()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			// Each "0" becomes "--", not only a whole zero reading. For example, "30" becomes
-			// "3--" and "0" becomes "--".
-			pressure = pressure.replace("0", "--");
+			// Only a whole zero reading becomes "--". For example, "P 0 KPa" becomes "P -- KPa"
+			// and "P 30 PSI" is kept.
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -220,7 +220,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getThrottle()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -256,7 +256,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getBrakeForce()==-1){
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -288,7 +288,7 @@ public class TPMSActivity extends Activity{
 		if(VehicleStatus.getInstance()!=null && VehicleStatus.getInstance().getSteerAngle()==-1){		
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setTextColor(getResources().getColor(R.color.red));
 			String pressure = ((TextView)l.findViewById(R.id.texdtForTyrePressure)).getText().toString();
-			pressure = pressure.replace("0", "--");
+			pressure = pressure.replaceAll("\\b0\\b", "--");
 			((TextView)l.findViewById(R.id.texdtForTyrePressure)).setText(pressure);
 			((ImageView)l.findViewById(R.id.imageFortyre)).setImageDrawable(getResources().getDrawable(R.drawable.alert_status_icon));
 		}
@@ -362,12 +362,12 @@ public class TPMSActivity extends Activity{
 		// it is declared at the end of the class. The region checks are independent ifs, and for
 		// any region other than "UK" or "US" the optimum labels keep their layout text.
 		if(regionInfo.getUnitStatus().equalsIgnoreCase("UK")){
-			frontOptimumText.setText("Optimum Front Tire Pressure = 32 KPa");
-			rearOptimumText.setText("Optimum Rear Tire Pressure = 30 KPa");
+			frontOptimumText.setText("Optimum Front Tire Pressure = 206 KPa");
+			rearOptimumText.setText("Optimum Rear Tire Pressure = 220 KPa");
 		}
 		if(regionInfo.getUnitStatus().equalsIgnoreCase("US")){
-			frontOptimumText.setText("Optimum Front Tire Pressure = 206 PSI");
-			rearOptimumText.setText("Optimum Rear Tire Pressure = 220 PSI");
+			frontOptimumText.setText("Optimum Front Tire Pressure = 32 PSI");
+			rearOptimumText.setText("Optimum Rear Tire Pressure = 30 PSI");
 		}
 		bluetoothIcon = (ImageView) findViewById(R.id.imageBlutoothIcon);		
 		BluetoothIconHelper.updateIcon(bluetoothIcon);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -129,12 +132,14 @@ public class VehicleRulesTest {
 		receive(2, 4, 0);
 		assertEquals("T 77\u00B0F P 33 PSI", tyre(tpms, R.id.view_front_left_tyre));
 		assertEquals("T 77\u00B0F P 30 PSI", tyre(tpms, R.id.view_front_right_tyre));
-		assertEquals("Optimum Front Tire Pressure = 206 PSI", text(tpms, R.id.text_optimum_front_tire));
-		assertEquals("Optimum Rear Tire Pressure = 220 PSI", text(tpms, R.id.text_optimum_rear_tire));
+		assertEquals("Optimum Front Tire Pressure = 32 PSI", text(tpms, R.id.text_optimum_front_tire));
+		assertEquals("Optimum Rear Tire Pressure = 30 PSI", text(tpms, R.id.text_optimum_rear_tire));
 
 		// 2/4 with 1: UK again
 		receive(2, 4, 1);
 		assertEquals("T 25\u00B0C P 227 KPa", tyre(tpms, R.id.view_front_left_tyre));
+		assertEquals("Optimum Front Tire Pressure = 206 KPa", text(tpms, R.id.text_optimum_front_tire));
+		assertEquals("Optimum Rear Tire Pressure = 220 KPa", text(tpms, R.id.text_optimum_rear_tire));
 	}
 
 	@Test
@@ -229,5 +234,35 @@ public class VehicleRulesTest {
 		AppState.protocol.dispatchMessage(frame(1, 5, tyres(new int[] { 65, 65, 65, 65 }, new int[] { 130, 121, 120, 120 })),
 				handler, ConnectionManager.getInstance());
 		assertEquals(before, openDatabases());
+	}
+
+	/**
+	 * A front left sensor that loses both readings (temperature 255, pressure -1): on the way to
+	 * "-  -" the tile blanks a zero reading but keeps the zeros of any other reading.
+	 */
+	@Test
+	public void lostPressureBlanksOnlyAZeroReading() throws Exception {
+		Activity tpms = open(TPMSActivity.class);
+		TextView pressure = (TextView) tpms.findViewById(R.id.view_front_left_tyre).findViewById(R.id.texdtForTyrePressure);
+		final List<String> shown = new ArrayList<String>();
+		pressure.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				shown.add(s.toString());
+			}
+		});
+		int[] raw = { 120, 0 };
+		String[] first = { "P 206 KPa", "P -- KPa" };
+		for (int i = 0; i < raw.length; i++) {
+			receive(1, 5, tyres(new int[] { 65, 65, 65, 65 }, new int[] { raw[i], 120, 120, 120 }));
+			shown.clear();
+			receive(1, 5, tyres(new int[] { 255, 65, 65, 65 }, new int[] { 0xFF, 120, 120, 120 }));
+			assertEquals(Arrays.asList(first[i], "-  -"), Arrays.asList(shown.get(0), shown.get(shown.size() - 1)));
+		}
 	}
 }
