@@ -50,14 +50,17 @@ final class GenericAlertConfirmListener implements View.OnClickListener {
                     Cursor alertCursor = db.query("reminders", new String[]{"_idremind"}, "title=?",
                             new String[]{activity.getIntent().getExtras().getString("alert_text")}, null,
                             null, null);
-                    // If no reminder has this title the cursor is empty and getInt below throws.
-                    alertCursor.moveToFirst();
+                    // No reminder has this title any more (renamed or deleted): there is no entry
+                    // to open, so the alert only closes.
+                    if (alertCursor.moveToFirst()) {
+                        nextIntent.putExtra("ReminderName", activity.getIntent().getExtras()
+                                .getString("alert_text"));
 
-                    nextIntent.putExtra("ReminderName", activity.getIntent().getExtras()
-                            .getString("alert_text"));
-
-                    nextIntent.putExtra("InsertFlag", false);
-                    nextIntent.putExtra("id", alertCursor.getInt(0));
+                        nextIntent.putExtra("InsertFlag", false);
+                        nextIntent.putExtra("id", alertCursor.getInt(0));
+                    } else {
+                        nextIntent = null;
+                    }
                     alertCursor.close();
                     db.close();
                     xdhelper.close();
@@ -66,8 +69,9 @@ final class GenericAlertConfirmListener implements View.OnClickListener {
                 e2.printStackTrace();
             }
 
-            // If the class failed to load, nextIntent is still null here.
-            activity.startActivity(nextIntent);
+            // nextIntent is null here if the class failed to load or the reminder is gone.
+            if (nextIntent != null)
+                activity.startActivity(nextIntent);
             activity.finish();
 
             {

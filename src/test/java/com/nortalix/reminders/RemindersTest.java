@@ -253,6 +253,22 @@ public class RemindersTest {
 		assertEquals(future.getTimeInMillis(), alarms.get(0).triggerAtTime);
 	}
 
+	/** The popup's details button for a reminder renamed since its alarm only closes the popup. */
+	@Test
+	public void alarmOfRenamedReminder() throws Exception {
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.DAY_OF_MONTH, 5);
+		store(3, "Service", due, "1 Day Before");
+		host.launch();
+		host.app.sendBroadcast(new Intent("com.nortalix.reminder").setClass(host.app, AlarmReceiver.class)
+				.putExtra("alert_text", "Service"));
+		host.await("the reminder popup", 15000, () -> host.top() instanceof GenericAlertActivity);
+		db().execSQL("update reminders set title = 'Oil' where _idremind = 3");
+		host.top().findViewById(R.id.bt_popup_details).performClick();
+		host.pump();
+		assertTrue(host.top() instanceof Nortalix_XUVActivity);
+	}
+
 	/** The home screen's REMINDERS button. */
 	ListView openList() {
 		if (host.top() == null) {
