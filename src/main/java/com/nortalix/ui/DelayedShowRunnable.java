@@ -8,17 +8,12 @@ final class DelayedShowRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs on the main thread, so the 3 second sleep freezes the UI before the menu and bottom bar
-	 * appear.
+	 * Runs on the main thread, posted 3 seconds late, and shows the status, the menu and the bottom
+	 * bar.
 	 */
 	public void run() {
 		this.host.activity.prepareScreen();
-		try {
-			Thread.sleep(3000);
-			System.out.println("after 8 sec");
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		System.out.println("after 8 sec");
 		// 0 is View.VISIBLE.
 		this.host.activity.menuLayout.setVisibility(0);
 		this.host.activity.bottomBar.setVisibility(0);

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs on a worker thread, waits 5 seconds, then hands the UI work to the main thread.
+ * Runs on a worker thread, waits 5 seconds, then hands the UI work to the main thread 3 seconds
+ * later, without holding that thread meanwhile.
  */
 final class DelayedStartRunnable implements Runnable {
 	final Nortalix_XUVActivity activity;
@@ -21,6 +22,6 @@ final class DelayedStartRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		// Posts the follow-up even if the sleep was interrupted.
-		new Handler(Looper.getMainLooper()).post(new DelayedShowRunnable(this));
+		new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowRunnable(this), 3000);
 	}
 }

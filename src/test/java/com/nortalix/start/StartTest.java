@@ -85,4 +85,18 @@ public class StartTest {
 		host.pump();
 		assertTrue(home.isFinishing());
 	}
+
+	/** While the home screen waits to show its menu and bottom bar, the main thread stays free. */
+	@Test
+	public void mainThreadFreeUntilTheMenuShows() throws Exception {
+		final View menu = host.launch().findViewById(R.id.menuLayout);
+		long end = System.currentTimeMillis() + 30000;
+		while (menu.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+			long start = System.currentTimeMillis();
+			host.pump();
+			assertTrue("the main thread was held", System.currentTimeMillis() - start < 2000);
+			Thread.sleep(20);
+		}
+		assertEquals(View.VISIBLE, menu.getVisibility());
+	}
 }
