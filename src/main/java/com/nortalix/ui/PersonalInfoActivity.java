@@ -165,7 +165,7 @@ public class PersonalInfoActivity extends Activity  {
 			email.setValue(cursor.getString(cursor.getColumnIndex("EMAIL_ID")));
 		email.setTitle("EMAIL_ID");		
 		email.setIconResource(R.drawable.personal_info_icon);
-		email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		email.setMaxLength(254);
 		
 		ConnectingObserver serviceStationNo = new ConnectingObserver();		
@@ -438,11 +438,8 @@ public class PersonalInfoActivity extends Activity  {
 					    // This recreates the same fixed file name, so writing here replaces the
 					    // previous photo of the same kind.
 					    File f = createImageFile("OWNER_PHOTO");
-					    FileOutputStream fo;
-					    try {
-							fo = new FileOutputStream(f);
+					    try (FileOutputStream fo = new FileOutputStream(f)) {
 							fo.write(bytes.toByteArray());
-							fo.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -457,11 +454,8 @@ public class PersonalInfoActivity extends Activity  {
 				    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				    b.compress(Bitmap.CompressFormat.JPEG, 90, bytes);				    
 				    File f = createImageFile("CAR_PHOTO");
-				    FileOutputStream fo;
-				    try {
-						fo = new FileOutputStream(f);
+				    try (FileOutputStream fo = new FileOutputStream(f)) {
 						fo.write(bytes.toByteArray());
-						fo.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -610,9 +604,8 @@ public class PersonalInfoActivity extends Activity  {
 			else
 				ownerFileName = cursor.getString(cursor.getColumnIndex("owner_photo"));
 			try{				
-				// If the stored column is null, equalsIgnoreCase throws. The catch below then
-				// skips loading both photos.
-				if(!ownerFileName.equalsIgnoreCase("")){
+				// A null stored column means no photo, as an empty one does.
+				if(ownerFileName != null && !ownerFileName.equalsIgnoreCase("")){
 				// camera photos are stored with a "cam" suffix after the file path
 				if(ownerFileName.endsWith("cam")){
 					// Camera files are small thumbnails, so they are decoded directly without
@@ -631,7 +624,7 @@ public class PersonalInfoActivity extends Activity  {
 					carFileName = carPath;
 				else
 					carFileName = cursor.getString(cursor.getColumnIndex("veh_photo"));
-				if(!carFileName.equalsIgnoreCase("")){
+				if(carFileName != null && !carFileName.equalsIgnoreCase("")){
 				if(carFileName.endsWith("cam")){
 					Bitmap tempCar = BitmapFactory.decodeFile(carFileName.substring(0,carFileName.length()-3));
 					carImagePicPI.setImageBitmap(tempCar);
