@@ -39,10 +39,9 @@ final class RefreshWarningsRunnable implements Runnable {
       XuvDatabaseHelper helper = new XuvDatabaseHelper(host.activity);
       SQLiteDatabase sd = helper.getWritableDatabase();
       Cursor warningsValues = sd.query("warnings", null, null, null, null, null, null);
-      // Reads only the first row; an empty table throws, which the catch below prints and skips.
-      warningsValues.moveToFirst();
+      // Reads only the first row; with an empty table sharpness is left as it is.
       // Sharpness is cleared only when park_lamp is 0 in that row.
-      if (warningsValues.getInt(warningsValues.getColumnIndex("park_lamp")) == 0) {
+      if (warningsValues.moveToFirst() && warningsValues.getInt(warningsValues.getColumnIndex("park_lamp")) == 0) {
         DisplayState.getInstance().setSharpness(0);
         AppState.protocol.markChanged();
         AppState.protocol.notifyObservers(Integer.valueOf(0x1B0));

@@ -20,10 +20,12 @@ final class UpdateFromDataStoreRunnable implements Runnable {
 						.rotateNeedle(SpeedConverter.getInstance().getSpeed());
 				owner.activity.updateSpeed(SpeedConverter.getInstance()
 						.getSpeed());
-				owner.activity.setDte(VehicleStatus2.getInstance()
-						.getDteLow());
-				owner.activity.updateFuel(VehicleStatus2.getInstance()
-						.getMileageLow());
+				if (VehicleStatus2.getInstance() != null) {
+					owner.activity.setDte(VehicleStatus2.getInstance()
+							.getDteLow());
+					owner.activity.updateFuel(VehicleStatus2.getInstance()
+							.getMileageLow());
+				}
 				// Clears the ready flag after the values have been used.
 				SpeedConverter.getInstance().setReady(false);
 
