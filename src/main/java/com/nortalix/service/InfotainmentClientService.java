@@ -32,6 +32,7 @@ public class InfotainmentClientService extends Service {
 	BluetoothDevice pairedDevice,headsetDevice;
 	
 	BroadcastReceiver stateReceiver;
+	ServiceObserver serviceObserver;
 	BluetoothAdapter bluetoothAdapter;
 	BluetoothHelper connection ;
     Thread connectThread;
@@ -41,7 +42,7 @@ public class InfotainmentClientService extends Service {
 boolean started=false;
 	void observeAppState() {
 
-		ServiceObserver serviceObserver=new ServiceObserver(this,this);
+		serviceObserver=new ServiceObserver(this,this);
 		AppState.protocol.addObserver(serviceObserver);
 		
 
@@ -108,6 +109,7 @@ boolean started=false;
 	public void onDestroy() {
 		try{
 		Log.v("Ondestroy","Ondestroy");
+		AppState.protocol.deleteObserver(serviceObserver);
 		this.unregisterReceiver(this.stateReceiver);
 		// Both flags are set only if unregisterReceiver succeeds, because any other exception
 		// would skip them.

@@ -160,6 +160,7 @@ public class ConnectTest {
 		assertEquals(1, shadowOf(host.app).getReceiversForIntent(adapterOn).size());
 		service.destroy();
 		assertTrue(shadowOf(host.app).getReceiversForIntent(adapterOn).isEmpty());
+		assertEquals(0, AppState.protocol.countObservers());
 	}
 
 	@Test
