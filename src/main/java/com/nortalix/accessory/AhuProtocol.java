@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Observable;
 
 /**
- * The Class AHUProtocol.
+ * The Class AhuProtocol.
  */
 public class AhuProtocol extends Observable {
 
@@ -54,7 +54,7 @@ public class AhuProtocol extends Observable {
     public Context context;
 
     /**
-     * Instantiates a new aHU protocol.
+     * Instantiates a new AhuProtocol.
      *
      * @param context the context
      */
@@ -1112,8 +1112,7 @@ public class AhuProtocol extends Observable {
     }
 
     /**
-     * *************************************** Dispatch Functions**************
-     * ******************************
+     * Dispatches a received frame by its command id.
      *
      * @param data              the data
      * @param handler           the handler
