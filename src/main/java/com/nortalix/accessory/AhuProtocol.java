@@ -794,8 +794,8 @@ public class AhuProtocol extends Observable {
     void parseDoorData(byte[] data, int idx, Handler handler) {
         ControlState.initialize();
         byte tone = data[idx];
-        String doorStr1 = toHexString(data).toUpperCase();
-        Log.v("doorStr frames--", "" + doorStr1);
+        String doorStr = toHexString(data).toUpperCase();
+        Log.v("doorStr frames--", "" + doorStr);
 
         // The tone is stored before the checksum check, so it is kept even when the frame is
         // answered with a NACK.
