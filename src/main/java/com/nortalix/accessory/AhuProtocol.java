@@ -746,7 +746,7 @@ public class AhuProtocol extends Observable {
             ConnectionManager.getInstance().send(ackArray);
         }
 
-        String Str = new String();
+        String songName = new String();
         // The name is read from bytes 9 to 31 at most, whatever idx is. It stops at the first NUL
         // byte or at the end of the frame.
         for (int i = 9; i < 32 && i < data.length; i++) {
@@ -754,15 +754,15 @@ public class AhuProtocol extends Observable {
             if (test == (char) 0x00) {
                 break;
             }
-            Str = Str.concat(Character.toString((char) (data[i] & 0xFF)));
+            songName = songName.concat(Character.toString((char) (data[i] & 0xFF)));
             System.out.println("Str---   " + (char) (data[i] & 0xFF));
         }
 
-        Log.v("", "songName--" + Str);
+        Log.v("", "songName--" + songName);
 
         // Bytes 0x80 to 0xFF become chars U+0080 to U+00FF, and this removes them. Only ASCII
         // survives, so the result can be shorter than the bytes read.
-        return Str.replaceAll("[^\\x00-\\x7F]", "");
+        return songName.replaceAll("[^\\x00-\\x7F]", "");
     }
 
     /**
