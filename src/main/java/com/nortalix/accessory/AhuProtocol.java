@@ -39,9 +39,9 @@ public class AhuProtocol extends Observable {
     Thread audioVolumeThread = null;
 
     /**
-     * The vehicle volume thread.
+     * The vehicle info thread.
      */
-    Thread vehicleVolumeThread = null;
+    Thread vehicleInfoThread = null;
 
     /**
      * The nak received.
@@ -285,14 +285,14 @@ public class AhuProtocol extends Observable {
                 VehicleStatus2.createInstance();
                 // Only one vehicle-info thread runs per instance. The previous one is interrupted
                 // before a new one starts for each frame received.
-                if (vehicleVolumeThread != null
-                        && vehicleVolumeThread.isAlive()) {
-                    vehicleVolumeThread.interrupt();
+                if (vehicleInfoThread != null
+                        && vehicleInfoThread.isAlive()) {
+                    vehicleInfoThread.interrupt();
                     System.out.println("volume thread stopped...");
                 }
                 System.out.println("volume thread datafromnak..." + nakReceived);
-                vehicleVolumeThread = new Thread(new VehicleInfoThread(this));
-                vehicleVolumeThread.start();
+                vehicleInfoThread = new Thread(new VehicleInfoThread(this));
+                vehicleInfoThread.start();
 
                 VehicleStatus2 record = VehicleStatus2.getInstance();
 
