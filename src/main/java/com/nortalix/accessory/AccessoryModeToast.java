@@ -15,6 +15,6 @@ final class AccessoryModeToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(owner.context, "Accessory Mode", 0).show();
+        Toast.makeText(owner.context, "Accessory Mode", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,6 +22,6 @@ final class PairingToast implements Runnable {
     		AppState.protocol.markChanged();
     		AppState.protocol.notifyObservers("Finish_Connecting_Activity");
     	}
-        Toast.makeText(connector.service, "Please pair with infotainment system",0).show();
+        Toast.makeText(connector.service, "Please pair with infotainment system", Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,26 +42,26 @@ final class ServiceMessageHandler extends Handler {
         	 // a NullPointerException here.
         	 if (msg.getData().getString("toast").equals("Device disconnected")) {
 
-  				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", 0).show();
+  				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", Toast.LENGTH_SHORT).show();
   			} else {
-  				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), 0).show();
+  				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
   			}
         	 break;
          case 6:
         	 if (msg.getData().getString("toast").equals("Device disconnected")) {
 
-  				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", 0).show();
+  				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", Toast.LENGTH_SHORT).show();
   			} else {
-  				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), 0).show();
+  				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
   			}
         	 break;
          case 5:
         	 
         	 if (msg.getData().getString("toast").equals("Device disconnected")) {
 
-   				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", 0).show();
+   				Toast.makeText(service.getApplicationContext(), "Bluesense app disconnected", Toast.LENGTH_SHORT).show();
    			} else {
-   				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), 0).show();
+   				Toast.makeText(service.getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
    			}
         	 
         	 // Only type 5 carries follow-up work: a failed connection closes the connecting
