@@ -19,8 +19,7 @@ final class HeadsetProfileListener implements android.bluetooth.BluetoothProfile
 
     @Override
     public void onServiceConnected(int profile, BluetoothProfile proxy) {
-        // Only the headset profile, id 1, is handled.
-        if (profile == 1) {
+        if (profile == BluetoothProfile.HEADSET) {
             BluetoothHeadset headsetPrx = (BluetoothHeadset) proxy;
             boolean isHFPConnect = false;
             List<BluetoothDevice> deviceList = headsetPrx.getConnectedDevices();
@@ -48,9 +47,9 @@ final class HeadsetProfileListener implements android.bluetooth.BluetoothProfile
                 if (ConnectionManager.getInstance() != null) {
                     ConnectionManager.getInstance().disconnect();
                 }
-                connector.adapter.closeProfileProxy(1, headsetPrx);
+                connector.adapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetPrx);
             } else {
-                connector.adapter.closeProfileProxy(1, headsetPrx);
+                connector.adapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetPrx);
             }
         }
     }

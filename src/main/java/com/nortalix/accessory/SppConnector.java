@@ -56,9 +56,8 @@ public class SppConnector implements Runnable {
 				return;
 			}
 			if (this.adapter != null) {
-				// Profile 1 is BluetoothProfile.HEADSET; the result arrives asynchronously in
-				// HeadsetProfileListener.
-				this.adapter.getProfileProxy(service, profileListener, 1);
+				// The result arrives asynchronously in HeadsetProfileListener.
+				this.adapter.getProfileProxy(service, profileListener, BluetoothProfile.HEADSET);
 			}
 		}
 	}
