@@ -13,8 +13,8 @@ final class HeadsetProfileListener implements android.bluetooth.BluetoothProfile
     
     final SppConnector connector;
 
-    HeadsetProfileListener(SppConnector ctor) {
-        connector = ctor;
+    HeadsetProfileListener(SppConnector connector) {
+        this.connector = connector;
     }
 
     @Override

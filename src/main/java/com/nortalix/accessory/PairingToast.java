@@ -8,8 +8,8 @@ final class PairingToast implements Runnable {
     
     final SppConnector connector;
 
-    PairingToast(SppConnector ctor) {
-        connector = ctor;
+    PairingToast(SppConnector connector) {
+        this.connector = connector;
     }
 
     /**

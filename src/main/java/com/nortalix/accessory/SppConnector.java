@@ -21,13 +21,13 @@ public class SppConnector implements Runnable {
 	BluetoothAdapter adapter;
 	BluetoothProfile.ServiceListener profileListener = new HeadsetProfileListener(this);
 
-	public SppConnector(Service th, BluetoothAdapter btAdapter, BluetoothHelper helper,
+	public SppConnector(Service service, BluetoothAdapter btAdapter, BluetoothHelper helper,
 			BroadcastReceiver receiver) {
 		super();
 		this.helper = helper;
 		this.receiver = receiver;
 		this.adapter = btAdapter;
-		service = th;
+		this.service = service;
 	}
 
 	/**
