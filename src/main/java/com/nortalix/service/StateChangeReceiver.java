@@ -42,7 +42,7 @@ final class StateChangeReceiver extends BroadcastReceiver {
 			if(state == BluetoothHeadset.STATE_CONNECTED ) 
 			{
 				Log.e("","in phone and audio connected state");
-				BluetoothDevice device=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+				BluetoothDevice device=intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				if(device!=null && "Exemplar".equalsIgnoreCase(device.getName())){
 					service.headsetDevice=device;
 					Log.e("", "device name in paired"+ device.getName());
@@ -80,7 +80,7 @@ if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))
 	{
 	case BluetoothAdapter.STATE_CONNECTED:
 	{
-		service.pairedDevice=(BluetoothDevice) intent
+		service.pairedDevice=intent
 				.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 		if(service.pairedDevice!=null)
 		{
@@ -120,7 +120,7 @@ if(action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))
  }
 		if(BluetoothDevice.ACTION_FOUND.equals(action)){
 			
-			BluetoothDevice found=(BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			BluetoothDevice found=intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			if(found!=null && "Exemplar".equalsIgnoreCase(found.getName()))
 				service.pairedDevice=found;
 		}
