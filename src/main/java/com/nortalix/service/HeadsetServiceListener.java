@@ -24,11 +24,11 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 			BluetoothHeadset bluetoothHeadset=(BluetoothHeadset) proxy;
 			
 			List<BluetoothDevice> connectedDevices = bluetoothHeadset.getConnectedDevices();
-			boolean flag = false;
+			boolean headUnitFound = false;
 			if (connectedDevices.size() != 0) {
-				for (BluetoothDevice name : connectedDevices) {
-					if ("Exemplar".equalsIgnoreCase(name.getName())) {
-						flag = true;
+				for (BluetoothDevice device : connectedDevices) {
+					if ("Exemplar".equalsIgnoreCase(device.getName())) {
+						headUnitFound = true;
 
 						Intent intent = new Intent(service, ConnectingActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,7 +41,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 				}
 			}
 			// AppState.screenState is 0 when the Exemplar headset is found and 1 when it is not.
-			if (flag == false) {
+			if (headUnitFound == false) {
 				AppState.screenState = 1;
 
 				
@@ -49,7 +49,7 @@ final class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 			}
 			// The proxy is released after each check, so every later check needs a new
 			// getProfileProxy request.
-			service.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET,(BluetoothHeadset)proxy);
+			service.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET,proxy);
 		}
 	}
 
