@@ -86,12 +86,12 @@ final class ServiceMessageHandler extends Handler {
                  }
                  // a park lamp left on at disconnection raises the park lamp alert
                  if (VehicleStatus2.getInstance().getUnitFlag() == 1)	{
-	     			Intent mIntent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-					mIntent2.putExtra("current_path", AppState.currentActivity);
-					mIntent2.putExtra("alert_text", "Switch Off Park Lamp");
-					mIntent2.putExtra("notification_id",1006);
-					mIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mIntent2.putExtra("path", "com.nortalix.ui.LampWiperActivity");
+	     			Intent parkLampIntent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+					parkLampIntent.putExtra("current_path", AppState.currentActivity);
+					parkLampIntent.putExtra("alert_text", "Switch Off Park Lamp");
+					parkLampIntent.putExtra("notification_id",1006);
+					parkLampIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					parkLampIntent.putExtra("path", "com.nortalix.ui.LampWiperActivity");
 					
 					// The alert is skipped while the warnings screen is showing, and it is raised
 					// only when the first row of the "warnings" table has park_lamp set to 1.
@@ -103,7 +103,7 @@ final class ServiceMessageHandler extends Handler {
                             Cursor warningCursor = db.query("warnings", null, null, null, null, null, null);
                             if (warningCursor.moveToFirst() && warningCursor.getInt(warningCursor.getColumnIndex("park_lamp")) == 1) {
                                 AppState.parkLampAlertShown = true;
-                                service.startActivity(mIntent2);
+                                service.startActivity(parkLampIntent);
                                 AppState.protocol.markChanged();
                                 AppState.protocol.notifyObservers(Integer.valueOf(431));
                             }
