@@ -152,14 +152,14 @@ class ServiceObserver implements Observer {
 						boolean flag = false;
 						Intent intent1 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 						String errorMessage="";
-						VehicleStatus status1=(VehicleStatus) data;
+						VehicleStatus tpmsStatus=(VehicleStatus) data;
 						// The parts are joined in a fixed order, for example window rear and door
 						// rear give "High Tire Temperature\n and High Tire Pressure".
-						if(status1.getWindowRear()!=0){
+						if(tpmsStatus.getWindowRear()!=0){
 							errorMessage = errorMessage.concat("High Tire Temperature");
 			         	flag = true;
 			         	}
-						if(status1.getDoorFront()!=0){
+						if(tpmsStatus.getDoorFront()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat(", Air Leakage");
 							}
@@ -168,7 +168,7 @@ class ServiceObserver implements Observer {
 							}
 							flag = true;
 						}
-						if(status1.getDoorRear()!=0){
+						if(tpmsStatus.getDoorRear()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat("\n" + " and High Tire Pressure");
 							}
@@ -177,7 +177,7 @@ class ServiceObserver implements Observer {
 							}
 							flag = true;
 						}
-						if(status1.getWindowFront()!=0){
+						if(tpmsStatus.getWindowFront()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat("\n" + " and Low Tire Pressure");
 							}
@@ -209,8 +209,8 @@ class ServiceObserver implements Observer {
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
 						Intent intent3 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-						VehicleStatus status2 = (VehicleStatus)data;
-						if(status2.getWindowRear()!=0)
+						VehicleStatus tpmsStatus = (VehicleStatus)data;
+						if(tpmsStatus.getWindowRear()!=0)
 						{
 							intent3.putExtra("alert_text", "High Tire Temperature");
 							intent3.putExtra("current_path", AppState.currentActivity);
@@ -228,8 +228,8 @@ class ServiceObserver implements Observer {
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
 						Intent intent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-						VehicleStatus status3 = (VehicleStatus)data;
-						if(status3.getDoorRear()!=0||status3.getWindowFront()!=0)
+						VehicleStatus tpmsStatus = (VehicleStatus)data;
+						if(tpmsStatus.getDoorRear()!=0||tpmsStatus.getWindowFront()!=0)
 						{
 							intent2.putExtra("alert_text", "High Tire Pressure");
 							intent2.putExtra("current_path", AppState.currentActivity);
