@@ -150,7 +150,7 @@ class ServiceObserver implements Observer {
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
 						boolean flag = false;
-						Intent intent1 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 						String errorMessage="";
 						VehicleStatus tpmsStatus=(VehicleStatus) data;
 						// The parts are joined in a fixed order, for example window rear and door
@@ -189,12 +189,12 @@ class ServiceObserver implements Observer {
 						
 						
 						
-						intent1.putExtra("alert_text", errorMessage);
-						intent1.putExtra("current_path", AppState.currentActivity);
-						intent1.putExtra("notification_id", 1004);
-						intent1.putExtra("show_next_previous_bts", false);
-						intent1.putExtra("path", "com.nortalix.ui.TPMSActivity");
-						 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("alert_text", errorMessage);
+						intent.putExtra("current_path", AppState.currentActivity);
+						intent.putExtra("notification_id", 1004);
+						intent.putExtra("show_next_previous_bts", false);
+						intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+						 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
 						
 						// flag stays false when no reading is set, so an empty message is never
@@ -202,46 +202,46 @@ class ServiceObserver implements Observer {
 						if ((VehicleStatus.getInstance().connected)&&(flag == true)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 						{
 							AppState.alertShown=true;
-							service.startActivity(intent1); 
+							service.startActivity(intent); 
 						}
 						return;
 					}
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
-						Intent intent3 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 						VehicleStatus tpmsStatus = (VehicleStatus)data;
 						if(tpmsStatus.getWindowRear()!=0)
 						{
-							intent3.putExtra("alert_text", "High Tire Temperature");
-							intent3.putExtra("current_path", AppState.currentActivity);
-							intent3.putExtra("notification_id", 1004);
-							intent3.putExtra("show_next_previous_bts", false);
-							intent3.putExtra("path", "com.nortalix.ui.TPMSActivity");
-							intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.putExtra("alert_text", "High Tire Temperature");
+							intent.putExtra("current_path", AppState.currentActivity);
+							intent.putExtra("notification_id", 1004);
+							intent.putExtra("show_next_previous_bts", false);
+							intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
-								service.startActivity(intent3); 
+								service.startActivity(intent); 
 							}
 						}
 					}
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
-						Intent intent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 						VehicleStatus tpmsStatus = (VehicleStatus)data;
 						if(tpmsStatus.getDoorRear()!=0||tpmsStatus.getWindowFront()!=0)
 						{
-							intent2.putExtra("alert_text", "High Tire Pressure");
-							intent2.putExtra("current_path", AppState.currentActivity);
-							intent2.putExtra("notification_id", 1004);
-							intent2.putExtra("show_next_previous_bts", false);
+							intent.putExtra("alert_text", "High Tire Pressure");
+							intent.putExtra("current_path", AppState.currentActivity);
+							intent.putExtra("notification_id", 1004);
+							intent.putExtra("show_next_previous_bts", false);
 							
-							intent2.putExtra("path", "com.nortalix.ui.TPMSActivity");
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
-								service.startActivity(intent2); 
+								service.startActivity(intent); 
 							}
 						}
 					}
