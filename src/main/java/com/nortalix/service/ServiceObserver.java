@@ -67,8 +67,8 @@ class ServiceObserver implements Observer {
 				if((ControlState.getInstance()!=null)&&(ControlState.getInstance().getTone()==0))
 				{
 					
-					NotificationManager cancel= (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-					cancel.cancel(1001);
+					NotificationManager notificationManager= (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+					notificationManager.cancel(1001);
 					return;
 					
 				}
@@ -140,9 +140,9 @@ class ServiceObserver implements Observer {
 					// method returns.
 					if (VehicleStatus.getInstance().isAllZero()) {
 
-						NotificationManager ncancel = (NotificationManager) service
+						NotificationManager notificationManager = (NotificationManager) service
 								.getSystemService(Context.NOTIFICATION_SERVICE);
-						ncancel.cancel(1004);
+						notificationManager.cancel(1004);
 						return;
 
 					}
@@ -345,9 +345,9 @@ class ServiceObserver implements Observer {
 		    	// VehicleStatus2 to exist, or the call throws into the catch.
 		    	if(VehicleStatus2.getInstance().getUnitFlag() == 0){
 
-					NotificationManager ncancel = (NotificationManager) service
+					NotificationManager notificationManager = (NotificationManager) service
 							.getSystemService(Context.NOTIFICATION_SERVICE);
-					ncancel.cancel(1006);
+					notificationManager.cancel(1006);
 					return;
 
 				}
