@@ -297,11 +297,11 @@ class ServiceObserver implements Observer {
 		    	if(SpeedConverter.getInstance()==null)
 		    		SpeedConverter.initialize();
 		    	
-		    	SpeedConverter speedconverter=SpeedConverter.getInstance();
-		    	Log.v("","can speed "+speedconverter.getSpeed()+ " db speed "+dbHelper.getOverspeedUk());
+		    	SpeedConverter speedConverter=SpeedConverter.getInstance();
+		    	Log.v("","can speed "+speedConverter.getSpeed()+ " db speed "+dbHelper.getOverspeedUk());
 		    	// The threshold comparison is made in the unit of getSpeed(); the non-"UK" text
 		    	// turns it into mph with a factor of 0.621118012, for example 100 becomes 62.
-		    	if(speedconverter.getSpeed()>=dbHelper.getOverspeedUk())
+		    	if(speedConverter.getSpeed()>=dbHelper.getOverspeedUk())
 		    	{
 		    		if(!AppState.currentActivity.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity"))
 			    	{
@@ -309,9 +309,9 @@ class ServiceObserver implements Observer {
 					   
 	                	Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 	                	if((dbHelper.getUnitStatus()).equalsIgnoreCase("UK"))
-					   		intent.putExtra("alert_text", "Over Speed "+(speedconverter.getSpeed())+" Kmph");
+					   		intent.putExtra("alert_text", "Over Speed "+(speedConverter.getSpeed())+" Kmph");
 					   	else
-					   		intent.putExtra("alert_text", "Over Speed "+(int)(Math.round(speedconverter.getSpeed()*0.621118012))+" Mph");
+					   		intent.putExtra("alert_text", "Over Speed "+(int)(Math.round(speedConverter.getSpeed()*0.621118012))+" Mph");
 	                	intent.putExtra("current_path", AppState.currentActivity);
 	                	intent.putExtra("notification_id", 1007);
 	                	intent.putExtra("path", "com.nortalix.ui.WarningsActivity");
@@ -319,17 +319,17 @@ class ServiceObserver implements Observer {
 						
 						// The alert is raised only on the third tick while lastValue is 0; setting
 						// lastValue to 1 stops repeats until other code clears it.
-						if (speedconverter.getReady()&&(cursor.getInt(cursor.getColumnIndex("overspeed"))==1)&&(speedconverter.getLastValue()==0))
+						if (speedConverter.getReady()&&(cursor.getInt(cursor.getColumnIndex("overspeed"))==1)&&(speedConverter.getLastValue()==0))
 				       {			
 							if(AppState.vehicleVariant!=0)
 				          { 
 					
-							   if(speedconverter.getTickCount()==3)							
+							   if(speedConverter.getTickCount()==3)							
 							   {
 							
 								   service.startActivity(intent);
 								   
-								   speedconverter.setLastValue(1);
+								   speedConverter.setLastValue(1);
 							   }
 				       }
 			    	}
