@@ -59,7 +59,7 @@ boolean started=false;
 		
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return binder;
 	}
