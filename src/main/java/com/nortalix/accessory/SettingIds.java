@@ -45,12 +45,12 @@ public class SettingIds {
 	 * Returns -1 for an unknown or null name.
 	 */
 	public static int lookupId(String str) {
-		Object id = ids.get(str);
-		return (id == null) ? -1 : (Integer) id;
+		Integer id = ids.get(str);
+		return (id == null) ? -1 : id;
 	}
 
 	private static void register(String name, int id) {
-		ids.put(new String(name), new Integer(id));
-		ids.put(new String(name.toUpperCase()), new Integer(id));
+		ids.put(name, id);
+		ids.put(name.toUpperCase(), id);
 	}
 }
