@@ -750,8 +750,8 @@ public class AhuProtocol extends Observable {
         // The name is read from bytes 9 to 31 at most, whatever idx is. It stops at the first NUL
         // byte or at the end of the frame.
         for (int i = 9; i < 32 && i < data.length; i++) {
-            char test = (char) data[i];
-            if (test == (char) 0x00) {
+            char c = (char) data[i];
+            if (c == (char) 0x00) {
                 break;
             }
             songName = songName.concat(Character.toString((char) (data[i] & 0xFF)));
