@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Observable;
 
 /**
- * The Class AHUProtocol.
+ * The Class AhuProtocol.
  */
 public class AhuProtocol extends Observable {
 
@@ -39,9 +39,9 @@ public class AhuProtocol extends Observable {
     Thread audioVolumeThread = null;
 
     /**
-     * The vehicle volume thread.
+     * The vehicle info thread.
      */
-    Thread vehicleVolumeThread = null;
+    Thread vehicleInfoThread = null;
 
     /**
      * The nak received.
@@ -54,7 +54,7 @@ public class AhuProtocol extends Observable {
     public Context context;
 
     /**
-     * Instantiates a new aHU protocol.
+     * Instantiates a new AhuProtocol.
      *
      * @param context the context
      */
@@ -285,14 +285,14 @@ public class AhuProtocol extends Observable {
                 VehicleStatus2.createInstance();
                 // Only one vehicle-info thread runs per instance. The previous one is interrupted
                 // before a new one starts for each frame received.
-                if (vehicleVolumeThread != null
-                        && vehicleVolumeThread.isAlive()) {
-                    vehicleVolumeThread.interrupt();
+                if (vehicleInfoThread != null
+                        && vehicleInfoThread.isAlive()) {
+                    vehicleInfoThread.interrupt();
                     System.out.println("volume thread stopped...");
                 }
                 System.out.println("volume thread datafromnak..." + nakReceived);
-                vehicleVolumeThread = new Thread(new VehicleInfoThread(this));
-                vehicleVolumeThread.start();
+                vehicleInfoThread = new Thread(new VehicleInfoThread(this));
+                vehicleInfoThread.start();
 
                 VehicleStatus2 record = VehicleStatus2.getInstance();
 
@@ -746,23 +746,23 @@ public class AhuProtocol extends Observable {
             ConnectionManager.getInstance().send(ackArray);
         }
 
-        String Str = new String();
+        String songName = new String();
         // The name is read from bytes 9 to 31 at most, whatever idx is. It stops at the first NUL
         // byte or at the end of the frame.
         for (int i = 9; i < 32 && i < data.length; i++) {
-            char test = (char) data[i];
-            if (test == (char) 0x00) {
+            char c = (char) data[i];
+            if (c == (char) 0x00) {
                 break;
             }
-            Str = Str.concat(Character.toString((char) (data[i] & 0xFF)));
+            songName = songName.concat(Character.toString((char) (data[i] & 0xFF)));
             System.out.println("Str---   " + (char) (data[i] & 0xFF));
         }
 
-        Log.v("", "songName--" + Str);
+        Log.v("", "songName--" + songName);
 
         // Bytes 0x80 to 0xFF become chars U+0080 to U+00FF, and this removes them. Only ASCII
         // survives, so the result can be shorter than the bytes read.
-        return Str.replaceAll("[^\\x00-\\x7F]", "");
+        return songName.replaceAll("[^\\x00-\\x7F]", "");
     }
 
     /**
@@ -794,8 +794,8 @@ public class AhuProtocol extends Observable {
     void parseDoorData(byte[] data, int idx, Handler handler) {
         ControlState.initialize();
         byte tone = data[idx];
-        String doorStr1 = toHexString(data).toUpperCase();
-        Log.v("doorStr frames--", "" + doorStr1);
+        String doorStr = toHexString(data).toUpperCase();
+        Log.v("doorStr frames--", "" + doorStr);
 
         // The tone is stored before the checksum check, so it is kept even when the frame is
         // answered with a NACK.
@@ -1112,8 +1112,7 @@ public class AhuProtocol extends Observable {
     }
 
     /**
-     * *************************************** Dispatch Functions**************
-     * ******************************
+     * Dispatches a received frame by its command id.
      *
      * @param data              the data
      * @param handler           the handler

@@ -67,8 +67,8 @@ class ServiceObserver implements Observer {
 				if((ControlState.getInstance()!=null)&&(ControlState.getInstance().getTone()==0))
 				{
 					
-					NotificationManager cancel= (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-					cancel.cancel(1001);
+					NotificationManager notificationManager= (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+					notificationManager.cancel(1001);
 					return;
 					
 				}
@@ -140,9 +140,9 @@ class ServiceObserver implements Observer {
 					// method returns.
 					if (VehicleStatus.getInstance().isAllZero()) {
 
-						NotificationManager ncancel = (NotificationManager) service
+						NotificationManager notificationManager = (NotificationManager) service
 								.getSystemService(Context.NOTIFICATION_SERVICE);
-						ncancel.cancel(1004);
+						notificationManager.cancel(1004);
 						return;
 
 					}
@@ -150,16 +150,16 @@ class ServiceObserver implements Observer {
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
 						boolean flag = false;
-						Intent intent1 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 						String errorMessage="";
-						VehicleStatus status1=(VehicleStatus) data;
+						VehicleStatus tpmsStatus=(VehicleStatus) data;
 						// The parts are joined in a fixed order, for example window rear and door
 						// rear give "High Tire Temperature\n and High Tire Pressure".
-						if(status1.getWindowRear()!=0){
+						if(tpmsStatus.getWindowRear()!=0){
 							errorMessage = errorMessage.concat("High Tire Temperature");
 			         	flag = true;
 			         	}
-						if(status1.getDoorFront()!=0){
+						if(tpmsStatus.getDoorFront()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat(", Air Leakage");
 							}
@@ -168,7 +168,7 @@ class ServiceObserver implements Observer {
 							}
 							flag = true;
 						}
-						if(status1.getDoorRear()!=0){
+						if(tpmsStatus.getDoorRear()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat("\n" + " and High Tire Pressure");
 							}
@@ -177,7 +177,7 @@ class ServiceObserver implements Observer {
 							}
 							flag = true;
 						}
-						if(status1.getWindowFront()!=0){
+						if(tpmsStatus.getWindowFront()!=0){
 							if(errorMessage.length() > 0){
 								errorMessage = errorMessage.concat("\n" + " and Low Tire Pressure");
 							}
@@ -189,12 +189,12 @@ class ServiceObserver implements Observer {
 						
 						
 						
-						intent1.putExtra("alert_text", errorMessage);
-						intent1.putExtra("current_path", AppState.currentActivity);
-						intent1.putExtra("notification_id", 1004);
-						intent1.putExtra("show_next_previous_bts", false);
-						intent1.putExtra("path", "com.nortalix.ui.TPMSActivity");
-						 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.putExtra("alert_text", errorMessage);
+						intent.putExtra("current_path", AppState.currentActivity);
+						intent.putExtra("notification_id", 1004);
+						intent.putExtra("show_next_previous_bts", false);
+						intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+						 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
 						
 						// flag stays false when no reading is set, so an empty message is never
@@ -202,46 +202,46 @@ class ServiceObserver implements Observer {
 						if ((VehicleStatus.getInstance().connected)&&(flag == true)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 						{
 							AppState.alertShown=true;
-							service.startActivity(intent1); 
+							service.startActivity(intent); 
 						}
 						return;
 					}
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
-						Intent intent3 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-						VehicleStatus status2 = (VehicleStatus)data;
-						if(status2.getWindowRear()!=0)
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						VehicleStatus tpmsStatus = (VehicleStatus)data;
+						if(tpmsStatus.getWindowRear()!=0)
 						{
-							intent3.putExtra("alert_text", "High Tire Temperature");
-							intent3.putExtra("current_path", AppState.currentActivity);
-							intent3.putExtra("notification_id", 1004);
-							intent3.putExtra("show_next_previous_bts", false);
-							intent3.putExtra("path", "com.nortalix.ui.TPMSActivity");
-							intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.putExtra("alert_text", "High Tire Temperature");
+							intent.putExtra("current_path", AppState.currentActivity);
+							intent.putExtra("notification_id", 1004);
+							intent.putExtra("show_next_previous_bts", false);
+							intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
-								service.startActivity(intent3); 
+								service.startActivity(intent); 
 							}
 						}
 					}
 					else if((cursor.getInt(cursor.getColumnIndex("tire_temp"))==1))
 					{
-						Intent intent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
-						VehicleStatus status3 = (VehicleStatus)data;
-						if(status3.getDoorRear()!=0||status3.getWindowFront()!=0)
+						Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
+						VehicleStatus tpmsStatus = (VehicleStatus)data;
+						if(tpmsStatus.getDoorRear()!=0||tpmsStatus.getWindowFront()!=0)
 						{
-							intent2.putExtra("alert_text", "High Tire Pressure");
-							intent2.putExtra("current_path", AppState.currentActivity);
-							intent2.putExtra("notification_id", 1004);
-							intent2.putExtra("show_next_previous_bts", false);
+							intent.putExtra("alert_text", "High Tire Pressure");
+							intent.putExtra("current_path", AppState.currentActivity);
+							intent.putExtra("notification_id", 1004);
+							intent.putExtra("show_next_previous_bts", false);
 							
-							intent2.putExtra("path", "com.nortalix.ui.TPMSActivity");
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							intent.putExtra("path", "com.nortalix.ui.TPMSActivity");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							if ((VehicleStatus.getInstance().connected)&&(AppState.vehicleVariant!=0)&&(AppState.vehicleVariant==1))
 							{
 								AppState.alertShown=true;
-								service.startActivity(intent2); 
+								service.startActivity(intent); 
 							}
 						}
 					}
@@ -297,11 +297,11 @@ class ServiceObserver implements Observer {
 		    	if(SpeedConverter.getInstance()==null)
 		    		SpeedConverter.initialize();
 		    	
-		    	SpeedConverter speedconverter=SpeedConverter.getInstance();
-		    	Log.v("","can speed "+speedconverter.getSpeed()+ " db speed "+dbHelper.getOverspeedUk());
+		    	SpeedConverter speedConverter=SpeedConverter.getInstance();
+		    	Log.v("","can speed "+speedConverter.getSpeed()+ " db speed "+dbHelper.getOverspeedUk());
 		    	// The threshold comparison is made in the unit of getSpeed(); the non-"UK" text
 		    	// turns it into mph with a factor of 0.621118012, for example 100 becomes 62.
-		    	if(speedconverter.getSpeed()>=dbHelper.getOverspeedUk())
+		    	if(speedConverter.getSpeed()>=dbHelper.getOverspeedUk())
 		    	{
 		    		if(!AppState.currentActivity.contains("com.nortalix.ui.Digital_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.Analog_Speedo_Activity")&&!AppState.currentActivity.contains("class com.nortalix.ui.WarningsActivity"))
 			    	{
@@ -309,9 +309,9 @@ class ServiceObserver implements Observer {
 					   
 	                	Intent intent = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 	                	if((dbHelper.getUnitStatus()).equalsIgnoreCase("UK"))
-					   		intent.putExtra("alert_text", "Over Speed "+(speedconverter.getSpeed())+" Kmph");
+					   		intent.putExtra("alert_text", "Over Speed "+(speedConverter.getSpeed())+" Kmph");
 					   	else
-					   		intent.putExtra("alert_text", "Over Speed "+(int)(Math.round(speedconverter.getSpeed()*0.621118012))+" Mph");
+					   		intent.putExtra("alert_text", "Over Speed "+(int)(Math.round(speedConverter.getSpeed()*0.621118012))+" Mph");
 	                	intent.putExtra("current_path", AppState.currentActivity);
 	                	intent.putExtra("notification_id", 1007);
 	                	intent.putExtra("path", "com.nortalix.ui.WarningsActivity");
@@ -319,17 +319,17 @@ class ServiceObserver implements Observer {
 						
 						// The alert is raised only on the third tick while lastValue is 0; setting
 						// lastValue to 1 stops repeats until other code clears it.
-						if (speedconverter.getReady()&&(cursor.getInt(cursor.getColumnIndex("overspeed"))==1)&&(speedconverter.getLastValue()==0))
+						if (speedConverter.getReady()&&(cursor.getInt(cursor.getColumnIndex("overspeed"))==1)&&(speedConverter.getLastValue()==0))
 				       {			
 							if(AppState.vehicleVariant!=0)
 				          { 
 					
-							   if(speedconverter.getTickCount()==3)							
+							   if(speedConverter.getTickCount()==3)							
 							   {
 							
 								   service.startActivity(intent);
 								   
-								   speedconverter.setLastValue(1);
+								   speedConverter.setLastValue(1);
 							   }
 				       }
 			    	}
@@ -345,9 +345,9 @@ class ServiceObserver implements Observer {
 		    	// VehicleStatus2 to exist, or the call throws into the catch.
 		    	if(VehicleStatus2.getInstance().getUnitFlag() == 0){
 
-					NotificationManager ncancel = (NotificationManager) service
+					NotificationManager notificationManager = (NotificationManager) service
 							.getSystemService(Context.NOTIFICATION_SERVICE);
-					ncancel.cancel(1006);
+					notificationManager.cancel(1006);
 					return;
 
 				}
