@@ -21,18 +21,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 
 import java.util.ArrayList;
 
 /**
- * Lists ConnectingObserver items. Only the row at selectedPosition shows an editable field; the
+ * Lists ListItem items. Only the row at selectedPosition shows an editable field; the
  * others show plain text.
  */
 public class PersonalInfoAdapter extends BaseAdapter {
 
 	Context context;
-	ArrayList<ConnectingObserver> items;
+	ArrayList<ListItem> items;
 	private LayoutInflater inflater;
 	int position;
 	public PersonalInfoViewHolder holder;
@@ -53,7 +53,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 	String lastText;
 
 	public PersonalInfoAdapter(Context context,
-			ArrayList<ConnectingObserver> items, int type) {
+			ArrayList<ListItem> items, int type) {
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(context);
@@ -129,7 +129,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 		}
 
 		position = pos;
-		ConnectingObserver item = items.get(position);
+		ListItem item = items.get(position);
 
 		holder.titleText.setText(item.getTitle());
 		holder.subText.setText(item.getValue());

@@ -14,7 +14,7 @@ import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.ScreenUtils;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class HelpActivity extends Activity {
 	ImageView bluetoothIcon;
 	ImageView homeIcon;
 
-	ArrayList<ConnectingObserver> items;
+	ArrayList<ListItem> items;
 
 	private Typeface titleFont;
 
@@ -40,11 +40,11 @@ public class HelpActivity extends Activity {
 	 * before this call is thrown away.
 	 */
 	private void loadItems() {
-		ConnectingObserver limI = new ConnectingObserver();
+		ListItem limI = new ListItem();
 		limI.setTitle("LIMITATIONS");
 		limI.setIconResource(R.drawable.limitation_logo);
 
-		items = new ArrayList<ConnectingObserver>();
+		items = new ArrayList<ListItem>();
 
 		items.add(limI);
 
@@ -117,7 +117,7 @@ public class HelpActivity extends Activity {
 		titleIcon = (ImageView) findViewById(R.id.imageTitleIcon);
 		titleIcon.setImageResource(R.drawable.help_logo);
 
-		items = new ArrayList<ConnectingObserver>();
+		items = new ArrayList<ListItem>();
 		loadItems();
 		// The adapter keeps this list, so loadItems must have run first.
 		adapter = new MenuAdapter(HelpActivity.this, items, 9);

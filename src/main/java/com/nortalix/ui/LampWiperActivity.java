@@ -16,7 +16,7 @@ import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.ScreenUtils;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ConnectionManager;
 
@@ -27,7 +27,7 @@ public class LampWiperActivity extends Activity {
 
 	private ListView lampWiperList;
 	ImageView bluetoothIcon;
-	ArrayList<ConnectingObserver> items;
+	ArrayList<ListItem> items;
 	Intent launchIntent;
 	ImageView homeIcon, prevIcon, nextIcon;
 	private TextView titleText;
@@ -42,7 +42,7 @@ public class LampWiperActivity extends Activity {
 	 * cleared and refilled in place, so an adapter that already holds it sees the new rows.
 	 */
 	final void loadItems() {
-		ConnectingObserver wipey = new ConnectingObserver();
+		ListItem wipey = new ListItem();
 		wipey.setTitle("AUTO WIPER");
 		wipey.setIconResource(R.drawable.wipe_icon);
 		if (statusData != null) {
@@ -56,7 +56,7 @@ public class LampWiperActivity extends Activity {
 			wipey.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver alampy = new ConnectingObserver();
+		ListItem alampy = new ListItem();
 		alampy.setTitle("AUTO LAMP");
 		alampy.setIconResource(R.drawable.auto_lamp_icon);
 		if (statusData != null) {
@@ -70,7 +70,7 @@ public class LampWiperActivity extends Activity {
 			alampy.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver plampy = new ConnectingObserver();
+		ListItem plampy = new ListItem();
 		plampy.setTitle("PARK LAMP");
 		plampy.setIconResource(R.drawable.park_lamp_icon);
 		if (statusData != null) {
@@ -85,7 +85,7 @@ public class LampWiperActivity extends Activity {
 			plampy.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver[] items1 = {
+		ListItem[] items1 = {
 				plampy };
 		items.clear();
 		for (int i = 0; i < items1.length; i++) {
@@ -169,7 +169,7 @@ public class LampWiperActivity extends Activity {
 			com.nortalix.data.VehicleStatus2.createInstance();
 		}
 		statusData = com.nortalix.data.VehicleStatus2.getInstance();
-		items = new ArrayList<ConnectingObserver>();
+		items = new ArrayList<ListItem>();
 		loadItems();
 		adapter = new MenuAdapter(LampWiperActivity.this, items, 9);
 

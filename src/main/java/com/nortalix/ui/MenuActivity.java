@@ -12,7 +12,7 @@ import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.ScreenUtils;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MenuActivity extends Activity {
 	ImageView bluetoothIcon;
 	ImageView homeIcon;
 
-	ArrayList<ConnectingObserver> items ;
+	ArrayList<ListItem> items ;
 
 	private Typeface titleFont;
 
@@ -38,19 +38,19 @@ public class MenuActivity extends Activity {
 	 * listener depends on this order.
 	 */
 	private void loadItems() {
-		ConnectingObserver settingsI = new ConnectingObserver();
+		ListItem settingsI = new ListItem();
 		settingsI.setTitle("SETTINGS");
 		settingsI.setIconResource(R.drawable.setting_icon);
 
-		ConnectingObserver infoI = new ConnectingObserver();
+		ListItem infoI = new ListItem();
 		infoI.setTitle("INFO");
 		infoI.setIconResource(R.drawable.info_icon);
 
-		ConnectingObserver helpI = new ConnectingObserver();
+		ListItem helpI = new ListItem();
 		helpI.setTitle("HELP");
 		helpI.setIconResource(R.drawable.help_icon);
 
-		items = new ArrayList<ConnectingObserver>();
+		items = new ArrayList<ListItem>();
 
 		items.add(settingsI);
 		items.add(infoI);
@@ -92,7 +92,7 @@ public class MenuActivity extends Activity {
 		titleIcon = (ImageView) findViewById(R.id.imageTitleIcon);
 		titleIcon.setImageResource(R.drawable.menu_icon);
 
-		items = new ArrayList<ConnectingObserver>();
+		items = new ArrayList<ListItem>();
 		loadItems();
 		adapter = new MenuAdapter(MenuActivity.this,
 				items, 9);

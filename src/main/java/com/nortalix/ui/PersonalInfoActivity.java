@@ -34,7 +34,7 @@ import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.ScreenUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -50,7 +50,7 @@ public class PersonalInfoActivity extends Activity  {
 	PersonalInfoObserver p;
 	
 	PersonalInfoAdapter infoAdapter;	
-	ArrayList<ConnectingObserver> infoItems;
+	ArrayList<ListItem> infoItems;
 	XuvDatabaseHelper dbHelper;
 	
 	private ListView infoListView;
@@ -132,7 +132,7 @@ public class PersonalInfoActivity extends Activity  {
 	    Cursor cursor = database.query("PersonalInfo",null,null,null,null,null,null );
 	    cursor.moveToFirst();	    
 	   
-		ConnectingObserver name = new ConnectingObserver();		
+		ListItem name = new ListItem();		
 		name.setTitle("NAME");
 		name.setIconResource(R.drawable.personal_info_icon);
 		// getCount is checked before every read because moveToFirst on an empty cursor leaves it
@@ -144,7 +144,7 @@ public class PersonalInfoActivity extends Activity  {
 		// 150 characters, email 254, date of birth 15 and year 5.
 		name.setMaxLength(20);
 		
-		ConnectingObserver address = new ConnectingObserver();
+		ListItem address = new ListItem();
 		address.setTitle("ADDRESS");
 		address.setIconResource(R.drawable.personal_info_icon);
 		if(cursor.getCount() != 0)
@@ -152,7 +152,7 @@ public class PersonalInfoActivity extends Activity  {
 		address.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 		address.setMaxLength(150);
 		
-		ConnectingObserver tel = new ConnectingObserver();
+		ListItem tel = new ListItem();
 		tel.setTitle("TEL_NO");				
 		if(cursor.getCount() != 0)
 			tel.setValue(cursor.getString(cursor.getColumnIndex("TEL_NO")));
@@ -161,7 +161,7 @@ public class PersonalInfoActivity extends Activity  {
 		tel.setInputType(InputType.TYPE_CLASS_PHONE);
 		tel.setMaxLength(20);		
 		
-		ConnectingObserver email = new ConnectingObserver();		
+		ListItem email = new ListItem();		
 		if(cursor.getCount() != 0)
 			email.setValue(cursor.getString(cursor.getColumnIndex("EMAIL_ID")));
 		email.setTitle("EMAIL_ID");		
@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends Activity  {
 		email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		email.setMaxLength(254);
 		
-		ConnectingObserver serviceStationNo = new ConnectingObserver();		
+		ListItem serviceStationNo = new ListItem();		
 		if(cursor.getCount() != 0)
 			serviceStationNo.setValue(cursor.getString(cursor.getColumnIndex("SERVICE_STATION_NO")));
 		serviceStationNo.setTitle("SERVICE_STATION_NO");		
@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends Activity  {
 		serviceStationNo.setInputType(InputType.TYPE_CLASS_PHONE);
 		serviceStationNo.setMaxLength(20);		
 		
-		ConnectingObserver vehicleRegistrationNo = new ConnectingObserver();		
+		ListItem vehicleRegistrationNo = new ListItem();		
 		if(cursor.getCount() != 0)
 			vehicleRegistrationNo.setValue(cursor.getString(cursor.getColumnIndex("VEHICLE_REGISTRATION_NO")));
 		vehicleRegistrationNo.setTitle("VEHICLE_REGISTRATION_NO");		
@@ -186,7 +186,7 @@ public class PersonalInfoActivity extends Activity  {
 		vehicleRegistrationNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		vehicleRegistrationNo.setMaxLength(20);		
 		
-		ConnectingObserver engineNo = new ConnectingObserver();
+		ListItem engineNo = new ListItem();
 		if(cursor.getCount() != 0)
 		 engineNo.setValue(cursor.getString(cursor.getColumnIndex("ENGINE_NO")));
 		engineNo.setTitle("ENGINE_NO");		 
@@ -194,7 +194,7 @@ public class PersonalInfoActivity extends Activity  {
 		engineNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		engineNo.setMaxLength(20);		
 		
-		ConnectingObserver dob = new ConnectingObserver();
+		ListItem dob = new ListItem();
 		if(cursor.getCount() != 0)
 			dob.setValue(cursor.getString(cursor.getColumnIndex("DATE_OF_BIRTH")));
 		dob.setTitle("DATE_OF_BIRTH");		
@@ -202,7 +202,7 @@ public class PersonalInfoActivity extends Activity  {
 		dob.setInputType(InputType.TYPE_CLASS_TEXT);
 		dob.setMaxLength(15);		
 		
-		ConnectingObserver licenseNo = new ConnectingObserver();
+		ListItem licenseNo = new ListItem();
 		if(cursor.getCount() != 0)
 			licenseNo.setValue(cursor.getString(cursor.getColumnIndex("DRIVING_LICENSE_NUMBER")));
 		licenseNo.setTitle("DRIVING_LICENSE_NUMBER");
@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends Activity  {
 		licenseNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		licenseNo.setMaxLength(20);		
 		
-		ConnectingObserver placeOfReg = new ConnectingObserver();
+		ListItem placeOfReg = new ListItem();
 		if(cursor.getCount() != 0)
 		 placeOfReg.setValue(cursor.getString(cursor.getColumnIndex("PLACE_OF_REGISTRATION")));
 		placeOfReg.setTitle("PLACE_OF_REGISTRATION");
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends Activity  {
 		placeOfReg.setInputType(InputType.TYPE_CLASS_TEXT);
 		placeOfReg.setMaxLength(20);		
 		
-		ConnectingObserver year = new ConnectingObserver();
+		ListItem year = new ListItem();
 		if(cursor.getCount() != 0)
 		 year.setValue(cursor.getString(cursor.getColumnIndex("YEAR")));
 		year.setTitle("YEAR");
@@ -226,7 +226,7 @@ public class PersonalInfoActivity extends Activity  {
 		year.setInputType(InputType.TYPE_CLASS_PHONE);
 		year.setMaxLength(5);		
 		
-		ConnectingObserver make = new ConnectingObserver();
+		ListItem make = new ListItem();
 		if(cursor.getCount() != 0)
 		 make.setValue(cursor.getString(cursor.getColumnIndex("MAKE")));
 		make.setTitle("MAKE");
@@ -234,7 +234,7 @@ public class PersonalInfoActivity extends Activity  {
 		make.setInputType(InputType.TYPE_CLASS_TEXT);
 		make.setMaxLength(20);		
 		
-		ConnectingObserver model = new ConnectingObserver();
+		ListItem model = new ListItem();
 		if(cursor.getCount() != 0)
 			model.setValue(cursor.getString(cursor.getColumnIndex("MODEL")));
 		model.setTitle("MODEL");
@@ -242,7 +242,7 @@ public class PersonalInfoActivity extends Activity  {
 		model.setInputType(InputType.TYPE_CLASS_TEXT);
 		model.setMaxLength(20);		
 		
-		ConnectingObserver color = new ConnectingObserver();
+		ListItem color = new ListItem();
 		if(cursor.getCount() != 0)
 		 color.setValue(cursor.getString(cursor.getColumnIndex("COLOR")));
 		color.setTitle("COLOR");
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends Activity  {
 		color.setInputType(InputType.TYPE_CLASS_TEXT);
 		color.setMaxLength(20);		
 		
-		ConnectingObserver fuel = new ConnectingObserver();
+		ListItem fuel = new ListItem();
 		if(cursor.getCount() != 0)
 		 fuel.setValue(cursor.getString(cursor.getColumnIndex("FUEL_TYPE_AND_TANK_SIZE")));
 		fuel.setTitle("FUEL_TYPE_AND_TANK_SIZE");
@@ -258,7 +258,7 @@ public class PersonalInfoActivity extends Activity  {
 		fuel.setInputType(InputType.TYPE_CLASS_TEXT);
 		fuel.setMaxLength(20);		
 		
-		ConnectingObserver engineChassisNo = new ConnectingObserver();
+		ListItem engineChassisNo = new ListItem();
 		if(cursor.getCount() != 0)
 		 engineChassisNo.setValue(cursor.getString(cursor.getColumnIndex("ENGINE_CHASSIS_NUMBER")));
 		engineChassisNo.setTitle("ENGINE_CHASSIS_NUMBER");
@@ -266,7 +266,7 @@ public class PersonalInfoActivity extends Activity  {
 		engineChassisNo.setInputType(InputType.TYPE_CLASS_TEXT);
 		engineChassisNo.setMaxLength(20);		
 		
-		ConnectingObserver emergencyContactNo = new ConnectingObserver();
+		ListItem emergencyContactNo = new ListItem();
 		if(cursor.getCount() != 0)
 		 emergencyContactNo.setValue(cursor.getString(cursor.getColumnIndex("EMERGENCY_CONTACT_NO")));
 		emergencyContactNo.setTitle("EMERGENCY_CONTACT_NO");
@@ -275,7 +275,7 @@ public class PersonalInfoActivity extends Activity  {
 		emergencyContactNo.setMaxLength(20);		
 		
 		// only these fields are shown in the list
-		infoItems = new ArrayList<ConnectingObserver>();
+		infoItems = new ArrayList<ListItem>();
 		infoItems.add(name);
 		infoItems.add(address);
 		infoItems.add(tel);

@@ -15,7 +15,7 @@ import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ScreenUtils;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class RemindersActivity extends Activity {
 	RemindersObserver observer;
 
-	static ArrayList<ConnectingObserver> reminderItems;
+	static ArrayList<ListItem> reminderItems;
 
 	XuvDatabaseHelper dbHandler;
 	MenuAdapter adapter;
@@ -40,7 +40,7 @@ public class RemindersActivity extends Activity {
 	 * The stored reminders in table order (INSURANCE and OTHER REPAIR first), then the add row.
 	 */
 	private void loadReminders() {
-		reminderItems = new ArrayList<ConnectingObserver>();
+		reminderItems = new ArrayList<ListItem>();
 		SQLiteDatabase db = dbHandler.getWritableDatabase();
 		Cursor cursor = db.query("reminders", new String[]{"title"}, null, null, null, null, null);
 		while (cursor.moveToNext()) {
@@ -52,7 +52,7 @@ public class RemindersActivity extends Activity {
 	}
 
 	private void addItem(String title) {
-		ConnectingObserver item = new ConnectingObserver();
+		ListItem item = new ListItem();
 		item.setTitle(title);
 		item.setIconResource(R.drawable.reminder_icon);
 		item.setClassPath("com.nortalix.ui.AddReminderActivity");

@@ -21,7 +21,7 @@ import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.ConnectionManager;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ScreenUtils;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class SettingsActivity extends Activity {
 	SettingsObserver observer;
 
-	ArrayList<ConnectingObserver> settingItems;
+	ArrayList<ListItem> settingItems;
 	MenuAdapter settingsAdapter;
 	LayoutInflater inflater;
 	View volumeView;
@@ -87,7 +87,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	private void addItem(String title, int icon, String value) {
-		ConnectingObserver item = new ConnectingObserver();
+		ListItem item = new ListItem();
 		item.setTitle(title);
 		item.setIconResource(icon);
 		item.setValue(value);
@@ -140,7 +140,7 @@ public class SettingsActivity extends Activity {
 		settingsDb = new XuvDatabaseHelper(this);
 		preferences = settingsDb;
 
-		settingItems = new ArrayList<ConnectingObserver>();
+		settingItems = new ArrayList<ListItem>();
 		loadSettings();
 		settingsAdapter = new MenuAdapter(this, settingItems, 9);
 		ListView settingsList = (ListView) findViewById(R.id.settingsListView);

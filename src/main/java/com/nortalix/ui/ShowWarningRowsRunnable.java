@@ -1,6 +1,6 @@
 package com.nortalix.ui;
 
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 final class ShowWarningRowsRunnable implements Runnable {
 	final WarningsActivity activity;
-	final ArrayList<ConnectingObserver> rows;
+	final ArrayList<ListItem> rows;
 
-	ShowWarningRowsRunnable(WarningsActivity activity, ArrayList<ConnectingObserver> rows) {
+	ShowWarningRowsRunnable(WarningsActivity activity, ArrayList<ListItem> rows) {
 		this.activity = activity;
 		this.rows = rows;
 	}

@@ -13,7 +13,7 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ScreenUtils;
 
@@ -35,7 +35,7 @@ public class VehicleInfoActivity extends Activity {
 
 	private ListView vehicleListView;
 
-	ArrayList<ConnectingObserver> menuItems;
+	ArrayList<ListItem> menuItems;
 
 	private MenuAdapter menuAdapter;
 	
@@ -47,27 +47,27 @@ public class VehicleInfoActivity extends Activity {
 	 * tpmsFlag is 1, and fuel info only when fuelInfoFlag is non-zero.
 	 */
 	private void buildMenuItems(){		
-		ConnectingObserver tpms= new ConnectingObserver();
+		ListItem tpms= new ListItem();
 		tpms.setTitle("TIRETRONICS");
 		tpms.setIconResource(R.drawable.tpms_icon_left);
 		tpms.setClassPath("com.nortalix.ui.TPMSActivity");
 		
-		ConnectingObserver climate = new ConnectingObserver();
+		ListItem climate = new ListItem();
 		climate.setTitle("CLIMATE INFO");
 		climate.setIconResource(R.drawable.climate_icon_left);
 		climate.setClassPath("com.nortalix.ui.ClimateActivity");
 		
-		ConnectingObserver fuelLevel = new ConnectingObserver();
+		ListItem fuelLevel = new ListItem();
 		fuelLevel.setTitle("FUEL INFO");
 		fuelLevel.setIconResource(R.drawable.fuel_level_icon_left);
 		fuelLevel.setClassPath("com.nortalix.ui.Digital_Speedo_Activity");
 		
-		ConnectingObserver parkLamp = new ConnectingObserver();
+		ListItem parkLamp = new ListItem();
 		parkLamp.setTitle("PARK LAMP STATUS");
 		parkLamp.setIconResource(R.drawable.park_lamp_icon);
 		parkLamp.setClassPath("com.nortalix.ui.LampWiperActivity");
 		
-		menuItems=new ArrayList<ConnectingObserver>();
+		menuItems=new ArrayList<ListItem>();
 		
 		try{
 			if(AppState.vehicleVariant==1){

@@ -13,7 +13,7 @@ import com.nortalix.data.DisplayState;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ScreenUtils;
 
@@ -30,7 +30,7 @@ public class WarningsActivity extends Activity implements Observer {
 
 	static int selectedPosition;
 
-	ArrayList<ConnectingObserver> warningItems;
+	ArrayList<ListItem> warningItems;
 	MenuAdapter adapter;
 	ListView warningsList;
 	int rowsVariant;
@@ -50,7 +50,7 @@ public class WarningsActivity extends Activity implements Observer {
 		DisplayState state = DisplayState.getInstance();
 		rowsVariant = AppState.vehicleVariant;
 		rowsFeatures = AppState.featureStatus;
-		warningItems = new ArrayList<ConnectingObserver>();
+		warningItems = new ArrayList<ListItem>();
 		addItem("DOOR OPEN", R.drawable.door_open_logo, "com.nortalix.ui.DoorActivity", state.getSaturation());
 		if (AppState.vehicleVariant == 1)
 			addItem("TIRETRONICS", R.drawable.tpms_icon_left, "com.nortalix.ui.TPMSActivity", state.getBacklight() | state.getTint());
@@ -61,7 +61,7 @@ public class WarningsActivity extends Activity implements Observer {
 	}
 
 	private void addItem(String title, int icon, String classPath, int flag) {
-		ConnectingObserver item = new ConnectingObserver();
+		ListItem item = new ListItem();
 		item.setTitle(title);
 		item.setIconResource(icon);
 		item.setClassPath(classPath);

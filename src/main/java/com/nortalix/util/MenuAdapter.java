@@ -15,16 +15,16 @@ import com.mahindraBlueSense.S101BlueSense.R;
 import java.util.ArrayList;
 
 /**
- * Lists ConnectingObserver rows: left icon, title, value (hidden when empty) and status icon.
+ * Lists ListItem rows: left icon, title, value (hidden when empty) and status icon.
  * The list is the caller's own, so refilling it and notifying shows the new rows.
  */
 public class MenuAdapter extends BaseAdapter {
 
-	private ArrayList<ConnectingObserver> items;
+	private ArrayList<ListItem> items;
 	private LayoutInflater inflater;
 	private Typeface typeface;
 
-	public MenuAdapter(Context context, ArrayList<ConnectingObserver> items, int type) {
+	public MenuAdapter(Context context, ArrayList<ListItem> items, int type) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 		typeface = Typeface.createFromAsset(context.getAssets(),
@@ -53,7 +53,7 @@ public class MenuAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.menu_list_item, parent, false);
 			((TextView) view.findViewById(R.id.menuItemTitle)).setTypeface(typeface);
 		}
-		ConnectingObserver item = items.get(position);
+		ListItem item = items.get(position);
 		((ImageView) view.findViewById(R.id.menuItemIcon)).setImageResource(item.getIconResId());
 		((TextView) view.findViewById(R.id.menuItemTitle)).setText(item.getTitle());
 		TextView valueText = (TextView) view.findViewById(R.id.menuItemValue);

@@ -32,7 +32,7 @@ import com.nortalix.ui.GenericAlertActivity;
 import com.nortalix.ui.Nortalix_XUVActivity;
 import com.nortalix.ui.RemindersActivity;
 import com.nortalix.util.AppState;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -284,7 +284,7 @@ public class RemindersTest {
 	static List<String> titles(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(((ConnectingObserver) list.getAdapter().getItem(i)).getTitle());
+			out.add(((ListItem) list.getAdapter().getItem(i)).getTitle());
 		}
 		return out;
 	}

@@ -27,7 +27,7 @@ import com.nortalix.ui.TPMSActivity;
 import com.nortalix.ui.VehicleInfoActivity;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothIconHelper;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.ConnectionManager;
 
 import org.junit.After;
@@ -173,7 +173,7 @@ public class VehicleRulesTest {
 		host.top().findViewById(R.id.buttonRight).performClick();
 		host.await("vehicle info", 15000, () -> host.top() instanceof VehicleInfoActivity);
 		ListView rows = (ListView) host.top().findViewById(R.id.vehicleListView1);
-		assertEquals("TIRETRONICS", ((ConnectingObserver) rows.getAdapter().getItem(0)).getTitle());
+		assertEquals("TIRETRONICS", ((ListItem) rows.getAdapter().getItem(0)).getTitle());
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		host.await("TPMS", 15000, () -> host.top() instanceof TPMSActivity);
 		Activity tpms = host.top();

@@ -31,7 +31,7 @@ import com.nortalix.ui.TPMSActivity;
 import com.nortalix.ui.VehicleInfoActivity;
 import com.nortalix.ui.WarningsActivity;
 import com.nortalix.util.AppState;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.ConnectionManager;
 
 import org.junit.After;
@@ -85,7 +85,7 @@ public class VehicleScreensTest {
 	private void openRow(int list, String title, Class<? extends Activity> screen) throws Exception {
 		ListView lv = (ListView) host.top().findViewById(list);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (title.equals(((ConnectingObserver) lv.getAdapter().getItem(i)).getTitle())) {
+			if (title.equals(((ListItem) lv.getAdapter().getItem(i)).getTitle())) {
 				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
 				host.await(screen.getSimpleName(), 15000, () -> screen.isInstance(host.top()));
 				return;
@@ -99,7 +99,7 @@ public class VehicleScreensTest {
 		ListView lv = (ListView) host.top().findViewById(list);
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			out.add(((ConnectingObserver) lv.getAdapter().getItem(i)).getTitle());
+			out.add(((ListItem) lv.getAdapter().getItem(i)).getTitle());
 		}
 		return out;
 	}

@@ -4,7 +4,7 @@ package com.nortalix.util;
  * One row of the app's lists: title, value, left icon, status icon, the screen it opens and,
  * for an editable row, the input type and maximum length.
  */
-public class ConnectingObserver {
+public class ListItem {
 
 	private String title;
 	private String value = "";
