@@ -12,7 +12,7 @@ import com.nortalix.data.ControlState;
 import com.nortalix.data.DisplayState;
 import com.nortalix.data.SpeedConverter;
 import com.nortalix.data.VehicleStatus;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothIconHelper;
@@ -282,7 +282,7 @@ public class AhuProtocol extends Observable {
 
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                VehicleStatus2.createInstance();
+                VehicleInfo.createInstance();
                 // Only one vehicle-info thread runs per instance. The previous one is interrupted
                 // before a new one starts for each frame received.
                 if (vehicleVolumeThread != null
@@ -294,13 +294,13 @@ public class AhuProtocol extends Observable {
                 vehicleVolumeThread = new Thread(new VehicleInfoThread(this));
                 vehicleVolumeThread.start();
 
-                VehicleStatus2 record = VehicleStatus2.getInstance();
+                VehicleInfo record = VehicleInfo.getInstance();
 
-                // VehicleStatus2 is created just above, so getInstance() is not null here.
+                // VehicleInfo is created just above, so getInstance() is not null here.
                 // parseVehicleInfo compares the checksum through that singleton.
                 record = parseVehicleInfo(record, data, 8);
 
-                VehicleStatus2.getInstance().setFlag(true);
+                VehicleInfo.getInstance().setFlag(true);
                 setChanged();
                 notifyObservers(record);
                 // A unit flag of 1 and anything else are the only two cases. Every other value
@@ -355,10 +355,10 @@ public class AhuProtocol extends Observable {
                 NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
-                if (VehicleStatus2.getInstance() == null) {
-                    VehicleStatus2.createInstance();
+                if (VehicleInfo.getInstance() == null) {
+                    VehicleInfo.createInstance();
                 }
-                VehicleStatus2.getInstance().setFlag(true);
+                VehicleInfo.getInstance().setFlag(true);
 
                 // The tick count increases only while the last value is 0. Below the limit it is
                 // reset, so leaving and re-entering overspeed starts the count again.
@@ -1001,7 +1001,7 @@ public class AhuProtocol extends Observable {
      * @param idx    the idx
      * @return the vehicle status2
      */
-    VehicleStatus2 parseVehicleInfo(VehicleStatus2 record, byte[] data, int idx) {
+    VehicleInfo parseVehicleInfo(VehicleInfo record, byte[] data, int idx) {
         for (int i = 0; i < data.length; i++) {
             Log.i("",
                     "Frame for vehicle info received from CAN=>"
@@ -1029,8 +1029,8 @@ public class AhuProtocol extends Observable {
         byte[] return_chksum = BluetoothIconHelper.computeChecksum(data);
         record.setStatusByte1(return_chksum[0]);
         record.setStatusByte2(return_chksum[1]);
-        if (checksumMatches(data, VehicleStatus2.getInstance().getStatusByte1(),
-                VehicleStatus2.getInstance().getStatusByte2())) {
+        if (checksumMatches(data, VehicleInfo.getInstance().getStatusByte1(),
+                VehicleInfo.getInstance().getStatusByte2())) {
             BluetoothIconHelper.sendAck(data[5], data[6], data);
         } else {
             byte[] ackArray = buildNackFrame(data[5], data[6], data);

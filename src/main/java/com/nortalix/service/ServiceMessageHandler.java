@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.data.SpeedConverter;
 import com.nortalix.ui.GenericAlertActivity;
@@ -81,11 +81,11 @@ final class ServiceMessageHandler extends Handler {
 
                  // The vehicle status singleton is created on demand so the park lamp check below
                  // cannot dereference null.
-                 if(VehicleStatus2.getInstance()==null) {
-                	 VehicleStatus2.createInstance();
+                 if(VehicleInfo.getInstance()==null) {
+                	 VehicleInfo.createInstance();
                  }
                  // a park lamp left on at disconnection raises the park lamp alert
-                 if (VehicleStatus2.getInstance().getUnitFlag() == 1)	{
+                 if (VehicleInfo.getInstance().getUnitFlag() == 1)	{
 	     			Intent mIntent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 					mIntent2.putExtra("current_path", AppState.currentActivity);
 					mIntent2.putExtra("alert_text", "Switch Off Park Lamp");
@@ -97,7 +97,7 @@ final class ServiceMessageHandler extends Handler {
 					// only when the first row of the "warnings" table has park_lamp set to 1.
 					if(!AppState.currentActivity.contains("com.nortalix.ui.WarningsActivity")){
 
-                        if (VehicleStatus2.getInstance() != null) {
+                        if (VehicleInfo.getInstance() != null) {
                             SQLiteOpenHelper dbHelper = new XuvDatabaseHelper(service);
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             Cursor warningCursor = db.query("warnings", null, null, null, null, null, null);

@@ -12,7 +12,7 @@ import com.nortalix.data.ControlState;
 import com.nortalix.data.DisplayState;
 import com.nortalix.data.SpeedConverter;
 import com.nortalix.data.VehicleStatus;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.ui.GenericAlertActivity;
 import com.nortalix.util.AppState;
@@ -250,12 +250,12 @@ class ServiceObserver implements Observer {
 			}
 			
 		   
-			if (data instanceof VehicleStatus2)
+			if (data instanceof VehicleInfo)
 		    {
-				if (VehicleStatus2.getInstance()==null)
-		    		VehicleStatus2.createInstance();
+				if (VehicleInfo.getInstance()==null)
+		    		VehicleInfo.createInstance();
 		    	
-				VehicleStatus2 status2=VehicleStatus2.getInstance();
+				VehicleInfo status2=VehicleInfo.getInstance();
 		    	Log.v("","can dte "+status2.getDteLow()+ " db dte "+dbHelper.getDteLimitUk());
 		    	// The alert fires when the reading is at or below the stored limit, and any
 		    	// reading above the limit re-arms dteAlertShown so the next drop can alert again.
@@ -342,8 +342,8 @@ class ServiceObserver implements Observer {
 		    	
 
 		    	// Flag 0 clears the park-lamp notification (id 1006) and returns; this needs
-		    	// VehicleStatus2 to exist, or the call throws into the catch.
-		    	if(VehicleStatus2.getInstance().getUnitFlag() == 0){
+		    	// VehicleInfo to exist, or the call throws into the catch.
+		    	if(VehicleInfo.getInstance().getUnitFlag() == 0){
 
 					NotificationManager ncancel = (NotificationManager) service
 							.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -394,10 +394,10 @@ class ServiceObserver implements Observer {
 		    //brakepad
 		    if (data instanceof Integer && (Integer)data == 4  && !AppState.currentActivity.contains("com.nortalix.ui.WarningsActivity") )
 			{
-		    	// The null check is evaluated before getRangeValue, so a missing VehicleStatus2
+		    	// The null check is evaluated before getRangeValue, so a missing VehicleInfo
 		    	// simply suppresses the brake-pad alert.
-		    	if(cursor.getInt(cursor.getColumnIndex("break_pad"))==1&& VehicleStatus2.getInstance()!=null&&
-		    			VehicleStatus2.getInstance().getRangeValue() ==1)
+		    	if(cursor.getInt(cursor.getColumnIndex("break_pad"))==1&& VehicleInfo.getInstance()!=null&&
+		    			VehicleInfo.getInstance().getRangeValue() ==1)
 				{
 		    		if(AppState.vehicleVariant!=0)
 		          { 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
@@ -96,7 +96,7 @@ public class Analog_Speedo_Activity extends Activity {
 		dteText.setTypeface(digitalFont);
 		afeText.setTypeface(digitalFont);
 		
-		if(ConnectionManager.getInstance().getState() == 0 && VehicleStatus2.getInstance() == null){
+		if(ConnectionManager.getInstance().getState() == 0 && VehicleInfo.getInstance() == null){
 			afeText.setText("AFE = --");
 			dteText.setText("DTE = --");
 		}
@@ -108,11 +108,11 @@ public class Analog_Speedo_Activity extends Activity {
 		AppState.protocol.notifyObservers(SpeedConverter.getInstance());
 
 		AppState.protocol.markChanged();
-		if(VehicleStatus2.getInstance()==null) {
-			VehicleStatus2.createInstance();
+		if(VehicleInfo.getInstance()==null) {
+			VehicleInfo.createInstance();
 		}
-		VehicleStatus2.getInstance().setFlag(false);
-		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
+		VehicleInfo.getInstance().setFlag(false);
+		AppState.protocol.notifyObservers(VehicleInfo.getInstance());
 	}
 
 	

@@ -42,7 +42,7 @@ class DigitalSpeedoObserver implements Observer {
 		if (data instanceof com.nortalix.data.SpeedConverter) {
 			mainHandler.post(new StopPlayerRunnable(this));
 		}
-		if (data instanceof com.nortalix.data.VehicleStatus2) {
+		if (data instanceof com.nortalix.data.VehicleInfo) {
 			mainHandler.post(new UpdateTrackRunnable(this));
 		}
 		

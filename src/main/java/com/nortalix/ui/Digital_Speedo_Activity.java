@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
@@ -258,11 +258,11 @@ public class Digital_Speedo_Activity extends Activity{
 		AppState.protocol.markChanged();
 		
 		// Created on demand so the flag can be set and pushed right after.
-		if(VehicleStatus2.getInstance() == null)
-			VehicleStatus2.createInstance();
+		if(VehicleInfo.getInstance() == null)
+			VehicleInfo.createInstance();
 		
-		VehicleStatus2.getInstance().setFlag(false);			 
-		AppState.protocol.notifyObservers( VehicleStatus2.getInstance());	
+		VehicleInfo.getInstance().setFlag(false);			 
+		AppState.protocol.notifyObservers( VehicleInfo.getInstance());	
 
 		ScreenUtils.adjustFontSize(this);
 		

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
@@ -34,7 +34,7 @@ public class LampWiperActivity extends Activity {
 	private ImageView titleIcon;
 	private Typeface titleFont;
 	MenuAdapter adapter;
-	VehicleStatus2 statusData;
+	VehicleInfo statusData;
 
 	/**
 	 * Builds the status rows. A row shows "on" for any non-zero status and "off" when the status
@@ -165,10 +165,10 @@ public class LampWiperActivity extends Activity {
 		setTouchListeners();
 
 		// Creates the status singleton if it does not exist, so statusData is never null here.
-		if (com.nortalix.data.VehicleStatus2.getInstance() == null) {
-			com.nortalix.data.VehicleStatus2.createInstance();
+		if (com.nortalix.data.VehicleInfo.getInstance() == null) {
+			com.nortalix.data.VehicleInfo.createInstance();
 		}
-		statusData = com.nortalix.data.VehicleStatus2.getInstance();
+		statusData = com.nortalix.data.VehicleInfo.getInstance();
 		items = new ArrayList<ListItem>();
 		loadItems();
 		adapter = new MenuAdapter(LampWiperActivity.this, items, 9);
@@ -192,8 +192,8 @@ public class LampWiperActivity extends Activity {
 		// Marking the protocol changed with the flag cleared pushes the current status to the new
 		// observer at once.
 		AppState.protocol.markChanged();
-		VehicleStatus2.getInstance().setFlag(false);
-		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
+		VehicleInfo.getInstance().setFlag(false);
+		AppState.protocol.notifyObservers(VehicleInfo.getInstance());
 		ScreenUtils.adjustFontSize(LampWiperActivity.this);
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -42,11 +42,11 @@ class LampWiperObserver implements Observer {
 			}
 		}
 
-		if (value1 instanceof VehicleStatus2) {
+		if (value1 instanceof VehicleInfo) {
 			// Stores the data, then clears the shared flag before posting the list refresh that
 			// reads it.
-			activity.statusData = (VehicleStatus2) value1;
-			VehicleStatus2.getInstance().setFlag(false);
+			activity.statusData = (VehicleInfo) value1;
+			VehicleInfo.getInstance().setFlag(false);
 
 			handler.post(new RefreshListRunnable(this));
 		}

@@ -1,6 +1,6 @@
 package com.nortalix.ui;
 
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 
 final class RefreshTrackRunnable implements Runnable {
   final DigitalSpeedoObserver host;
@@ -12,9 +12,9 @@ final class RefreshTrackRunnable implements Runnable {
   @Override
   public void run() {
     // Does nothing until vehicle status exists, then refreshes DTE and AFE from it.
-    if (VehicleStatus2.getInstance() == null)
+    if (VehicleInfo.getInstance() == null)
       return;
-    host.activity.updateDte(VehicleStatus2.getInstance().getDteLow());
-    host.activity.updateAfe(VehicleStatus2.getInstance().getMileageLow());
+    host.activity.updateDte(VehicleInfo.getInstance().getDteLow());
+    host.activity.updateAfe(VehicleInfo.getInstance().getMileageLow());
   }
 }

@@ -1,7 +1,7 @@
 package com.nortalix.ui;
 
 import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 
 /**
  * Copies the latest speed, distance to empty and mileage from the data singletons into the analog
@@ -20,10 +20,10 @@ final class UpdateFromDataStoreRunnable implements Runnable {
 						.rotateNeedle(SpeedConverter.getInstance().getSpeed());
 				owner.activity.updateSpeed(SpeedConverter.getInstance()
 						.getSpeed());
-				if (VehicleStatus2.getInstance() != null) {
-					owner.activity.setDte(VehicleStatus2.getInstance()
+				if (VehicleInfo.getInstance() != null) {
+					owner.activity.setDte(VehicleInfo.getInstance()
 							.getDteLow());
-					owner.activity.updateFuel(VehicleStatus2.getInstance()
+					owner.activity.updateFuel(VehicleInfo.getInstance()
 							.getMileageLow());
 				}
 				// Clears the ready flag after the values have been used.

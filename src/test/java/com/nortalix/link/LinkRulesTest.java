@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.nortalix.data.AudioState;
 import com.nortalix.data.SpeedConverter;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothIconHelper;
@@ -73,8 +73,8 @@ public class LinkRulesTest {
 		Thread.sleep(200);
 		feed("02 9D EE");
 		Rig.await("ACK 2/1", 15000, () -> appSent().contains("ED 01 01 00 01 02 01 01 01 00 F5 EE"));
-		assertEquals(238, VehicleStatus2.getInstance().getDteLow());
-		assertEquals(150, VehicleStatus2.getInstance().getMileageLow());
+		assertEquals(238, VehicleInfo.getInstance().getDteLow());
+		assertEquals(150, VehicleInfo.getInstance().getMileageLow());
 
 		// two frames in one read: 2/3 at 45 km/h (raw 2880) and 1/2 with the hood open
 		feed("ED 01 01 00 21 02 03 02 0B 40 01 62 EE ED 01 01 00 21 01 02 01 02 01 16 EE");
@@ -150,6 +150,6 @@ public class LinkRulesTest {
 	public void afeHighByteIsUnsigned() throws Exception {
 		feed("ED 01 01 00 21 02 01 05 01 01 2C 80 96 02 5C EE");
 		Rig.await("ACK 2/1", 15000, () -> appSent().contains("ED 01 01 00 01 02 01 01 01 00 F5 EE"));
-		assertEquals(0x8096, VehicleStatus2.getInstance().getMileageLow());
+		assertEquals(0x8096, VehicleInfo.getInstance().getMileageLow());
 	}
 }

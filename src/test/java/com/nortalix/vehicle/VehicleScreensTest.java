@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.AppHost;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.data.XuvDatabaseHelper;
 import com.nortalix.ui.Analog_Speedo_Activity;
 import com.nortalix.ui.ClimateActivity;
@@ -71,7 +71,7 @@ public class VehicleScreensTest {
 	private void connect() throws Exception {
 		host.launch();
 		host.await("connected with the first data", 60000, () -> AppState.ahuOnline && AppState.featureStatus == 3
-				&& VehicleStatus2.getInstance() != null && VehicleStatus2.getInstance().getDteLow() == 300
+				&& VehicleInfo.getInstance() != null && VehicleInfo.getInstance().getDteLow() == 300
 				&& host.top() instanceof Nortalix_XUVActivity);
 	}
 
@@ -164,7 +164,7 @@ public class VehicleScreensTest {
 		host.await("dashes for zero", 15000, () -> text(R.id.digital_speed_dte_value).equals("---")
 				&& text(R.id.digit_four).equals("---"));
 		host.headUnitStandIn.setFuel(1023, 511);
-		host.await("dashes out of range", 15000, () -> VehicleStatus2.getInstance().getDteLow() == 1023);
+		host.await("dashes out of range", 15000, () -> VehicleInfo.getInstance().getDteLow() == 1023);
 		host.run(300);
 		assertEquals("---/---", text(R.id.digital_speed_dte_value) + "/" + text(R.id.digit_four));
 

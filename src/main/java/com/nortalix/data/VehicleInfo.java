@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * A singleton: getInstance returns null until createInstance has run once.
  */
-public class VehicleStatus2 {
+public class VehicleInfo {
 
-	private static VehicleStatus2 instance;
+	private static VehicleInfo instance;
 	private int speedSetting;
 
 	private int unitFlag;
@@ -23,11 +23,11 @@ public class VehicleStatus2 {
 	byte statusByte1;
 	byte statusByte2;
 
-	private VehicleStatus2() {
+	private VehicleInfo() {
 
 	}
 
-	public static VehicleStatus2 getInstance() {
+	public static VehicleInfo getInstance() {
 
 		return instance;
 	}
@@ -35,7 +35,7 @@ public class VehicleStatus2 {
 	public static void createInstance() {
 
 		if (instance == null) {
-			instance = new VehicleStatus2();
+			instance = new VehicleInfo();
 		}
 
 	}
