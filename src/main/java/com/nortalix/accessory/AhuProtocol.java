@@ -303,9 +303,9 @@ public class AhuProtocol extends Observable {
                 VehicleInfo.getInstance().setFlag(true);
                 setChanged();
                 notifyObservers(record);
-                // A unit flag of 1 and anything else are the only two cases. Every other value
+                // A park lamp status of 1 and anything else are the only two cases. Every other value
                 // takes the off path and cancels notification 1006.
-                if (record.getUnitFlag() == 1) {
+                if (record.getParkLampStatus() == 1) {
 
                     setChanged();
                     System.out.println("park lamp on");
@@ -1014,8 +1014,8 @@ public class AhuProtocol extends Observable {
             ConnectionManager.getInstance().send(ackArray);
             return record;
         }
-        record.setUnitFlag(data[idx]);
-        Log.v("", "Status Park Lamp==>" + record.getUnitFlag());
+        record.setParkLampStatus(data[idx]);
+        Log.v("", "Status Park Lamp==>" + record.getParkLampStatus());
         record.setDteHigh(data[(idx + 1)]);
         record.setDteLow(data[(idx + 2)]);
         Log.i("", "dte high=>" + data[idx + 1]);

@@ -10,7 +10,7 @@ public class VehicleInfo {
 	private static VehicleInfo instance;
 	private int speedSetting;
 
-	private int unitFlag;
+	private int parkLampStatus;
 	private int dteLow;
 	private int dteHigh;
 	private int mileage;
@@ -43,18 +43,18 @@ public class VehicleInfo {
 	/**
 	 * Inverts the input, so 0 is stored as 1 and any other value is stored as 0.
 	 */
-	public void setUnitFlag(int unitFlag) {
-		if (unitFlag == 0) {
-			this.unitFlag = 1;
+	public void setParkLampStatus(int status) {
+		if (status == 0) {
+			this.parkLampStatus = 1;
 
 		} else {
-			this.unitFlag = 0;
+			this.parkLampStatus = 0;
 		}
 
 	}
 
-	public int getUnitFlag() {
-		return unitFlag;
+	public int getParkLampStatus() {
+		return parkLampStatus;
 	}
 
 	/**

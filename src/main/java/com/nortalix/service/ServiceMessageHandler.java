@@ -85,7 +85,7 @@ final class ServiceMessageHandler extends Handler {
                 	 VehicleInfo.createInstance();
                  }
                  // a park lamp left on at disconnection raises the park lamp alert
-                 if (VehicleInfo.getInstance().getUnitFlag() == 1)	{
+                 if (VehicleInfo.getInstance().getParkLampStatus() == 1)	{
 	     			Intent mIntent2 = new Intent(service.getBaseContext(), GenericAlertActivity.class);
 					mIntent2.putExtra("current_path", AppState.currentActivity);
 					mIntent2.putExtra("alert_text", "Switch Off Park Lamp");

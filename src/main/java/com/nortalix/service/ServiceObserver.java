@@ -343,7 +343,7 @@ class ServiceObserver implements Observer {
 
 		    	// Flag 0 clears the park-lamp notification (id 1006) and returns; this needs
 		    	// VehicleInfo to exist, or the call throws into the catch.
-		    	if(VehicleInfo.getInstance().getUnitFlag() == 0){
+		    	if(VehicleInfo.getInstance().getParkLampStatus() == 0){
 
 					NotificationManager ncancel = (NotificationManager) service
 							.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -75,7 +75,7 @@ public class LampWiperActivity extends Activity {
 		plampy.setIconResource(R.drawable.park_lamp_icon);
 		if (statusData != null) {
 
-			if (statusData.getUnitFlag() != 0) {
+			if (statusData.getParkLampStatus() != 0) {
 				plampy.setStatusIconResource(R.drawable.on_status);
 			} else {
 				plampy.setStatusIconResource(R.drawable.off_status);
