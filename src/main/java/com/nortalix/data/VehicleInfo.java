@@ -81,27 +81,27 @@ public class VehicleInfo {
 	 * The stored high part is shifted 8 bits left, ready for setMileageLow to combine with the low
 	 * byte.
 	 */
-	public void setMileageHigh(int dup) {
-		this.mileageHigh = dup & 0xff;
+	public void setMileageHigh(int value) {
+		this.mileageHigh = value & 0xff;
 		Log.v("", "Milege High 1==>" + mileageHigh);
 		this.mileageHigh = mileageHigh << 8;
 
 	}
 
-	public void setMileageLow(int dup) {
-		mileageLow = dup & 0xff;
+	public void setMileageLow(int value) {
+		mileageLow = value & 0xff;
 		Log.v("", "Milege High 2==>" + mileageLow);
 		mileageLow = mileageHigh | mileageLow;
 
 		Log.v("", "Milege High 3==>" + mileageLow);
 	}
 
-	public void setStatusByte1(byte dup) {
-		statusByte1 = dup;
+	public void setStatusByte1(byte value) {
+		statusByte1 = value;
 	}
 
-	public void setStatusByte2(byte dup) {
-		statusByte2 = dup;
+	public void setStatusByte2(byte value) {
+		statusByte2 = value;
 	}
 
 	public byte getStatusByte1() {
@@ -112,8 +112,8 @@ public class VehicleInfo {
 		return statusByte2;
 	}
 
-	public void setFlag(boolean dup) {
-		flag = dup;
+	public void setFlag(boolean value) {
+		flag = value;
 	}
 
 	public int getDteLow() {
