@@ -57,18 +57,18 @@ public class BootReceiver extends BroadcastReceiver
 				// Dates to compare
 				reminderDate = dateFormat.parse(dateText);
 
-			} catch (ParseException e1)
+			} catch (ParseException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 			try
 			{
 				reminderTime = timeFormat.parse(timeText);
 
-			} catch (ParseException e1)
+			} catch (ParseException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			
 			long unixTime = System.currentTimeMillis();
@@ -83,9 +83,9 @@ public class BootReceiver extends BroadcastReceiver
 				currentDay = dateFormat.parse(today);
 				currentTime= timeFormat.parse(nowTime);
 
-			} catch (ParseException e1)
+			} catch (ParseException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 			if (reminderDate.after(currentDay) || (reminderDate.equals(currentDay) && (reminderTime.after(currentTime) || reminderTime.equals(currentTime))))
