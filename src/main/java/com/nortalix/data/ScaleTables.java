@@ -78,8 +78,7 @@ public class ScaleTables
 
     public void buildDoubleTable()
     {
-        double tripVal = -40.0;
-        double temp = tripVal;
+        double temp = -40.0;
         for (int i = 0; i < 255; i++)
         {
             doubleScale.put(i, temp);
@@ -89,8 +88,7 @@ public class ScaleTables
 
     public void buildIntTable()
     {
-        int fuel = -40;
-        int temp = fuel;
+        int temp = -40;
         for (int i = 0; i < 255; i++)
         {
             intScale.put(i, temp);
