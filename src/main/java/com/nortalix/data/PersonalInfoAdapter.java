@@ -101,7 +101,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 
 		if (view == null) {
 			holder = new PersonalInfoViewHolder(this);
-			view = (LinearLayout) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.personal_info_list_item, null);
 
 			holder.titleText = (TextView) view
