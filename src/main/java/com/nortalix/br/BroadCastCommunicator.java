@@ -34,9 +34,9 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 		if(intent.getStringExtra("InitiatePlayCmdResponse") != null)
 		{
 			try {
-				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiatePlayCmdResponse"));
-				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
-				Toast.makeText(context, "Data received for InitiatePlayCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				JSONObject jsonInitiatePlayCmdResponse = new JSONObject(intent.getStringExtra("InitiatePlayCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiatePlayCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiatePlayCmd in bluesense=>"+jsonInitiatePlayCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
 					ConnectionManager.getInstance().send(ResponseParser.parsePlayResponse(intent.getStringExtra("InitiatePlayCmdResponse")));
 	
@@ -49,9 +49,9 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 		if(intent.getStringExtra("InitiateSourceCmdResponse") != null)
 		{
 			try {
-				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateSourceCmdResponse"));
-				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
-				Toast.makeText(context, "Data received for InitiateSourceCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				JSONObject jsonInitiateSourceCmdResponse = new JSONObject(intent.getStringExtra("InitiateSourceCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateSourceCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateSourceCmd in bluesense=>"+jsonInitiateSourceCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
 					ConnectionManager.getInstance().send(ResponseParser.parseSourceResponse(intent.getStringExtra("InitiateSourceCmdResponse")));
 	
@@ -63,9 +63,9 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 		if(intent.getStringExtra("InitiateBrowseCmdResponse") != null)
 		{
 			try {
-				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateBrowseCmdResponse"));
-				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
-				Toast.makeText(context, "Data received for InitiateBrowseCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				JSONObject jsonInitiateBrowseCmdResponse = new JSONObject(intent.getStringExtra("InitiateBrowseCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateBrowseCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateBrowseCmd in bluesense=>"+jsonInitiateBrowseCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
 					ConnectionManager.getInstance().send(ResponseParser.parseBrowseResponse(intent.getStringExtra("InitiateBrowseCmdResponse")));
 	
@@ -78,9 +78,9 @@ public class BroadCastCommunicator  extends BroadcastReceiver{
 		if(intent.getStringExtra("InitiateListCmdResponse") != null)
 		{
 			try {
-				JSONObject jsonInitiateVRCmdResponse = new JSONObject(intent.getStringExtra("InitiateListCmdResponse"));
-				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateVRCmdResponse.toString());
-				Toast.makeText(context, "Data received for InitiateListCmd in bluesense=>"+jsonInitiateVRCmdResponse.toString(), Toast.LENGTH_LONG).show();
+				JSONObject jsonInitiateListCmdResponse = new JSONObject(intent.getStringExtra("InitiateListCmdResponse"));
+				System.out.println("date receiver in broadcastcommnicator-->"+jsonInitiateListCmdResponse.toString());
+				Toast.makeText(context, "Data received for InitiateListCmd in bluesense=>"+jsonInitiateListCmdResponse.toString(), Toast.LENGTH_LONG).show();
 				if(ConnectionManager.getInstance() != null)
 					ConnectionManager.getInstance().send(ResponseParser.parseListResponse(intent.getStringExtra("InitiateListCmdResponse")));
 	
