@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mahindraBlueSense.S101BlueSense.R;
-import com.nortalix.data.VehicleStatus2;
+import com.nortalix.data.VehicleInfo;
 import com.nortalix.accessory.AhuProtocol;
 import com.nortalix.util.AppState;
 import com.nortalix.util.BluetoothClickListener;
 import com.nortalix.util.BluetoothIconHelper;
 import com.nortalix.util.ScreenUtils;
-import com.nortalix.util.ConnectingObserver;
+import com.nortalix.util.ListItem;
 import com.nortalix.util.MenuAdapter;
 import com.nortalix.util.ConnectionManager;
 
@@ -27,14 +27,14 @@ public class LampWiperActivity extends Activity {
 
 	private ListView lampWiperList;
 	ImageView bluetoothIcon;
-	ArrayList<ConnectingObserver> items;
+	ArrayList<ListItem> items;
 	Intent launchIntent;
 	ImageView homeIcon, prevIcon, nextIcon;
 	private TextView titleText;
 	private ImageView titleIcon;
 	private Typeface titleFont;
 	MenuAdapter adapter;
-	VehicleStatus2 statusData;
+	VehicleInfo statusData;
 
 	/**
 	 * Builds the status rows. A row shows "on" for any non-zero status and "off" when the status
@@ -42,7 +42,7 @@ public class LampWiperActivity extends Activity {
 	 * cleared and refilled in place, so an adapter that already holds it sees the new rows.
 	 */
 	final void loadItems() {
-		ConnectingObserver wipey = new ConnectingObserver();
+		ListItem wipey = new ListItem();
 		wipey.setTitle("AUTO WIPER");
 		wipey.setIconResource(R.drawable.wipe_icon);
 		if (statusData != null) {
@@ -56,7 +56,7 @@ public class LampWiperActivity extends Activity {
 			wipey.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver alampy = new ConnectingObserver();
+		ListItem alampy = new ListItem();
 		alampy.setTitle("AUTO LAMP");
 		alampy.setIconResource(R.drawable.auto_lamp_icon);
 		if (statusData != null) {
@@ -70,12 +70,12 @@ public class LampWiperActivity extends Activity {
 			alampy.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver plampy = new ConnectingObserver();
+		ListItem plampy = new ListItem();
 		plampy.setTitle("PARK LAMP");
 		plampy.setIconResource(R.drawable.park_lamp_icon);
 		if (statusData != null) {
 
-			if (statusData.getUnitFlag() != 0) {
+			if (statusData.getParkLampStatus() != 0) {
 				plampy.setStatusIconResource(R.drawable.on_status);
 			} else {
 				plampy.setStatusIconResource(R.drawable.off_status);
@@ -85,7 +85,7 @@ public class LampWiperActivity extends Activity {
 			plampy.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver[] items1 = {
+		ListItem[] items1 = {
 				plampy };
 		items.clear();
 		for (int i = 0; i < items1.length; i++) {
@@ -165,11 +165,11 @@ public class LampWiperActivity extends Activity {
 		setTouchListeners();
 
 		// Creates the status singleton if it does not exist, so statusData is never null here.
-		if (com.nortalix.data.VehicleStatus2.getInstance() == null) {
-			com.nortalix.data.VehicleStatus2.createInstance();
+		if (com.nortalix.data.VehicleInfo.getInstance() == null) {
+			com.nortalix.data.VehicleInfo.createInstance();
 		}
-		statusData = com.nortalix.data.VehicleStatus2.getInstance();
-		items = new ArrayList<ConnectingObserver>();
+		statusData = com.nortalix.data.VehicleInfo.getInstance();
+		items = new ArrayList<ListItem>();
 		loadItems();
 		adapter = new MenuAdapter(LampWiperActivity.this, items, 9);
 
@@ -192,8 +192,8 @@ public class LampWiperActivity extends Activity {
 		// Marking the protocol changed with the flag cleared pushes the current status to the new
 		// observer at once.
 		AppState.protocol.markChanged();
-		VehicleStatus2.getInstance().setFlag(false);
-		AppState.protocol.notifyObservers(VehicleStatus2.getInstance());
+		VehicleInfo.getInstance().setFlag(false);
+		AppState.protocol.notifyObservers(VehicleInfo.getInstance());
 		ScreenUtils.adjustFontSize(LampWiperActivity.this);
 	}
 

@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * A singleton: getInstance returns null until createInstance has run once.
  */
-public class VehicleStatus2 {
+public class VehicleInfo {
 
-	private static VehicleStatus2 instance;
+	private static VehicleInfo instance;
 	private int speedSetting;
 
-	private int unitFlag;
+	private int parkLampStatus;
 	private int dteLow;
 	private int dteHigh;
 	private int mileage;
@@ -23,11 +23,11 @@ public class VehicleStatus2 {
 	byte statusByte1;
 	byte statusByte2;
 
-	private VehicleStatus2() {
+	private VehicleInfo() {
 
 	}
 
-	public static VehicleStatus2 getInstance() {
+	public static VehicleInfo getInstance() {
 
 		return instance;
 	}
@@ -35,7 +35,7 @@ public class VehicleStatus2 {
 	public static void createInstance() {
 
 		if (instance == null) {
-			instance = new VehicleStatus2();
+			instance = new VehicleInfo();
 		}
 
 	}
@@ -43,18 +43,18 @@ public class VehicleStatus2 {
 	/**
 	 * Inverts the input, so 0 is stored as 1 and any other value is stored as 0.
 	 */
-	public void setUnitFlag(int unitFlag) {
-		if (unitFlag == 0) {
-			this.unitFlag = 1;
+	public void setParkLampStatus(int status) {
+		if (status == 0) {
+			this.parkLampStatus = 1;
 
 		} else {
-			this.unitFlag = 0;
+			this.parkLampStatus = 0;
 		}
 
 	}
 
-	public int getUnitFlag() {
-		return unitFlag;
+	public int getParkLampStatus() {
+		return parkLampStatus;
 	}
 
 	/**
@@ -81,27 +81,27 @@ public class VehicleStatus2 {
 	 * The stored high part is shifted 8 bits left, ready for setMileageLow to combine with the low
 	 * byte.
 	 */
-	public void setMileageHigh(int dup) {
-		this.mileageHigh = dup & 0xff;
+	public void setMileageHigh(int value) {
+		this.mileageHigh = value & 0xff;
 		Log.v("", "Milege High 1==>" + mileageHigh);
 		this.mileageHigh = mileageHigh << 8;
 
 	}
 
-	public void setMileageLow(int dup) {
-		mileageLow = dup & 0xff;
+	public void setMileageLow(int value) {
+		mileageLow = value & 0xff;
 		Log.v("", "Milege High 2==>" + mileageLow);
 		mileageLow = mileageHigh | mileageLow;
 
 		Log.v("", "Milege High 3==>" + mileageLow);
 	}
 
-	public void setStatusByte1(byte dup) {
-		statusByte1 = dup;
+	public void setStatusByte1(byte value) {
+		statusByte1 = value;
 	}
 
-	public void setStatusByte2(byte dup) {
-		statusByte2 = dup;
+	public void setStatusByte2(byte value) {
+		statusByte2 = value;
 	}
 
 	public byte getStatusByte1() {
@@ -112,8 +112,8 @@ public class VehicleStatus2 {
 		return statusByte2;
 	}
 
-	public void setFlag(boolean dup) {
-		flag = dup;
+	public void setFlag(boolean value) {
+		flag = value;
 	}
 
 	public int getDteLow() {
