@@ -41,7 +41,7 @@ public class Digital_Speedo_Activity extends Activity{
 	private void bindTouchListeners(){
 		homeIcon.setOnTouchListener(new DigitalHomeTouchListener(this));
 		nextIcon.setOnTouchListener(new NextButtonTouchListener2(this));
-		prevIcon.setOnTouchListener(new BackButtonTouchListener2(this));
+		prevIcon.setOnTouchListener(new DigitalSpeedoBackTouchListener(this));
 	}
 
 	//update dte bar for fuel consumption

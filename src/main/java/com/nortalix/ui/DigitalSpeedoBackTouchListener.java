@@ -7,12 +7,12 @@ import android.view.View;
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 
-final class BackButtonTouchListener2 implements View.OnTouchListener {
+final class DigitalSpeedoBackTouchListener implements View.OnTouchListener {
   final Digital_Speedo_Activity activity;
 
   private Intent intent;
 
-  BackButtonTouchListener2(Digital_Speedo_Activity activity) {
+  DigitalSpeedoBackTouchListener(Digital_Speedo_Activity activity) {
     this.activity = activity;
   }
 
