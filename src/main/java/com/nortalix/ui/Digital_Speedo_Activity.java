@@ -40,7 +40,7 @@ public class Digital_Speedo_Activity extends Activity{
 	
 	private void bindTouchListeners(){
 		homeIcon.setOnTouchListener(new DigitalHomeTouchListener(this));
-		nextIcon.setOnTouchListener(new NextButtonTouchListener2(this));
+		nextIcon.setOnTouchListener(new DigitalSpeedoNextTouchListener(this));
 		prevIcon.setOnTouchListener(new DigitalSpeedoBackTouchListener(this));
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class NextButtonTouchListener2 implements View.OnTouchListener {
+final class DigitalSpeedoNextTouchListener implements View.OnTouchListener {
   final Digital_Speedo_Activity activity;
 
   private Intent intent;
 
-  NextButtonTouchListener2(Digital_Speedo_Activity activity) {
+  DigitalSpeedoNextTouchListener(Digital_Speedo_Activity activity) {
     this.activity = activity;
   }
 
