@@ -125,7 +125,7 @@ public class SettingsActivity extends Activity {
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));
 		homeIcon = (ImageView) findViewById(R.id.imageHome);
 		homeIcon.setImageResource(R.drawable.home_icon);
-		homeIcon.setOnTouchListener(new HomeButtonTouchListener2(this));
+		homeIcon.setOnTouchListener(new SettingsHomeTouchListener(this));
 		TextView title = (TextView) findViewById(R.id.textTitle);
 		title.setText("SETTINGS");
 		title.setTypeface(Typeface.createFromAsset(getAssets(), "Century Gothic Bold.ttf"));

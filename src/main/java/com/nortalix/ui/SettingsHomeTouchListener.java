@@ -11,14 +11,14 @@ import com.nortalix.util.AppState;
  * Home icon touch handler on the settings screen. It highlights the icon while pressed and returns
  * home on release.
  */
-final class HomeButtonTouchListener2
+final class SettingsHomeTouchListener
 	implements android.view.View.OnTouchListener
 {
 
 	private Intent intent;
 	final SettingsActivity activity;
 
-	HomeButtonTouchListener2(SettingsActivity settingsactivity)
+	SettingsHomeTouchListener(SettingsActivity settingsactivity)
 	{
 		activity = settingsactivity;
 	}
