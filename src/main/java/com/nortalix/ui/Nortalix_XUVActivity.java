@@ -115,7 +115,7 @@ public class Nortalix_XUVActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Do you want to exit?");
 		builder.setPositiveButton("Yes", new ExitConfirmListener(this));
-		builder.setNegativeButton("No", new CancelDialogListener(this));
+		builder.setNegativeButton("No", new ExitCancelListener(this));
 		builder.create().show();
 	}
 

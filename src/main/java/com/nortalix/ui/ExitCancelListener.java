@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener {
+final class ExitCancelListener implements DialogInterface.OnClickListener {
 	final Nortalix_XUVActivity activity;
 
-	CancelDialogListener(final Nortalix_XUVActivity activity2) {
+	ExitCancelListener(final Nortalix_XUVActivity activity2) {
 		this.activity = activity2;
 	}
 
