@@ -112,7 +112,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     } else {
                         validateBuilder.setMessage("Pair with infotainment device");
                     }
-                    validateBuilder.setNeutralButton("OK", new CancelDialogListener6(this)).show();
+                    validateBuilder.setNeutralButton("OK", new UnitPromptOkListener(this)).show();
                 } else {
                     activity.dialogView = activity.inflater.inflate(R.layout.unitsetting, null);
                     activity.dialogBuilder = new AlertDialog.Builder(activity);

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog rather than dismissing it, so a cancel listener, if one is set, also runs.
  */
-final class CancelDialogListener6
+final class UnitPromptOkListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
 	final SettingsItemClickListener clickListener;
 
-	CancelDialogListener6(SettingsItemClickListener settingsitemclicklistener)
+	UnitPromptOkListener(SettingsItemClickListener settingsitemclicklistener)
 	{
 		clickListener = settingsitemclicklistener;
 	}
