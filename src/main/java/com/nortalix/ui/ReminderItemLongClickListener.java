@@ -22,7 +22,7 @@ final class ReminderItemLongClickListener implements AdapterView.OnItemLongClick
             builder.setTitle("Delete Reminder");
             builder.setMessage("Are you sure you want to delete " + RemindersActivity.reminderItems.get(position).getTitle() + "?");
             builder.setPositiveButton("Yes", new ReminderDeleteListener(this, position));
-            builder.setNegativeButton("No", new CancelDialogListener7(this)).show();
+            builder.setNegativeButton("No", new ReminderDeleteCancelListener(this)).show();
             // Returning true consumes the long press, so no item click follows it.
             return true;
         }

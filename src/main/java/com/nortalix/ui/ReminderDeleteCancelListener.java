@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Negative-button handler for the long-click dialog; it only dismisses, so nothing is deleted.
  */
-final class CancelDialogListener7 implements DialogInterface.OnClickListener {
-    CancelDialogListener7(ReminderItemLongClickListener owner) {
+final class ReminderDeleteCancelListener implements DialogInterface.OnClickListener {
+    ReminderDeleteCancelListener(ReminderItemLongClickListener owner) {
         this.owner = owner;
     }
 
