@@ -51,7 +51,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 volume_seek_bar.setProgress(activity.settingsDb.getVolumeLevel());
                 activity.dialogBuilder.setView(activity.volumeView);
                 activity.dialogBuilder.setPositiveButton("OK", new SeekBarConfirmListener(this, position, volume_seek_bar));
-                activity.dialogBuilder.setNegativeButton("Cancel", new DismissDialogListener2(this));
+                activity.dialogBuilder.setNegativeButton("Cancel", new VolumeCancelListener(this));
                 activity.dialog = activity.dialogBuilder.create();
                 activity.dialog.show();
                 break;

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Closes the activity's shared dialog field rather than the dialog that was clicked.
  */
-final class DismissDialogListener2
+final class VolumeCancelListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
 	final SettingsItemClickListener clickListener;
 
-	DismissDialogListener2(SettingsItemClickListener settingsitemclicklistener)
+	VolumeCancelListener(SettingsItemClickListener settingsitemclicklistener)
 	{
 		clickListener = settingsitemclicklistener;
 	}
