@@ -27,7 +27,7 @@ class DoorObserver implements Observer {
 				mainHandler.post(new ClimateOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
-				mainHandler.post(new ClimateOfflineIconRunnable(this));
+				mainHandler.post(new DoorOfflineIconRunnable(this));
 			}
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");

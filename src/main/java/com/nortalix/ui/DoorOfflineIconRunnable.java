@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the offline icon on the observer's screen; run on the main thread.
  */
-final class ClimateOfflineIconRunnable implements Runnable {
+final class DoorOfflineIconRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    ClimateOfflineIconRunnable(final DoorObserver doorobserver) {
+    DoorOfflineIconRunnable(final DoorObserver doorobserver) {
         super();
         this.observerobject = doorobserver;
     }
