@@ -24,7 +24,7 @@ class DoorObserver implements Observer {
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				mainHandler.post(new ClimateOnlineIconRunnable(this));
+				mainHandler.post(new DoorOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
 				mainHandler.post(new DoorOfflineIconRunnable(this));

@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the online icon on the observer's screen; run on the main thread.
  */
-final class ClimateOnlineIconRunnable implements Runnable {
+final class DoorOnlineIconRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    ClimateOnlineIconRunnable(final DoorObserver doorobserver) {
+    DoorOnlineIconRunnable(final DoorObserver doorobserver) {
         super();
         this.observerobject = doorobserver;
     }
