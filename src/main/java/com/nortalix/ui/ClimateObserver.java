@@ -54,7 +54,7 @@ class ClimateObserver implements Observer {
 				handler.post(new OnlineIconRunnable2(this));
 
 			if (string.equals("Offline"))
-				handler.post(new OfflineIconRunnable2(this));
+				handler.post(new ClimateOfflineRunnable(this));
 		}
 		if (value instanceof ScaleTables) {
 

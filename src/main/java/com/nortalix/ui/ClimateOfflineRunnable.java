@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class OfflineIconRunnable2 implements Runnable {
+final class ClimateOfflineRunnable implements Runnable {
 	final ClimateObserver host;
 
-	OfflineIconRunnable2(ClimateObserver observer) {
+	ClimateOfflineRunnable(ClimateObserver observer) {
 		this.host = observer;
 	}
 
