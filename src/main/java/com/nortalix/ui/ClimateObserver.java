@@ -51,7 +51,7 @@ class ClimateObserver implements Observer {
 		if (value instanceof String) {
 			String string = (String) value;
 			if (string.equals("Online"))
-				handler.post(new OnlineIconRunnable2(this));
+				handler.post(new ClimateOnlineRunnable(this));
 
 			if (string.equals("Offline"))
 				handler.post(new ClimateOfflineRunnable(this));

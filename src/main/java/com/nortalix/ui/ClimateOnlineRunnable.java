@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class OnlineIconRunnable2 implements Runnable {
+final class ClimateOnlineRunnable implements Runnable {
 	final ClimateObserver host;
 
-	OnlineIconRunnable2(ClimateObserver observer) {
+	ClimateOnlineRunnable(ClimateObserver observer) {
 		this.host = observer;
 	}
 
