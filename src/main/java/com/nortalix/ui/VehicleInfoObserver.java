@@ -25,7 +25,7 @@ class VehicleInfoObserver implements Observer {
 				handler.post(new OnlineIconRunnable3(this));
 			}
 			if (((String) data).equals("Offline")) {
-				handler.post(new OfflineIconRunnable3(this));
+				handler.post(new VehicleInfoOfflineIconRunnable(this));
 			}
 			// Exact match only; any other string is ignored.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {

@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the offline icon; must run on the main thread because it changes a view.
  */
-final class OfflineIconRunnable3 implements Runnable {
+final class VehicleInfoOfflineIconRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    OfflineIconRunnable3(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoOfflineIconRunnable(final VehicleInfoObserver vehicleinfoobserver) {
         super();
         this.observerobject = vehicleinfoobserver;
     }
