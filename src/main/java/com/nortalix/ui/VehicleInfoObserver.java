@@ -22,7 +22,7 @@ class VehicleInfoObserver implements Observer {
 		Handler handler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				handler.post(new OnlineIconRunnable3(this));
+				handler.post(new VehicleInfoOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
 				handler.post(new VehicleInfoOfflineIconRunnable(this));

@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the online icon; must run on the main thread because it changes a view.
  */
-final class OnlineIconRunnable3 implements Runnable {
+final class VehicleInfoOnlineIconRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    OnlineIconRunnable3(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoOnlineIconRunnable(final VehicleInfoObserver vehicleinfoobserver) {
         super();
         this.observerobject = vehicleinfoobserver;
     }
