@@ -30,7 +30,7 @@ class DigitalSpeedoObserver implements Observer {
 				mainHandler.post(new OnlineIconRunnableS(this));
 			}
 			if (((String) data).equals("Offline")) {
-				mainHandler.post(new OfflineIconRunnableS(this));
+				mainHandler.post(new DigitalSpeedoOfflineIconRunnable(this));
 			}
 			// Strings must match exactly, including case and spaces.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {

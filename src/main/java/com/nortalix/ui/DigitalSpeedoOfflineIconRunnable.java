@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Sets the Bluetooth icon to the offline image.
  */
-final class OfflineIconRunnableS implements Runnable {
+final class DigitalSpeedoOfflineIconRunnable implements Runnable {
   final DigitalSpeedoObserver host;
 
-  OfflineIconRunnableS(DigitalSpeedoObserver host) {
+  DigitalSpeedoOfflineIconRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 
