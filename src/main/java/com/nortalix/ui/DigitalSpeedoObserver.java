@@ -27,7 +27,7 @@ class DigitalSpeedoObserver implements Observer {
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				mainHandler.post(new OnlineIconRunnableS(this));
+				mainHandler.post(new DigitalSpeedoOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
 				mainHandler.post(new DigitalSpeedoOfflineIconRunnable(this));

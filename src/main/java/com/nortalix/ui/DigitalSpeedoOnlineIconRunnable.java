@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Sets the Bluetooth icon to the online image.
  */
-final class OnlineIconRunnableS implements Runnable {
+final class DigitalSpeedoOnlineIconRunnable implements Runnable {
   final DigitalSpeedoObserver host;
 
-  OnlineIconRunnableS(DigitalSpeedoObserver host) {
+  DigitalSpeedoOnlineIconRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 
