@@ -27,7 +27,7 @@ class WarningsObserver implements Observer {
 		Handler handler = new Handler(activity.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				handler.post(new OnlineIconRunnableT(this));
+				handler.post(new WarningsOnlineIconRunnable(this));
 			}
 			// Without braces only the next statement belongs to this if.
 			if (((String) data).equals("Offline")) 

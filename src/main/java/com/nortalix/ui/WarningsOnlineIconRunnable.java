@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Sets the Bluetooth icon to the online image.
  */
-final class OnlineIconRunnableT implements Runnable {
+final class WarningsOnlineIconRunnable implements Runnable {
   final WarningsObserver host;
 
-  OnlineIconRunnableT(WarningsObserver host) {
+  WarningsOnlineIconRunnable(WarningsObserver host) {
     this.host = host;
   }
 
