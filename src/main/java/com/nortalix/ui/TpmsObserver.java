@@ -203,7 +203,7 @@ class TpmsObserver implements Observer {
 		Handler myHandler = new Handler(Looper.getMainLooper());
 		if (arg instanceof String) {
 			if (((String) arg).equals("Online")) {
-				myHandler.post(new OnlineIconTask2(this));
+				myHandler.post(new TpmsOnlineIconRunnable(this));
 			}
 			if (((String) arg).equals("Offline")) {
 				myHandler.post(new OfflineIconTask(this));

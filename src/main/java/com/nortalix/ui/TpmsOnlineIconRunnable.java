@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Must run on the main thread because it changes a view.
  */
-final class OnlineIconTask2 implements Runnable {
+final class TpmsOnlineIconRunnable implements Runnable {
 
 	final TpmsObserver host;
-	OnlineIconTask2(TpmsObserver tpmsObserver) {
+	TpmsOnlineIconRunnable(TpmsObserver tpmsObserver) {
 		host = tpmsObserver;
 	}
 
