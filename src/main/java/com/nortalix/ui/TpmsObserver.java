@@ -206,7 +206,7 @@ class TpmsObserver implements Observer {
 				myHandler.post(new TpmsOnlineIconRunnable(this));
 			}
 			if (((String) arg).equals("Offline")) {
-				myHandler.post(new OfflineIconTask(this));
+				myHandler.post(new TpmsOfflineIconRunnable(this));
 			}
 			if (((String) arg).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");

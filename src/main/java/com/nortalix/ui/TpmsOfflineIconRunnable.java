@@ -7,10 +7,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the offline icon, then returns to the main activity.
  */
-final class OfflineIconTask implements Runnable {
+final class TpmsOfflineIconRunnable implements Runnable {
 
 	final TpmsObserver host;
-	OfflineIconTask(TpmsObserver tpmsObserver) {
+	TpmsOfflineIconRunnable(TpmsObserver tpmsObserver) {
 		host =tpmsObserver;
 	}
 
