@@ -25,7 +25,7 @@ class RemindersObserver implements Observer{
 			String string= (String)obj;
 			if(string.equals("Online"))
 			{
-				handler.post(new OnlineIconTask(this));
+				handler.post(new RemindersOnlineIconRunnable(this));
 			}
 			else if(string.equals("Offline"))
 			{

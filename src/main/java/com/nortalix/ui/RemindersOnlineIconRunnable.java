@@ -5,10 +5,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Sets the status icon to online. This touches a view, so it must run on the UI thread.
  */
-final class OnlineIconTask implements Runnable {
+final class RemindersOnlineIconRunnable implements Runnable {
     final RemindersObserver listener;
 
-    OnlineIconTask(RemindersObserver listener) {
+    RemindersOnlineIconRunnable(RemindersObserver listener) {
         this.listener = listener;
     }
 
