@@ -29,7 +29,7 @@ class MenuStatusObserver implements Observer{
 			if(string.equals("Online"))
 				handler.post(new OnlineIconRunnable(this));
 			if(string.equals("Offline"))
-				handler.post(new OfflineIconRunnable(this));
+				handler.post(new MenuOfflineIconRunnable(this));
 		}
 
 	}

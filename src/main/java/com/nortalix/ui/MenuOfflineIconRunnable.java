@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class OfflineIconRunnable implements Runnable {
+final class MenuOfflineIconRunnable implements Runnable {
 	
 	final MenuStatusObserver mso;
 
-	OfflineIconRunnable(final MenuStatusObserver mso) 
+	MenuOfflineIconRunnable(final MenuStatusObserver mso) 
 	{this.mso = mso;}
 	
 	@Override
