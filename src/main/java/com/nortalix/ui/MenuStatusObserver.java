@@ -27,7 +27,7 @@ class MenuStatusObserver implements Observer{
 			String string  = (String)obj;
 		
 			if(string.equals("Online"))
-				handler.post(new OnlineIconRunnable(this));
+				handler.post(new MenuOnlineIconRunnable(this));
 			if(string.equals("Offline"))
 				handler.post(new MenuOfflineIconRunnable(this));
 		}

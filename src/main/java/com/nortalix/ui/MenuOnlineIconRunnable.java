@@ -2,11 +2,11 @@ package com.nortalix.ui;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class OnlineIconRunnable implements Runnable {
+final class MenuOnlineIconRunnable implements Runnable {
 	
 	final MenuStatusObserver mso;
 
-	OnlineIconRunnable(final MenuStatusObserver mso) 
+	MenuOnlineIconRunnable(final MenuStatusObserver mso) 
 	{this.mso = mso;}
 	
 	@Override
