@@ -26,7 +26,7 @@ class PersonalInfoObserver implements Observer{
 		{
 			String string= (String)arg1;
 			if(string.equals("Online"))
-				handler.post(new OnlineLampIconRunnable(this));
+				handler.post(new PersonalInfoOnlineIconRunnable(this));
 			
 			if(string.equals("Offline"))
 				handler.post(new PersonalInfoOfflineRunnable(this));

@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.mahindraBlueSense.S101BlueSense.R;
 
-final class OnlineLampIconRunnable implements Runnable {
+final class PersonalInfoOnlineIconRunnable implements Runnable {
     final PersonalInfoObserver host;
 
-    OnlineLampIconRunnable(PersonalInfoObserver observer) {
+    PersonalInfoOnlineIconRunnable(PersonalInfoObserver observer) {
         this.host = observer;
     }
 
