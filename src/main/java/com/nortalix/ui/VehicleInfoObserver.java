@@ -30,7 +30,7 @@ class VehicleInfoObserver implements Observer {
 			// Exact match only; any other string is ignored.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				handler.post(new LaunchXuvRunnable(this));
+				handler.post(new VehicleInfoReturnHomeRunnable(this));
 			}
 		}
 	}

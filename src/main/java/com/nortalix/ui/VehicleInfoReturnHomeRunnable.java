@@ -7,10 +7,10 @@ import com.nortalix.util.AppState;
 /**
  * Returns to the home screen when posted, unless the front screen is one that may stay open.
  */
-final class LaunchXuvRunnable implements Runnable {
+final class VehicleInfoReturnHomeRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    LaunchXuvRunnable(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoReturnHomeRunnable(final VehicleInfoObserver vehicleinfoobserver) {
         super();
         this.observerobject = vehicleinfoobserver;
     }
