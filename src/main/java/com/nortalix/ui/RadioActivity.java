@@ -196,7 +196,7 @@ public class RadioActivity extends Activity {
 	}
 
 	private void setupHomeTouch() {
-		homeButton.setOnTouchListener(new HomeTouchListener(this));
+		homeButton.setOnTouchListener(new RadioHomeTouchListener(this));
 	}
 
 	// The frames are built but not sent; only the play button icon changes.

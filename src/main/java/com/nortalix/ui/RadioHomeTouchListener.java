@@ -7,10 +7,10 @@ import android.view.View;
 import com.mahindraBlueSense.S101BlueSense.R;
 import com.nortalix.util.AppState;
 
-final class HomeTouchListener implements View.OnTouchListener {
+final class RadioHomeTouchListener implements View.OnTouchListener {
   final RadioActivity activity;
 
-  HomeTouchListener(RadioActivity activity) {
+  RadioHomeTouchListener(RadioActivity activity) {
     this.activity = activity;
   }
 
