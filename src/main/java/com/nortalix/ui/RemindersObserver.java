@@ -29,7 +29,7 @@ class RemindersObserver implements Observer{
 			}
 			else if(string.equals("Offline"))
 			{
-				handler.post(new OfflineIconLaunchTask(this));
+				handler.post(new RemindersOfflineIconRunnable(this));
 			}	
 		}
 	}

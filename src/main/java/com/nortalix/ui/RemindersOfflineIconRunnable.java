@@ -7,10 +7,10 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * Shows the offline icon and brings the home screen to the front.
  */
-final class OfflineIconLaunchTask implements Runnable {
+final class RemindersOfflineIconRunnable implements Runnable {
     final RemindersObserver listener;
 
-    OfflineIconLaunchTask(RemindersObserver listener) {
+    RemindersOfflineIconRunnable(RemindersObserver listener) {
         this.listener = listener;
     }
 
