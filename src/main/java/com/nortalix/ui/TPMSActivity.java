@@ -100,7 +100,7 @@ public class TPMSActivity extends Activity{
 	private void bindTouchListeners() {
 		homeButton.setOnTouchListener(new HomeButtonTouchListener(this));
 		nextButton.setOnTouchListener(new NextButtonTouchListener(this));
-		prevButton.setOnTouchListener(new BackButtonTouchListener(this));
+		prevButton.setOnTouchListener(new TpmsBackTouchListener(this));
 	}
 
 	/**

@@ -9,11 +9,11 @@ import com.mahindraBlueSense.S101BlueSense.R;
 /**
  * To handle touch on Back Button.
  */
-final class BackButtonTouchListener implements View.OnTouchListener {
+final class TpmsBackTouchListener implements View.OnTouchListener {
 	final TPMSActivity activity;
 	private Intent intent;
 
-	BackButtonTouchListener(final TPMSActivity activity) {
+	TpmsBackTouchListener(final TPMSActivity activity) {
 		this.activity = activity;
 	}
 
