@@ -99,7 +99,7 @@ public class TPMSActivity extends Activity{
 	 */
 	private void bindTouchListeners() {
 		homeButton.setOnTouchListener(new HomeButtonTouchListener(this));
-		nextButton.setOnTouchListener(new NextButtonTouchListener(this));
+		nextButton.setOnTouchListener(new TpmsNextTouchListener(this));
 		prevButton.setOnTouchListener(new TpmsBackTouchListener(this));
 	}
 

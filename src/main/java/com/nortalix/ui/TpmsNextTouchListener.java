@@ -10,11 +10,11 @@ import com.nortalix.util.AppState;
 /**
  * To handle touch on Next Button.
  */
-final class NextButtonTouchListener implements View.OnTouchListener {
+final class TpmsNextTouchListener implements View.OnTouchListener {
 	final TPMSActivity activity;
 	private Intent intent;
 
-	NextButtonTouchListener(final TPMSActivity activity) {
+	TpmsNextTouchListener(final TPMSActivity activity) {
 		this.activity = activity;
 	}
 
