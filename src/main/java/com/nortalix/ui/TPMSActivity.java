@@ -98,7 +98,7 @@ public class TPMSActivity extends Activity{
 	 * This method binds touch listeners for the home, next and previous buttons
 	 */
 	private void bindTouchListeners() {
-		homeButton.setOnTouchListener(new HomeButtonTouchListener(this));
+		homeButton.setOnTouchListener(new TpmsHomeTouchListener(this));
 		nextButton.setOnTouchListener(new TpmsNextTouchListener(this));
 		prevButton.setOnTouchListener(new TpmsBackTouchListener(this));
 	}

@@ -10,12 +10,12 @@ import com.nortalix.util.AppState;
 /**
  * To handle touch on Home button.
  */
-final class HomeButtonTouchListener implements View.OnTouchListener {
+final class TpmsHomeTouchListener implements View.OnTouchListener {
 	
 	final TPMSActivity activity;
 	private Intent intent;
 
-	HomeButtonTouchListener(final TPMSActivity activity) {
+	TpmsHomeTouchListener(final TPMSActivity activity) {
 		this.activity = activity;
 	}
 
