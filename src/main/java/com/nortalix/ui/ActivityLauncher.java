@@ -27,9 +27,7 @@ final class ActivityLauncher implements java.lang.Runnable
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity"))
 		{
 			Intent localIntent = new Intent(this.observer.activity, Nortalix_XUVActivity.class);
-			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which finishes the activities above an
-			// existing instance instead of stacking a new one.
-			localIntent.addFlags(67108864);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.observer.activity.startActivity(localIntent);
 		}
 

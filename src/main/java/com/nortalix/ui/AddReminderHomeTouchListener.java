@@ -28,7 +28,7 @@ final class AddReminderHomeTouchListener implements View.OnTouchListener {
 			activity.finish();
 			activity.intent = new Intent(activity, Nortalix_XUVActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP reuses the existing home activity.
-			activity.intent.addFlags(67108864);
+			activity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(activity.intent);
 			break;
 		}

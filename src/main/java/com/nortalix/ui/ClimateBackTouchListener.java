@@ -27,15 +27,14 @@ final class ClimateBackTouchListener implements View.OnTouchListener {
 			this.activity.prevIcon.setImageResource(R.drawable.back_btn);
 			if (AppState.vehicleVariant == 1) {
 				this.intent = new Intent(this.activity, TPMSActivity.class);
-				// 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the transition has no animation.
-				this.intent.addFlags(65536);
+				this.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				this.intent.putExtra("show_next_previous_bts", true);
 				this.activity.startActivity(this.intent);
 				this.activity.finish();
 				break;
 			} else {
 				this.intent = new Intent(this.activity, LampWiperActivity.class);
-				this.intent.addFlags(65536);
+				this.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				this.intent.putExtra("show_next_previous_bts", true);
 				this.activity.startActivity(this.intent);
 				this.activity.finish();

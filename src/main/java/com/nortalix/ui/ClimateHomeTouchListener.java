@@ -28,10 +28,9 @@ final class ClimateHomeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			this.activity.homeIcon.setImageResource(R.drawable.home_icon);
 			AppState.screenState = 0;
-			// 67108864 below is FLAG_ACTIVITY_CLEAR_TOP, so the existing main screen is reused.
 			this.activity.finish();
 			this.intent = new Intent(this.activity, Nortalix_XUVActivity.class);
-			this.intent.addFlags(67108864);
+			this.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(this.intent);
 			break;
 		}

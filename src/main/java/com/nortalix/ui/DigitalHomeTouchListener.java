@@ -26,8 +26,7 @@ final class DigitalHomeTouchListener implements View.OnTouchListener {
       AppState.screenState = 0;
       activity.finish();
       activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      activity.launchIntent.addFlags(67108864);
+      activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(activity.launchIntent);
       break;
     }

@@ -28,14 +28,13 @@ final class DigitalSpeedoBackTouchListener implements View.OnTouchListener {
       // screen.
       if (AppState.vehicleVariant == 1) {
         intent = new Intent(activity, TPMSActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("show_next_previous_bts", true);
         activity.startActivity(intent);
         activity.finish();
       } else {
         intent = new Intent(activity, LampWiperActivity.class);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("show_next_previous_bts", true);
         activity.startActivity(intent);
         activity.finish();

@@ -23,9 +23,7 @@ final class LampWiperBackTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			activity.prevIcon.setImageResource(R.drawable.back_btn);
 			intent = new Intent(activity, Digital_Speedo_Activity.class);
-			// 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the switch happens without a
-			// transition.
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("show_next_previous_bts", true);
 			activity.startActivity(intent);
 			// Finished so paging back and forth does not stack activities.

@@ -28,7 +28,7 @@ final class LampWiperHomeTouchListener implements View.OnTouchListener {
 			activity.finish();
 			activity.launchIntent = new Intent(activity,Nortalix_XUVActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP clears the activities above the existing home activity.
-			activity.launchIntent.addFlags(67108864);
+			activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(activity.launchIntent);
 			break;
 		}

@@ -30,9 +30,7 @@ final class MenuHomeTouchListener implements View.OnTouchListener {
 			this.activity.finish();
 			this.activity.homeIcon.setImageResource(R.drawable.home_icon);
 			this.intent = new Intent(this.activity, Nortalix_XUVActivity.class);
-			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen instance is
-			// reused and the screens above it are cleared.
-			this.intent.addFlags(67108864);
+			this.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(this.intent);
 			break;
 		}

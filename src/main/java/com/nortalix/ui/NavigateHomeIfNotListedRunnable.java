@@ -22,7 +22,7 @@ final class NavigateHomeIfNotListedRunnable implements Runnable {
         else {
             Intent intent = new Intent(owner.activity, Nortalix_XUVActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP reuses the existing home activity.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             owner.activity.startActivity(intent);
         }
     }

@@ -26,9 +26,7 @@ final class RadioHomeTouchListener implements View.OnTouchListener {
       activity.finish();
       activity.homeButton.setImageResource(R.drawable.home_icon);
       activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused rather
-      // than stacked.
-      activity.launchIntent.addFlags(67108864);
+      activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(activity.launchIntent);
       break;
     }

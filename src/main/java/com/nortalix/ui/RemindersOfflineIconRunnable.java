@@ -18,10 +18,8 @@ final class RemindersOfflineIconRunnable implements Runnable {
     public void run() {
         this.listener.activity.statusIcon.setImageResource(R.drawable.offlineselector);
         Intent intent = new Intent(this.listener.activity, Nortalix_XUVActivity.class);
-        // These are CLEAR_TOP and SINGLE_TOP, so an existing home instance is reused instead of
-        // starting a second one.
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.listener.activity.startActivity(intent);
     }
 }

@@ -41,9 +41,7 @@ final class SettingsHomeTouchListener
 			activity.finish();
 			activity.homeIcon.setImageResource(R.drawable.home_icon);
 			intent = new Intent(activity, Nortalix_XUVActivity.class);
-			// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused and the
-			// activities above it are cleared.
-			intent.addFlags(0x4000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			break;
 		}
