@@ -1,5 +1,7 @@
 package com.nortalix.ui;
 
+import android.view.View;
+
 final class DelayedShowRunnable implements Runnable {
 	final DelayedStartRunnable host;
 
@@ -14,8 +16,7 @@ final class DelayedShowRunnable implements Runnable {
 	public void run() {
 		this.host.activity.prepareScreen();
 		System.out.println("after 8 sec");
-		// 0 is View.VISIBLE.
-		this.host.activity.menuLayout.setVisibility(0);
-		this.host.activity.bottomBar.setVisibility(0);
+		this.host.activity.menuLayout.setVisibility(View.VISIBLE);
+		this.host.activity.bottomBar.setVisibility(View.VISIBLE);
 	}
 }

@@ -31,12 +31,11 @@ final class SettingsHomeTouchListener
 		default:
 			break;
 
-		// Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			activity.homeIcon.setImageResource(R.drawable.home_icon_sel);
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			AppState.screenState = 0;
 			activity.finish();
 			activity.homeIcon.setImageResource(R.drawable.home_icon);
