@@ -14,8 +14,8 @@ import java.util.List;
 final class BluetoothHeadsetListener implements BluetoothProfile.ServiceListener {
 	final Nortalix_XUVActivity activity;
 
-	BluetoothHeadsetListener(final Nortalix_XUVActivity activity2) {
-		this.activity = activity2;
+	BluetoothHeadsetListener(final Nortalix_XUVActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

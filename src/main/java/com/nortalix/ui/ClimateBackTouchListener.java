@@ -11,8 +11,8 @@ final class ClimateBackTouchListener implements View.OnTouchListener {
 	private Intent intent;
 	final ClimateActivity activity;
 
-	ClimateBackTouchListener(final ClimateActivity activity2) {
-		this.activity = activity2;
+	ClimateBackTouchListener(final ClimateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class ClimateHomeTouchListener implements View.OnTouchListener {
 	private Intent intent;
 	final ClimateActivity activity;
 
-	ClimateHomeTouchListener(final ClimateActivity activity2) {
-		this.activity = activity2;
+	ClimateHomeTouchListener(final ClimateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class ClimateNextTouchListener implements View.OnTouchListener {
 	private Intent intent;
 	final ClimateActivity activity;
 
-	ClimateNextTouchListener(final ClimateActivity activity2) {
-		this.activity = activity2;
+	ClimateNextTouchListener(final ClimateActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

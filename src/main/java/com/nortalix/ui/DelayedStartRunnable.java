@@ -10,8 +10,8 @@ import android.os.Looper;
 final class DelayedStartRunnable implements Runnable {
 	final Nortalix_XUVActivity activity;
 
-	DelayedStartRunnable(final Nortalix_XUVActivity activity2) {
-		this.activity = activity2;
+	DelayedStartRunnable(final Nortalix_XUVActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ExitCancelListener implements DialogInterface.OnClickListener {
 	final Nortalix_XUVActivity activity;
 
-	ExitCancelListener(final Nortalix_XUVActivity activity2) {
-		this.activity = activity2;
+	ExitCancelListener(final Nortalix_XUVActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

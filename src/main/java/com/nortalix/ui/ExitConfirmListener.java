@@ -7,8 +7,8 @@ import com.nortalix.util.AppState;
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
     final Nortalix_XUVActivity activity;
 
-    ExitConfirmListener(final Nortalix_XUVActivity activity2) {
-        this.activity = activity2;
+    ExitConfirmListener(final Nortalix_XUVActivity activity) {
+        this.activity = activity;
     }
 
     /**

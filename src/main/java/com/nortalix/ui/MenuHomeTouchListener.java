@@ -14,8 +14,8 @@ final class MenuHomeTouchListener implements View.OnTouchListener {
 	private Intent intent;
 	final MenuActivity activity;
 
-	MenuHomeTouchListener(final MenuActivity activity2) {
-		this.activity = activity2;
+	MenuHomeTouchListener(final MenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final MenuActivity activity;
 
-	MenuItemClickListener(final MenuActivity activity2) {
-		this.activity = activity2;
+	MenuItemClickListener(final MenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

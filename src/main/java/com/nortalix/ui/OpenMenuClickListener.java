@@ -6,8 +6,8 @@ import android.view.View;
 final class OpenMenuClickListener implements View.OnClickListener {
 	final Nortalix_XUVActivity activity;
 
-	OpenMenuClickListener(final Nortalix_XUVActivity activity2) {
-		this.activity = activity2;
+	OpenMenuClickListener(final Nortalix_XUVActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -11,8 +11,8 @@ final class OpenScreenClickListener implements View.OnClickListener {
 	final Nortalix_XUVActivity activity;
 	final Class<?> screen;
 
-	OpenScreenClickListener(final Nortalix_XUVActivity activity2, Class<?> screen) {
-		this.activity = activity2;
+	OpenScreenClickListener(final Nortalix_XUVActivity activity, Class<?> screen) {
+		this.activity = activity;
 		this.screen = screen;
 	}
 
