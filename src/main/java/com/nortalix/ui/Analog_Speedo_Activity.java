@@ -56,8 +56,8 @@ public class Analog_Speedo_Activity extends Activity {
 				dteText.setTextColor(getResources().getColor(R.color.red));
 			else
 				dteText.setTextColor(getResources().getColor(R.color.analog_speed_normal));
-		} catch (Resources.NotFoundException e1) {
-			e1.printStackTrace();
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
 		}
 		dteText.setText("DTE = "+dteVal);
 	}

@@ -65,8 +65,8 @@ final class GenericAlertConfirmListener implements View.OnClickListener {
                     db.close();
                     xdhelper.close();
                 }
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
 
             // nextIntent is null here if the class failed to load or the reminder is gone.

@@ -42,8 +42,8 @@ final class GenericAlertOpenActivityListener implements View.OnClickListener {
                         .getExtras().getString("alert_text"));
                 activity.startActivity(intentNext);
                 activity.finish();
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }

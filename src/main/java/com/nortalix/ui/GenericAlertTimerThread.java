@@ -21,8 +21,8 @@ final class GenericAlertTimerThread extends Thread {
             Thread.sleep(5000L);
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new GenericAlertNotifyRunnable(this));
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }
