@@ -9,16 +9,16 @@ import java.util.Observer;
 class ConnectingObserver implements Observer{
 	final ConnectingActivity activity;
 	
-	ConnectingObserver(ConnectingActivity connectingactivity) {
+	ConnectingObserver(ConnectingActivity activity) {
 		super();
-		this.activity=connectingactivity;
+		this.activity=activity;
 	}
 
 	@Override
-	public void update(Observable arg0, Object arg1) {
-		if(arg1 instanceof String)
+	public void update(Observable observable, Object data) {
+		if(data instanceof String)
 		{
-			String string = (String)arg1;
+			String string = (String)data;
 			// Posts through the activity's own handler, so that handler must exist before updates
 			// arrive.
 			if(string.equals("Finish_Connecting_Activity"))

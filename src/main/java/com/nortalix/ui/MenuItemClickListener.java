@@ -16,7 +16,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent launchIntent;
 		if (pos == 0) {
 			launchIntent = new Intent(this.activity, SettingsActivity.class);
