@@ -31,7 +31,7 @@ class DoorObserver implements Observer {
 			}
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				mainHandler.post(new ClimateLaunchXuvRunnable(this));
+				mainHandler.post(new DoorReturnHomeRunnable(this));
 			}
 		}
 

@@ -7,10 +7,10 @@ import com.nortalix.util.AppState;
 /**
  * Returns to the home screen when posted, unless the front screen is one that may stay open.
  */
-final class ClimateLaunchXuvRunnable implements Runnable {
+final class DoorReturnHomeRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    ClimateLaunchXuvRunnable(final DoorObserver doorobserver) {
+    DoorReturnHomeRunnable(final DoorObserver doorobserver) {
         super();
         this.observerobject = doorobserver;
     }
