@@ -38,7 +38,7 @@ class DoorObserver implements Observer {
 		// Any ControlState triggers a full refresh on the main thread; the payload is not read
 		// here.
 		if (data instanceof ControlState) {
-			mainHandler.post(new ClimateRefreshRunnable(this));
+			mainHandler.post(new DoorRefreshRunnable(this));
 		}
 
 	}

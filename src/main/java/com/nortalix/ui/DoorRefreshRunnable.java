@@ -6,11 +6,11 @@ import com.nortalix.data.ControlState;
  * Pushes the current door state to the screen and then clears its enabled flag so the same data is
  * not applied twice.
  */
-final class ClimateRefreshRunnable implements Runnable {
+final class DoorRefreshRunnable implements Runnable {
 
 	final DoorObserver observerobject;
 
-	ClimateRefreshRunnable(DoorObserver doorobserver) {
+	DoorRefreshRunnable(DoorObserver doorobserver) {
 		super();
 		this.observerobject = doorobserver;
 	}
