@@ -25,9 +25,9 @@ final class DoorReturnHomeRunnable implements Runnable {
                 && !AppState.currentActivity.equalsIgnoreCase(AddReminderActivity.class.toString()) ) {
             // The check above compares against Class.toString(), so currentActivity must use the
             // "class ..." form.
-            final Intent inetnt = new Intent(observerobject.activity, Nortalix_XUVActivity.class);
-            inetnt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            observerobject.activity.startActivity(inetnt);
+            final Intent intent = new Intent(observerobject.activity, Nortalix_XUVActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            observerobject.activity.startActivity(intent);
         }
     }
 }

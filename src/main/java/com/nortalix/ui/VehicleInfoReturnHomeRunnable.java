@@ -27,10 +27,10 @@ final class VehicleInfoReturnHomeRunnable implements Runnable {
 
             // The comparison uses Class.toString(), so currentActivity must hold the "class ..."
             // form for the check to match.
-            final Intent inetnt = new Intent(observerobject.activity,
+            final Intent intent = new Intent(observerobject.activity,
                     Nortalix_XUVActivity.class);
-            inetnt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            observerobject.activity.startActivity(inetnt);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            observerobject.activity.startActivity(intent);
         }
     }
 }
