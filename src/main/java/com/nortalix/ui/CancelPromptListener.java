@@ -11,9 +11,9 @@ final class CancelPromptListener
 
 	final SettingsItemClickListener clickListener;
 
-	CancelPromptListener(SettingsItemClickListener settingsitemclicklistener)
+	CancelPromptListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class DismissAlertListener
 
 	final SettingsItemClickListener clickListener;
 
-	DismissAlertListener(SettingsItemClickListener settingsitemclicklistener)
+	DismissAlertListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

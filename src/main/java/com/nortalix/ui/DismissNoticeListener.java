@@ -11,9 +11,9 @@ final class DismissNoticeListener
 
 	final SettingsItemClickListener clickListener;
 
-	DismissNoticeListener(SettingsItemClickListener settingsitemclicklistener)
+	DismissNoticeListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

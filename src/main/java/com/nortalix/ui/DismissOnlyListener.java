@@ -11,9 +11,9 @@ final class DismissOnlyListener
 
 	final SettingsItemClickListener clickListener;
 
-	DismissOnlyListener(SettingsItemClickListener settingsitemclicklistener)
+	DismissOnlyListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

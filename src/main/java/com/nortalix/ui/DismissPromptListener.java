@@ -11,9 +11,9 @@ final class DismissPromptListener
 
 	final SettingsItemClickListener clickListener;
 
-	DismissPromptListener(SettingsItemClickListener settingsitemclicklistener)
+	DismissPromptListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

@@ -17,11 +17,11 @@ final class DistanceLimitConfirmListener
 	final SeekBar seekBar;
 	final int position;
 
-	DistanceLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	DistanceLimitConfirmListener(SettingsItemClickListener listener, SeekBar bar, int position)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		seekBar = bar;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

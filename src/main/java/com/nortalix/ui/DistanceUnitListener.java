@@ -16,11 +16,11 @@ final class DistanceUnitListener
 	final RadioButton milesButton;
 	final int position;
 
-	DistanceUnitListener(SettingsItemClickListener settingsitemclicklistener, RadioButton button, int i)
+	DistanceUnitListener(SettingsItemClickListener listener, RadioButton button, int position)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		milesButton = button;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

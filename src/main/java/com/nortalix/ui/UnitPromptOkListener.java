@@ -11,9 +11,9 @@ final class UnitPromptOkListener
 
 	final SettingsItemClickListener clickListener;
 
-	UnitPromptOkListener(SettingsItemClickListener settingsitemclicklistener)
+	UnitPromptOkListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ final class VolumeCancelListener
 
 	final SettingsItemClickListener clickListener;
 
-	VolumeCancelListener(SettingsItemClickListener settingsitemclicklistener)
+	VolumeCancelListener(SettingsItemClickListener listener)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 	}
 
 	@Override
