@@ -52,7 +52,7 @@ public class RadioActivity extends Activity {
 	 * Both runnables are bound to this activity at construction and are meant to be posted on
 	 * channelHandler.
 	 */
-	Runnable channelUpdateTask = new LongPressStartTask(this);
+	Runnable channelUpdateTask = new RadioForwardLongPressTask(this);
 	final Handler channelHandler = new Handler();
 	Runnable channelHideTask = new LongPressMenuTask(this);
 	private Typeface titleTypeface;

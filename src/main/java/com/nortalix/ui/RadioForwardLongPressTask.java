@@ -8,10 +8,10 @@ import com.nortalix.util.AppState;
  * Fired after a forward button is held; the flag tells the release handler a long press already
  * happened.
  */
-final class LongPressStartTask implements Runnable {
+final class RadioForwardLongPressTask implements Runnable {
   final RadioActivity activity;
 
-  LongPressStartTask(RadioActivity activity) {
+  RadioForwardLongPressTask(RadioActivity activity) {
     this.activity = activity;
   }
 
