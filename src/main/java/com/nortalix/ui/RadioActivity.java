@@ -54,7 +54,7 @@ public class RadioActivity extends Activity {
 	 */
 	Runnable channelUpdateTask = new RadioForwardLongPressTask(this);
 	final Handler channelHandler = new Handler();
-	Runnable channelHideTask = new LongPressMenuTask(this);
+	Runnable channelHideTask = new RadioBackwardLongPressTask(this);
 	private Typeface titleTypeface;
 	DottedProgressBar progressDots;
 	private Typeface stationTypeface;

@@ -8,10 +8,10 @@ import com.nortalix.util.AppState;
  * Fired after a backward button is held; the flag tells the release handler a long press already
  * happened.
  */
-final class LongPressMenuTask implements Runnable {
+final class RadioBackwardLongPressTask implements Runnable {
   final RadioActivity activity;
 
-  LongPressMenuTask(RadioActivity activity) {
+  RadioBackwardLongPressTask(RadioActivity activity) {
     this.activity = activity;
   }
 
