@@ -864,7 +864,7 @@ public class RadioActivity extends Activity {
 		backwardButton = (ImageView) findViewById(R.id.buttonBackward);
 		
 		// The seek buttons get both touch listeners, for long presses, and click listeners.
-		backwardButton.setOnTouchListener(new ButtonPressTouchListener(this));
+		backwardButton.setOnTouchListener(new RadioBackwardTouchListener(this));
 		forwardButton.setOnTouchListener(new SecondButtonPressTouchListener(this));
 		playButton = (ImageView) findViewById(R.id.buttonPlay);
 		songTitleText = (TextView) findViewById(R.id.textViewSong);

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.nortalix.util.AppState;
 
-final class ButtonPressTouchListener implements View.OnTouchListener {
+final class RadioBackwardTouchListener implements View.OnTouchListener {
   final RadioActivity activity;
 
-  ButtonPressTouchListener(RadioActivity activity) {
+  RadioBackwardTouchListener(RadioActivity activity) {
     this.activity = activity;
   }
 
