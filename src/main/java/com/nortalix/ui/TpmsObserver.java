@@ -210,7 +210,7 @@ class TpmsObserver implements Observer {
 			}
 			if (((String) arg).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				myHandler.post(new ActivityLauncher(this));
+				myHandler.post(new TpmsReturnHomeRunnable(this));
 			}
 		}
 		if ((arg instanceof VehicleStatus) || ((arg instanceof String) && ((String) arg).equals("conversion_sync"))) {

@@ -7,11 +7,11 @@ import com.nortalix.util.AppState;
 /**
  * Returns to Nortalix_XUVActivity unless one of the listed screens is the current activity.
  */
-final class ActivityLauncher implements java.lang.Runnable
+final class TpmsReturnHomeRunnable implements java.lang.Runnable
 {
 	final TpmsObserver observer;
 	
-	ActivityLauncher(final TpmsObserver paramTpmsObserver)
+	TpmsReturnHomeRunnable(final TpmsObserver paramTpmsObserver)
 	{
 		this.observer = paramTpmsObserver;
 	}
