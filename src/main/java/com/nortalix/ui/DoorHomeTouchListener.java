@@ -14,9 +14,9 @@ final class DoorHomeTouchListener implements View.OnTouchListener {
 	private Intent intent;
 	final DoorActivity activity;
 
-	DoorHomeTouchListener(DoorActivity dooractivity) {
+	DoorHomeTouchListener(DoorActivity activity) {
 		super();
-		this.activity = dooractivity;
+		this.activity = activity;
 	}
 
 	@Override

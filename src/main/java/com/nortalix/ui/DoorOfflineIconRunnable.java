@@ -8,9 +8,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
 final class DoorOfflineIconRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    DoorOfflineIconRunnable(final DoorObserver doorobserver) {
+    DoorOfflineIconRunnable(final DoorObserver observer) {
         super();
-        this.observerobject = doorobserver;
+        this.observerobject = observer;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
 final class DoorOnlineIconRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    DoorOnlineIconRunnable(final DoorObserver doorobserver) {
+    DoorOnlineIconRunnable(final DoorObserver observer) {
         super();
-        this.observerobject = doorobserver;
+        this.observerobject = observer;
     }
 
     @Override

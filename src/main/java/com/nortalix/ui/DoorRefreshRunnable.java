@@ -10,9 +10,9 @@ final class DoorRefreshRunnable implements Runnable {
 
 	final DoorObserver observerobject;
 
-	DoorRefreshRunnable(DoorObserver doorobserver) {
+	DoorRefreshRunnable(DoorObserver observer) {
 		super();
-		this.observerobject = doorobserver;
+		this.observerobject = observer;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import com.nortalix.util.AppState;
 final class DoorReturnHomeRunnable implements Runnable {
     final DoorObserver observerobject;
 
-    DoorReturnHomeRunnable(final DoorObserver doorobserver) {
+    DoorReturnHomeRunnable(final DoorObserver observer) {
         super();
-        this.observerobject = doorobserver;
+        this.observerobject = observer;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class GenericAlertCameraListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertCameraListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertCameraListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class GenericAlertCancelListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertCancelListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertCancelListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

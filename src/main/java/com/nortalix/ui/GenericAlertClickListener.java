@@ -8,9 +8,9 @@ import android.view.View;
 final class GenericAlertClickListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertClickListener(GenericAlertActivity genericalertactivity) {
+    GenericAlertClickListener(GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

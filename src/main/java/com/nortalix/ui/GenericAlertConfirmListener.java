@@ -16,9 +16,9 @@ import com.nortalix.util.AppState;
 final class GenericAlertConfirmListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertConfirmListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertConfirmListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class GenericAlertGalleryListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertGalleryListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertGalleryListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.nortalix.util.AppState;
 final class GenericAlertNotifyRunnable implements Runnable {
     final GenericAlertTimerThread timerObject;
 
-    GenericAlertNotifyRunnable(GenericAlertTimerThread timerthread) {
+    GenericAlertNotifyRunnable(GenericAlertTimerThread timer) {
         super();
-        this.timerObject = timerthread;
+        this.timerObject = timer;
     }
 
     @Override

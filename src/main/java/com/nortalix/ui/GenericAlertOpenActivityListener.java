@@ -11,9 +11,9 @@ import com.nortalix.util.AppState;
 final class GenericAlertOpenActivityListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertOpenActivityListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertOpenActivityListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.os.Looper;
 final class GenericAlertTimerThread extends Thread {
     final GenericAlertActivity activity;
 
-    GenericAlertTimerThread(final GenericAlertActivity genericalertactivity) {
+    GenericAlertTimerThread(final GenericAlertActivity activity) {
         super();
-        activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override

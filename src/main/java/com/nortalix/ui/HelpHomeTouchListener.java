@@ -14,9 +14,9 @@ final class HelpHomeTouchListener implements View.OnTouchListener {
     private Intent intent;
     final HelpActivity activity;
 
-    HelpHomeTouchListener(final HelpActivity helpactivity) {
+    HelpHomeTouchListener(final HelpActivity activity) {
         super();
-        this.activity = helpactivity;
+        this.activity = activity;
     }
 
     @Override

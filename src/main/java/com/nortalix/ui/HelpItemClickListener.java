@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 final class HelpItemClickListener implements AdapterView.OnItemClickListener {
     final HelpActivity activity;
 
-    HelpItemClickListener(final HelpActivity helpactivity) {
+    HelpItemClickListener(final HelpActivity activity) {
         super();
-        this.activity = helpactivity;
+        this.activity = activity;
     }
 
     @Override

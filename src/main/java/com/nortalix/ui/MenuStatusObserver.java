@@ -13,9 +13,9 @@ import java.util.Observer;
 class MenuStatusObserver implements Observer{
 	final MenuActivity activity;
 	
-	MenuStatusObserver(MenuActivity menuactivity) {
+	MenuStatusObserver(MenuActivity activity) {
 		super();
-		this.activity=menuactivity;
+		this.activity=activity;
 	}
 
 	@Override

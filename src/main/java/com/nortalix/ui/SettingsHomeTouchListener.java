@@ -18,9 +18,9 @@ final class SettingsHomeTouchListener
 	private Intent intent;
 	final SettingsActivity activity;
 
-	SettingsHomeTouchListener(SettingsActivity settingsactivity)
+	SettingsHomeTouchListener(SettingsActivity activity)
 	{
-		activity = settingsactivity;
+		this.activity = activity;
 	}
 
 	@Override

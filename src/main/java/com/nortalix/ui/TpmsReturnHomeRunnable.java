@@ -11,9 +11,9 @@ final class TpmsReturnHomeRunnable implements java.lang.Runnable
 {
 	final TpmsObserver observer;
 	
-	TpmsReturnHomeRunnable(final TpmsObserver paramTpmsObserver)
+	TpmsReturnHomeRunnable(final TpmsObserver observer)
 	{
-		this.observer = paramTpmsObserver;
+		this.observer = observer;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
 final class VehicleInfoOfflineIconRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    VehicleInfoOfflineIconRunnable(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoOfflineIconRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = vehicleinfoobserver;
+        this.observerobject = observer;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.mahindraBlueSense.S101BlueSense.R;
 final class VehicleInfoOnlineIconRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    VehicleInfoOnlineIconRunnable(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoOnlineIconRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = vehicleinfoobserver;
+        this.observerobject = observer;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.nortalix.util.AppState;
 final class VehicleInfoReturnHomeRunnable implements Runnable {
     final VehicleInfoObserver observerobject;
 
-    VehicleInfoReturnHomeRunnable(final VehicleInfoObserver vehicleinfoobserver) {
+    VehicleInfoReturnHomeRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = vehicleinfoobserver;
+        this.observerobject = observer;
     }
 
     @Override
