@@ -97,8 +97,8 @@ final String[] months={"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oc
 		
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), alarmIntent);
 		
-		Intent intent3 = new Intent(AddReminderActivity.this, RemindersActivity.class);
-		startActivity(intent3);
+		Intent remindersIntent = new Intent(AddReminderActivity.this, RemindersActivity.class);
+		startActivity(remindersIntent);
 		finish();
 
 }

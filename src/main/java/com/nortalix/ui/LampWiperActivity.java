@@ -85,11 +85,11 @@ public class LampWiperActivity extends Activity {
 			plampy.setStatusIconResource(R.drawable.off_status);
 		}
 
-		ConnectingObserver[] items1 = {
+		ConnectingObserver[] shownItems = {
 				plampy };
 		items.clear();
-		for (int i = 0; i < items1.length; i++) {
-			items.add(items1[i]);
+		for (int i = 0; i < shownItems.length; i++) {
+			items.add(shownItems[i]);
 
 		}
 
