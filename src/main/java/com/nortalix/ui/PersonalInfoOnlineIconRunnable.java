@@ -10,7 +10,7 @@ final class PersonalInfoOnlineIconRunnable implements Runnable {
     }
 
     /**
-     * Shows the online icon on the lamp icon view; it must run on the UI thread.
+     * Shows the online icon on the Bluetooth icon view; it must run on the UI thread.
      */
     public void run() {
         this.host.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
