@@ -30,7 +30,7 @@ final class DistanceLimitConfirmListener
 		AppState.distanceLimit = seekBar.getProgress();
 		clickListener.activity.preferences.setDteLimit(seekBar.getProgress());
 		if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
-			clickListener.activity.preferences.setDteLimitUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+			clickListener.activity.preferences.setDteLimitUk((int)Math.round(seekBar.getProgress() * 1.6093439999999999D));
 		else
 			clickListener.activity.preferences.setDteLimitUk(clickListener.activity.preferences.getDteLimit());
 		
