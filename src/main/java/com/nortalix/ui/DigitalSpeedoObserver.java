@@ -27,10 +27,10 @@ class DigitalSpeedoObserver implements Observer {
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				mainHandler.post(new OnlineIconRunnableS(this));
+				mainHandler.post(new DigitalSpeedoOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
-				mainHandler.post(new OfflineIconRunnableS(this));
+				mainHandler.post(new DigitalSpeedoOfflineIconRunnable(this));
 			}
 			// Strings must match exactly, including case and spaces.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {

@@ -17,11 +17,11 @@ final class DistanceLimitConfirmListener
 	final SeekBar seekBar;
 	final int position;
 
-	DistanceLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	DistanceLimitConfirmListener(SettingsItemClickListener listener, SeekBar bar, int position)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		seekBar = bar;
-		position = i;
+		this.position = position;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class DistanceLimitConfirmListener
 		AppState.distanceLimit = seekBar.getProgress();
 		clickListener.activity.preferences.setDteLimit(seekBar.getProgress());
 		if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
-			clickListener.activity.preferences.setDteLimitUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+			clickListener.activity.preferences.setDteLimitUk((int)Math.round(seekBar.getProgress() * 1.6093439999999999D));
 		else
 			clickListener.activity.preferences.setDteLimitUk(clickListener.activity.preferences.getDteLimit());
 		

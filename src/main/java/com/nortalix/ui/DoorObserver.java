@@ -24,21 +24,21 @@ class DoorObserver implements Observer {
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				mainHandler.post(new ClimateOnlineIconRunnable(this));
+				mainHandler.post(new DoorOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
-				mainHandler.post(new ClimateOfflineIconRunnable(this));
+				mainHandler.post(new DoorOfflineIconRunnable(this));
 			}
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				mainHandler.post(new ClimateLaunchXuvRunnable(this));
+				mainHandler.post(new DoorReturnHomeRunnable(this));
 			}
 		}
 
 		// Any ControlState triggers a full refresh on the main thread; the payload is not read
 		// here.
 		if (data instanceof ControlState) {
-			mainHandler.post(new ClimateRefreshRunnable(this));
+			mainHandler.post(new DoorRefreshRunnable(this));
 		}
 
 	}

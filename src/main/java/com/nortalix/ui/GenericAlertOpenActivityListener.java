@@ -11,9 +11,9 @@ import com.nortalix.util.AppState;
 final class GenericAlertOpenActivityListener implements View.OnClickListener {
     final GenericAlertActivity activity;
 
-    GenericAlertOpenActivityListener(final GenericAlertActivity genericalertactivity) {
+    GenericAlertOpenActivityListener(final GenericAlertActivity activity) {
         super();
-        this.activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -42,8 +42,8 @@ final class GenericAlertOpenActivityListener implements View.OnClickListener {
                         .getExtras().getString("alert_text"));
                 activity.startActivity(intentNext);
                 activity.finish();
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -9,9 +9,9 @@ import android.os.Looper;
 final class GenericAlertTimerThread extends Thread {
     final GenericAlertActivity activity;
 
-    GenericAlertTimerThread(final GenericAlertActivity genericalertactivity) {
+    GenericAlertTimerThread(final GenericAlertActivity activity) {
         super();
-        activity = genericalertactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class GenericAlertTimerThread extends Thread {
             Thread.sleep(5000L);
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new GenericAlertNotifyRunnable(this));
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -11,12 +11,12 @@ import android.widget.AdapterView;
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final MenuActivity activity;
 
-	MenuItemClickListener(final MenuActivity activity2) {
-		this.activity = activity2;
+	MenuItemClickListener(final MenuActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		Intent launchIntent;
 		if (pos == 0) {
 			launchIntent = new Intent(this.activity, SettingsActivity.class);

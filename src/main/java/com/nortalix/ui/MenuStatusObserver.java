@@ -13,9 +13,9 @@ import java.util.Observer;
 class MenuStatusObserver implements Observer{
 	final MenuActivity activity;
 	
-	MenuStatusObserver(MenuActivity menuactivity) {
+	MenuStatusObserver(MenuActivity activity) {
 		super();
-		this.activity=menuactivity;
+		this.activity=activity;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class MenuStatusObserver implements Observer{
 			String string  = (String)obj;
 		
 			if(string.equals("Online"))
-				handler.post(new OnlineIconRunnable(this));
+				handler.post(new MenuOnlineIconRunnable(this));
 			if(string.equals("Offline"))
-				handler.post(new OfflineIconRunnable(this));
+				handler.post(new MenuOfflineIconRunnable(this));
 		}
 
 	}

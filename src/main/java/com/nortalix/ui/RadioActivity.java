@@ -52,9 +52,9 @@ public class RadioActivity extends Activity {
 	 * Both runnables are bound to this activity at construction and are meant to be posted on
 	 * channelHandler.
 	 */
-	Runnable channelUpdateTask = new LongPressStartTask(this);
+	Runnable channelUpdateTask = new RadioForwardLongPressTask(this);
 	final Handler channelHandler = new Handler();
-	Runnable channelHideTask = new LongPressMenuTask(this);
+	Runnable channelHideTask = new RadioBackwardLongPressTask(this);
 	private Typeface titleTypeface;
 	DottedProgressBar progressDots;
 	private Typeface stationTypeface;
@@ -196,7 +196,7 @@ public class RadioActivity extends Activity {
 	}
 
 	private void setupHomeTouch() {
-		homeButton.setOnTouchListener(new HomeTouchListener(this));
+		homeButton.setOnTouchListener(new RadioHomeTouchListener(this));
 	}
 
 	// The frames are built but not sent; only the play button icon changes.
@@ -864,7 +864,7 @@ public class RadioActivity extends Activity {
 		backwardButton = (ImageView) findViewById(R.id.buttonBackward);
 		
 		// The seek buttons get both touch listeners, for long presses, and click listeners.
-		backwardButton.setOnTouchListener(new ButtonPressTouchListener(this));
+		backwardButton.setOnTouchListener(new RadioBackwardTouchListener(this));
 		forwardButton.setOnTouchListener(new SecondButtonPressTouchListener(this));
 		playButton = (ImageView) findViewById(R.id.buttonPlay);
 		songTitleText = (TextView) findViewById(R.id.textViewSong);

@@ -25,11 +25,11 @@ class RemindersObserver implements Observer{
 			String string= (String)obj;
 			if(string.equals("Online"))
 			{
-				handler.post(new OnlineIconTask(this));
+				handler.post(new RemindersOnlineIconRunnable(this));
 			}
 			else if(string.equals("Offline"))
 			{
-				handler.post(new OfflineIconLaunchTask(this));
+				handler.post(new RemindersOfflineIconRunnable(this));
 			}	
 		}
 	}

@@ -51,7 +51,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 volume_seek_bar.setProgress(activity.settingsDb.getVolumeLevel());
                 activity.dialogBuilder.setView(activity.volumeView);
                 activity.dialogBuilder.setPositiveButton("OK", new SeekBarConfirmListener(this, position, volume_seek_bar));
-                activity.dialogBuilder.setNegativeButton("Cancel", new DismissDialogListener2(this));
+                activity.dialogBuilder.setNegativeButton("Cancel", new VolumeCancelListener(this));
                 activity.dialog = activity.dialogBuilder.create();
                 activity.dialog.show();
                 break;
@@ -112,7 +112,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     } else {
                         validateBuilder.setMessage("Pair with infotainment device");
                     }
-                    validateBuilder.setNeutralButton("OK", new CancelDialogListener6(this)).show();
+                    validateBuilder.setNeutralButton("OK", new UnitPromptOkListener(this)).show();
                 } else {
                     activity.dialogView = activity.inflater.inflate(R.layout.unitsetting, null);
                     activity.dialogBuilder = new AlertDialog.Builder(activity);

@@ -203,14 +203,14 @@ class TpmsObserver implements Observer {
 		Handler myHandler = new Handler(Looper.getMainLooper());
 		if (arg instanceof String) {
 			if (((String) arg).equals("Online")) {
-				myHandler.post(new OnlineIconTask2(this));
+				myHandler.post(new TpmsOnlineIconRunnable(this));
 			}
 			if (((String) arg).equals("Offline")) {
-				myHandler.post(new OfflineIconTask(this));
+				myHandler.post(new TpmsOfflineIconRunnable(this));
 			}
 			if (((String) arg).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				myHandler.post(new ActivityLauncher(this));
+				myHandler.post(new TpmsReturnHomeRunnable(this));
 			}
 		}
 		if ((arg instanceof VehicleStatus) || ((arg instanceof String) && ((String) arg).equals("conversion_sync"))) {

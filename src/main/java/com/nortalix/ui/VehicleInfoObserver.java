@@ -22,15 +22,15 @@ class VehicleInfoObserver implements Observer {
 		Handler handler = new Handler(Looper.getMainLooper());
 		if (data instanceof String) {
 			if (((String) data).equals("Online")) {
-				handler.post(new OnlineIconRunnable3(this));
+				handler.post(new VehicleInfoOnlineIconRunnable(this));
 			}
 			if (((String) data).equals("Offline")) {
-				handler.post(new OfflineIconRunnable3(this));
+				handler.post(new VehicleInfoOfflineIconRunnable(this));
 			}
 			// Exact match only; any other string is ignored.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				handler.post(new LaunchXuvRunnable(this));
+				handler.post(new VehicleInfoReturnHomeRunnable(this));
 			}
 		}
 	}

@@ -1,0 +1,21 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Shows the online icon; must run on the main thread because it changes a view.
+ */
+final class VehicleInfoOnlineIconRunnable implements Runnable {
+    final VehicleInfoObserver observerobject;
+
+    VehicleInfoOnlineIconRunnable(final VehicleInfoObserver observer) {
+        super();
+        this.observerobject = observer;
+    }
+
+    @Override
+    public final void run() {
+        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
+
+    }
+}
