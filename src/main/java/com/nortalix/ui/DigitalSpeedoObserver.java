@@ -35,7 +35,7 @@ class DigitalSpeedoObserver implements Observer {
 			// Strings must match exactly, including case and spaces.
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
-				mainHandler.post(new StartXuvActivityRunnableS(this));
+				mainHandler.post(new DigitalSpeedoReturnHomeRunnable(this));
 			}
 		}
 

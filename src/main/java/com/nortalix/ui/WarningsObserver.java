@@ -36,7 +36,7 @@ class WarningsObserver implements Observer {
 			if (((String) data).equals("SWITCH TO ACC MODE")) {
 				Log.v("", "AHU IS IN ACC MODE");
 
-				handler.post(new StartXuvActivityRunnableT(this));
+				handler.post(new WarningsReturnHomeRunnable(this));
 			}
 			
 			

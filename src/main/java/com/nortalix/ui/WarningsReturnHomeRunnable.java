@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.nortalix.util.AppState;
 
-final class StartXuvActivityRunnableS implements Runnable {
-  final DigitalSpeedoObserver host;
+final class WarningsReturnHomeRunnable implements Runnable {
+  final WarningsObserver host;
 
-  StartXuvActivityRunnableS(DigitalSpeedoObserver host) {
+  WarningsReturnHomeRunnable(WarningsObserver host) {
     this.host = host;
   }
 

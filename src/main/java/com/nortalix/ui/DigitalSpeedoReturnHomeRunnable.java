@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.nortalix.util.AppState;
 
-final class StartXuvActivityRunnableT implements Runnable {
-  final WarningsObserver host;
+final class DigitalSpeedoReturnHomeRunnable implements Runnable {
+  final DigitalSpeedoObserver host;
 
-  StartXuvActivityRunnableT(WarningsObserver host) {
+  DigitalSpeedoReturnHomeRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 
