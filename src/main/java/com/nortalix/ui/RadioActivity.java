@@ -933,7 +933,7 @@ public class RadioActivity extends Activity {
 		Log.v("", "Sk obj-->" + volumeSeekBar);
 		// Volume steps run from 0 to 30.
 		volumeSeekBar.setMax(30);
-		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener2(this));
+		volumeSeekBar.setOnSeekBarChangeListener(new RadioVolumeSeekBarListener(this));
 
 		// Each notify is preceded by markChanged. The first pass pushes the current AudioState and
 		// the second pushes the value 2 to the same observers.

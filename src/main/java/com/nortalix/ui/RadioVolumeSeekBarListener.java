@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import android.util.Log;
 
-final class VolumeSeekBarListener2 implements OnVerticalSeekBarChangeListener {
+final class RadioVolumeSeekBarListener implements OnVerticalSeekBarChangeListener {
   final RadioActivity activity;
 
-  VolumeSeekBarListener2(RadioActivity activity) {
+  RadioVolumeSeekBarListener(RadioActivity activity) {
     this.activity = activity;
   }
 
