@@ -23,7 +23,7 @@ final class PersonalInfoDiscardConfirmListener implements DialogInterface.OnClic
         PersonalInfoAdapter.pendingValues.clear();
         owner.activity.finish();
         Intent launchIntent = new Intent(owner.activity, Nortalix_XUVActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.activity.startActivity(launchIntent);
     }
 }

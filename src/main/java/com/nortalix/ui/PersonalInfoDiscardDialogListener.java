@@ -23,7 +23,7 @@ final class PersonalInfoDiscardDialogListener implements DialogInterface.OnClick
         AppState.screenState = 0;
         activity.finish();
         Intent launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchIntent);
     }
 }

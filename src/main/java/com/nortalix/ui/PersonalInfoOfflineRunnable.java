@@ -20,10 +20,10 @@ final class PersonalInfoOfflineRunnable implements Runnable {
         Intent i = new Intent(owner.activity, Nortalix_XUVActivity.class);
         // Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing main activity are
         // finished.
-        i.addFlags(67108864);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is reused rather than
         // recreated.
-        i.addFlags(536870912);
+        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         owner.activity.startActivity(i);
     }
 }

@@ -28,7 +28,7 @@ final class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickLi
         PersonalInfoAdapter.pendingValues.clear();
         owner.activity.finish();
         Intent launchIntent = new Intent(owner.activity, Nortalix_XUVActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         owner.activity.startActivity(launchIntent);
     }
 }

@@ -27,7 +27,7 @@ final class PersonalInfoSaveDialogListener implements DialogInterface.OnClickLis
         PersonalInfoAdapter.pendingValues.clear();
         activity.finish();
         Intent launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchIntent);
     }
 }

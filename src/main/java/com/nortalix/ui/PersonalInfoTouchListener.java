@@ -42,7 +42,7 @@ final class PersonalInfoTouchListener implements View.OnTouchListener {
                     activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
                     // CLEAR_TOP returns to the existing main activity instead of stacking a new
                     // one.
-                    activity.launchIntent.addFlags(67108864);
+                    activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(activity.launchIntent);
                 }
                 break;

@@ -27,9 +27,9 @@ final class RemindersHomeTouchListener implements View.OnTouchListener {
 			AppState.screenState = 0;
 			activity.finish();
 			activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-			// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused
+			// Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is reused
 			// and those above it are closed.
-			activity.launchIntent.addFlags(67108864);
+			activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(activity.launchIntent);
 			break;
 		}

@@ -16,10 +16,10 @@ final class SetOfflineIndicatorAndNavigateRunnable implements Runnable {
 		owner.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
 
 		Intent activitySwitch = new Intent(owner.activity, Nortalix_XUVActivity.class);
-		activitySwitch.addFlags(67108864);
-		// 536870912 is FLAG_ACTIVITY_SINGLE_TOP; together with CLEAR_TOP, the existing home
+		activitySwitch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// With FLAG_ACTIVITY_SINGLE_TOP together with CLEAR_TOP, the existing home
 		// instance receives the intent instead of a new one being created.
-		activitySwitch.addFlags(536870912);
+		activitySwitch.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		owner.activity.startActivity(activitySwitch);
 	}

@@ -32,7 +32,7 @@ final class SetRadioOfflineIconRunnable implements Runnable {
 			Intent activitySwitch = new Intent(owner.activity,
 					Nortalix_XUVActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP reuses the existing home activity.
-			activitySwitch.addFlags(67108864);
+			activitySwitch.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			owner.activity.startActivity(activitySwitch);
 		}
 	}

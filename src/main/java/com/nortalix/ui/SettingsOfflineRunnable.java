@@ -19,8 +19,8 @@ final class SettingsOfflineRunnable implements Runnable {
         owner.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
         Intent i = new Intent(owner.activity, Nortalix_XUVActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP reuse the existing main activity.
-        i.addFlags(67108864);
-        i.addFlags(536870912);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         owner.activity.startActivity(i);
     }
 }

@@ -20,8 +20,7 @@ final class WarningsReturnHomeRunnable implements Runnable {
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity")) {
       Intent i = new Intent(host.activity, Nortalix_XUVActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      i.addFlags(67108864);
+      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       host.activity.startActivity(i);
     }
   }
