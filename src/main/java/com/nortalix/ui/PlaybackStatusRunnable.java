@@ -21,16 +21,16 @@ final class PlaybackStatusRunnable implements Runnable {
     if (activity.titleText.getText().toString().equalsIgnoreCase("BT Audio")) {
       if (song != null)
         song.setLabel("");
-      this.activity.songTitleText.setVisibility(0);
+      this.activity.songTitleText.setVisibility(View.VISIBLE);
       ((TextView)this.activity.findViewById(R.id.textViewSong)).setText("Playing from BT Audio");
     } else if (activity.titleText.getText().toString().equalsIgnoreCase("Aux")) {
       if (song != null)
         song.setLabel("");
-      this.activity.songTitleText.setVisibility(0);
+      this.activity.songTitleText.setVisibility(View.VISIBLE);
       ((TextView)this.activity.findViewById(R.id.textViewSong)).setText("Playing from Aux");
     } else {
       ((TextView)activity.findViewById(R.id.textViewSong)).setText("" + song.getLabel());
-      ((TextView)activity.findViewById(R.id.textViewSong)).setVisibility(0);
+      activity.findViewById(R.id.textViewSong).setVisibility(View.VISIBLE);
       System.out.println("CCC" + song.getLabel());
     }
     // Hides every station and band field after any branch, since song text replaces them.

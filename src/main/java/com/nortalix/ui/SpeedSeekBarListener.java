@@ -1,5 +1,6 @@
 package com.nortalix.ui;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,9 +26,9 @@ final class SpeedSeekBarListener
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
-		// 0 is View.VISIBLE, so both labels are shown as soon as the bar moves.
-		valueLabel.setVisibility(0);
-		otherLabel.setVisibility(0);
+		// Both labels are shown as soon as the bar moves.
+		valueLabel.setVisibility(View.VISIBLE);
+		otherLabel.setVisibility(View.VISIBLE);
 		if (clickListener.activity.preferences.getUnitStatus().equals("US"))
 			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(i)))).append(" mph").toString());
 		else

@@ -1,5 +1,6 @@
 package com.nortalix.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.nortalix.util.AppState;
@@ -18,11 +19,11 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * 0 is View.VISIBLE; when the animation ends the splash view stays shown and the state returns
+     * When the animation ends the splash view stays shown and the state returns
      * to 0.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.splashView.setVisibility(0);
+        this.activity.splashView.setVisibility(View.VISIBLE);
         AppState.screenState = 0;
     }
 }

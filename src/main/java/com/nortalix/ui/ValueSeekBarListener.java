@@ -1,5 +1,6 @@
 package com.nortalix.ui;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ final class ValueSeekBarListener
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
-		// 0 is View.VISIBLE, so both labels become visible on the first change.
-		valueLabel.setVisibility(0);
-		otherLabel.setVisibility(0);
+		// Both labels become visible on the first change.
+		valueLabel.setVisibility(View.VISIBLE);
+		otherLabel.setVisibility(View.VISIBLE);
 		
 		valueLabel.setText((new StringBuilder()).append(i).toString());
 	}

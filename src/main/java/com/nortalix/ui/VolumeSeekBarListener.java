@@ -1,5 +1,6 @@
 package com.nortalix.ui;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Stream 5 is STREAM_NOTIFICATION; flag 0 shows no system volume UI.
         host.activity.audioManager.setStreamVolume(5, progress, 0);
         valueView.setText("" + this.seekBar.getProgress());
-        // 0 is View.VISIBLE.
-        valueView.setVisibility(0);
+        valueView.setVisibility(View.VISIBLE);
     }
 }
