@@ -20,8 +20,8 @@ final class PersonalInfoSaveConfirmListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db = owner.activity.dbHelper.getReadableDatabase();
-        // Only row _id 1 is updated; conflict algorithm 4 is SQLiteDatabase.CONFLICT_IGNORE.
-        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, 4);
+        // Only row _id 1 is updated.
+        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
         AppState.screenState = 0;
         // Cleared after the write so the values are not reused by a later save.

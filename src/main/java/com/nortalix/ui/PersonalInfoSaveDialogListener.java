@@ -20,8 +20,8 @@ final class PersonalInfoSaveDialogListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db = activity.dbHelper.getReadableDatabase();
-        // Row _id 1 only; 4 is SQLiteDatabase.CONFLICT_IGNORE.
-        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, 4);
+        // Row _id 1 only.
+        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
         AppState.screenState = 0;
         PersonalInfoAdapter.pendingValues.clear();

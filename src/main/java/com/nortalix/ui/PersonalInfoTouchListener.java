@@ -22,12 +22,12 @@ final class PersonalInfoTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // MotionEvent.ACTION_DOWN shows the pressed icon.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.homeImage.setImageResource(R.drawable.home_icon_sel);
                 break;
             // MotionEvent.ACTION_UP restores the icon, then either asks to save pending edits or
             // leaves at once.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.homeImage.setImageResource(R.drawable.home_icon);
                 if (activity.infoAdapter.editCommitted) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);

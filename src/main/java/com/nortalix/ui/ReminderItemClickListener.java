@@ -30,7 +30,7 @@ final class ReminderItemClickListener implements AdapterView.OnItemClickListener
                 }
                 // the last row is the entry for adding a new reminder
                 if (cursor.getCount() >= 7 && position == this.activity.adapter.getCount() - 1) {
-                    Toast.makeText(this.activity, "Only 5 Reminders are allowed", 0).show();
+                    Toast.makeText(this.activity, "Only 5 Reminders are allowed", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(this.activity, Class.forName(RemindersActivity.reminderItems.get(position).getClassName()));
                     // Rows 0 and 1 are the fixed Insurance and Other Repair reminders. Rows 2 to 6

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -42,9 +43,9 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 activity.dialogBuilder.setTitle("Volume Settings");
                 SeekBar volume_seek_bar = (SeekBar) activity.volumeView.findViewById(R.id.notification_volume_seek_bar);
                 TextView txtvalue = (TextView) activity.volumeView.findViewById(R.id.notification_volume_value_txt);
-                // Stream 5 is AudioManager.STREAM_NOTIFICATION; the bar spans that stream's full
+                // The bar spans the notification stream's full
                 // range.
-                volume_seek_bar.setMax(activity.audioManager.getStreamMaxVolume(5));
+                volume_seek_bar.setMax(activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
                 // The listener is attached before the stored level is applied, so setProgress also
                 // sets the stream volume.
                 volume_seek_bar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, txtvalue, volume_seek_bar));
@@ -200,7 +201,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     restorePromptBuilder.setNeutralButton("OK", new CancelPromptListener(this)).show();
                 } else {
                     // Restore default settings and clear the stored personal info
-                    Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity, 2);
+                    Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION);
                     activity.vibrateSetting = "OFF";
                     activity.unitSetting = "UK";
                     activity.speedLimit = 100;

@@ -159,10 +159,9 @@ public class ThumbSeekBar extends AbstractSeekBar
 	   
 		switch (keyCode)
 	    {
-	      // 19 and 20 are KeyEvent.KEYCODE_DPAD_UP and KEYCODE_DPAD_DOWN. A key is only consumed
-	      // while progress can still move in its direction; at either limit it falls through to
-	      // super.
-	      case 19:
+	      // A key is only consumed while progress can still move in its direction; at either
+	      // limit it falls through to super.
+	      case KeyEvent.KEYCODE_DPAD_UP:
 	    	  if (progress < getMax())
 	    	  {
 	    		  setProgress(progress + this.keyProgressIncrement, true);
@@ -170,7 +169,7 @@ public class ThumbSeekBar extends AbstractSeekBar
 	    		  return true;
 	    	  }
 	    	  break;
-	      case 20:
+	      case KeyEvent.KEYCODE_DPAD_DOWN:
 	    	  if (progress > 0)
 	    	  {
 	    		  setProgress(progress - this.keyProgressIncrement, true);

@@ -15,7 +15,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         // Passes this style attribute id as the default style for the three-argument constructor.
-        this(context, attrs, 16842875);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {

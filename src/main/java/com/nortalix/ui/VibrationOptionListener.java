@@ -2,6 +2,7 @@ package com.nortalix.ui;
 
 import android.app.Notification;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -46,7 +47,7 @@ final class VibrationOptionListener
 				Notification notification = new Notification();
 				// The notification is built but never posted, so the vibration the user notices
 				// comes from the 300 ms vibrate call.
-				notification.defaults |= 2;
+				notification.defaults |= Notification.DEFAULT_VIBRATE;
 				clickListener.activity.vibrator.vibrate(300L);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
@@ -58,7 +59,7 @@ final class VibrationOptionListener
 				Log.i("Radio Button value", clickListener.activity.selectedOption);
 				// Before saving the off option, the system vibrate setting is changed and any
 				// running vibration is cancelled.
-				clickListener.activity.audioManager.setVibrateSetting(1, 0);
+				clickListener.activity.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
 				clickListener.activity.preferences.setVibrateStatus(clickListener.activity.selectedOption);

@@ -1,5 +1,6 @@
 package com.nortalix.ui;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Stream 5 is STREAM_NOTIFICATION; flag 0 shows no system volume UI.
-        host.activity.audioManager.setStreamVolume(5, progress, 0);
+        // Flag 0 shows no system volume UI.
+        host.activity.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
         valueView.setText("" + this.seekBar.getProgress());
         valueView.setVisibility(View.VISIBLE);
     }
