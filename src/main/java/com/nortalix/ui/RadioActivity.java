@@ -441,16 +441,16 @@ public class RadioActivity extends Activity {
 		}
 	}
 
-	final void updateSourceUi(String newModeValue,AudioState audioState123) {
+	final void updateSourceUi(String newModeValue,AudioState currentState) {
 		titleText = (TextView) findViewById(R.id.textTitle);
 		titleText.setText(newModeValue);
 		titleText.setTypeface(titleTypeface);
-		Log.v("", "in mode value==>" + audioState123.getSourceId());
+		Log.v("", "in mode value==>" + currentState.getSourceId());
 		
 
 		// An empty title or source id 16 first clears every source button and hides the channel
 		// list. The blocks below can then reselect a button for the current id.
-		if (newModeValue.equalsIgnoreCase("") || audioState123.getSourceId()==16) {
+		if (newModeValue.equalsIgnoreCase("") || currentState.getSourceId()==16) {
 			tunerButton.setSelected(false);
 			usbButton.setSelected(false);
 			ipodButton.setSelected(false);
@@ -464,7 +464,7 @@ public class RadioActivity extends Activity {
 
 		// Ids 4 and 5 and ids 1 to 3 get the same tuner treatment. The channel list button
 		// reappears only while the list itself is hidden, so the two never show at once.
-		if ((audioState123.getSourceId() == 4) || (audioState123.getSourceId() == 5)) {
+		if ((currentState.getSourceId() == 4) || (currentState.getSourceId() == 5)) {
 			titleIcon.setImageResource(R.drawable.radio_icon);
 
 			if (channelLayout.getVisibility() == LinearLayout.GONE) {
@@ -474,9 +474,9 @@ public class RadioActivity extends Activity {
 			forwardButton.setAlpha(1.0f);
 			backwardButton.setAlpha(1.0f);
 			
-			if (audioState123 != null) {
+			if (currentState != null) {
 
-			audioState123.setLabel("");
+			currentState.setLabel("");
 			}
 			Log.v("", "in mode band");
 			tunerButton.setImageResource(R.drawable.band_selector);
@@ -486,13 +486,13 @@ public class RadioActivity extends Activity {
 			btAudioButton.setSelected(false);
 			auxButton.setSelected(false);
 		}
-		if ((audioState123.getSourceId() == 1) || (audioState123.getSourceId() == 2)
-				|| (audioState123.getSourceId() == 3)) {
+		if ((currentState.getSourceId() == 1) || (currentState.getSourceId() == 2)
+				|| (currentState.getSourceId() == 3)) {
 			 titleIcon.setImageResource(R.drawable.radio_icon);
 			 Log.v("", "in mode tuner");
-			 if (audioState123 != null) {
+			 if (currentState != null) {
 
-			 audioState123.setLabel("");
+			 currentState.setLabel("");
 			 }
 			
 			if (channelLayout.getVisibility() == LinearLayout.GONE) {
@@ -512,7 +512,7 @@ public class RadioActivity extends Activity {
 
 		// Ids 6, 7, 12 and 14 change only the icon and the channel list. They leave the
 		// source-button selection as set by earlier blocks.
-		if ((audioState123.getSourceId() == 6) || (audioState123.getSourceId() == 7) || (audioState123.getSourceId()==12)||(audioState123.getSourceId()==14)) {
+		if ((currentState.getSourceId() == 6) || (currentState.getSourceId() == 7) || (currentState.getSourceId()==12)||(currentState.getSourceId()==14)) {
 			titleIcon.setImageResource(R.drawable.disc_icon);
 			channelListButton.setVisibility(View.GONE);
 			channelLayout.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class RadioActivity extends Activity {
 			backwardButton.setAlpha(1.0f);
 		}
 
-		if ((audioState123.getSourceId() == 8) || (audioState123.getSourceId()==13)) {
+		if ((currentState.getSourceId() == 8) || (currentState.getSourceId()==13)) {
 			titleIcon.setImageResource(R.drawable.audio_usb_logo);
 			channelListButton.setVisibility(View.GONE);
 			channelLayout.setVisibility(View.GONE);
@@ -537,7 +537,7 @@ public class RadioActivity extends Activity {
 			usbButton.setSelected(false);
 		}
 
-		if ((audioState123.getSourceId() == 9)) {
+		if ((currentState.getSourceId() == 9)) {
 			channelListButton.setVisibility(View.GONE);
 			channelLayout.setVisibility(View.GONE);
 			
@@ -558,14 +558,14 @@ public class RadioActivity extends Activity {
 
 		// The song title and label are reset only on the transition from hidden to visible, not on
 		// every update while id 10 stays current.
-		if ((audioState123.getSourceId() == 10)){
+		if ((currentState.getSourceId() == 10)){
 			if (songTitleText.getVisibility() == View.GONE
 					|| songTitleText.getVisibility() == View.INVISIBLE) {
 				songTitleText.setVisibility(View.VISIBLE);
 				tunerButton.setImageResource(R.drawable.tuner_selector);
-				if (audioState123!= null) {
+				if (currentState!= null) {
 
-					audioState123.setLabel("");
+					currentState.setLabel("");
 				}
 			}
 			titleIcon.setImageResource(R.drawable.bluetooth_icon);
@@ -584,7 +584,7 @@ public class RadioActivity extends Activity {
 			btAudioButton.setSelected(false);
 		}
 
-		if ((audioState123.getSourceId() == 11)){
+		if ((currentState.getSourceId() == 11)){
 			channelListButton.setVisibility(View.GONE);
 			channelLayout.setVisibility(View.GONE);
 			
@@ -604,7 +604,7 @@ public class RadioActivity extends Activity {
 			auxButton.setSelected(false);
 		}
 		// Bits of the availability mask: 0 tuner, 2 USB, 3 iPod, 4 BT audio, 5 AUX.
-		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
+		if (ScreenUtils.isBitSet((byte) currentState.getRearVolume(),
 				0)) {
 			tunerButton.setAlpha(1.0f);
 			tunerButton.setEnabled(true);
@@ -617,7 +617,7 @@ public class RadioActivity extends Activity {
 			tunerButton.setImageResource(R.drawable.tuner_btn_dis);
 		}
 
-		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
+		if (ScreenUtils.isBitSet((byte) currentState.getRearVolume(),
 				2)) {
 			usbButton.setAlpha(1.0f);
 			usbButton.setEnabled(true);
@@ -625,7 +625,7 @@ public class RadioActivity extends Activity {
 		} else {
 			usbButton.setImageResource(R.drawable.usb_dis);
 		}
-		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
+		if (ScreenUtils.isBitSet((byte) currentState.getRearVolume(),
 				3)) {
 			ipodButton.setAlpha(1.0f);
 			ipodButton.setEnabled(true);
@@ -634,7 +634,7 @@ public class RadioActivity extends Activity {
 			ipodButton.setImageResource(R.drawable.ipod_dis);
 		}
 
-		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
+		if (ScreenUtils.isBitSet((byte) currentState.getRearVolume(),
 				4)) {
 			btAudioButton.setAlpha(1.0f);
 			btAudioButton.setEnabled(true);
@@ -642,7 +642,7 @@ public class RadioActivity extends Activity {
 		} else {
 			btAudioButton.setImageResource(R.drawable.audio_dis);
 		}
-		if (ScreenUtils.isBitSet((byte) audioState123.getRearVolume(),
+		if (ScreenUtils.isBitSet((byte) currentState.getRearVolume(),
 				5)) {
 			auxButton.setAlpha(1.0f);
 			auxButton.setEnabled(true);
