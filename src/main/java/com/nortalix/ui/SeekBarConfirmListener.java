@@ -15,15 +15,15 @@ final class SeekBarConfirmListener
 	final int position;
 	final SeekBar seekBar;
 
-	SeekBarConfirmListener(SettingsItemClickListener settingsitemclicklistener, int i, SeekBar bar)
+	SeekBarConfirmListener(SettingsItemClickListener listener, int row, SeekBar bar)
 	{
-		clickListener = settingsitemclicklistener;
-		position = i;
+		clickListener = listener;
+		position = row;
 		seekBar = bar;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		clickListener.activity.settingItems.get(position).setValue((new StringBuilder()).append(seekBar.getProgress()).toString());
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();

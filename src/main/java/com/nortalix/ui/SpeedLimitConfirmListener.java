@@ -17,15 +17,15 @@ final class SpeedLimitConfirmListener
 	final SeekBar seekBar;
 	final int position;
 
-	SpeedLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	SpeedLimitConfirmListener(SettingsItemClickListener listener, SeekBar bar, int row)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		seekBar = bar;
-		position = i;
+		position = row;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		AppState.speedLimit = seekBar.getProgress();
 		try {
@@ -49,6 +49,6 @@ final class SpeedLimitConfirmListener
 		
 		clickListener.activity.settingItems.get(position).setValue((new StringBuilder(String.valueOf((new StringBuilder()).append(seekBar.getProgress()).toString()))).append(" ").append(unit).toString());
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -16,23 +16,23 @@ final class SpeedSeekBarListener
 	final TextView valueLabel;
 	final TextView otherLabel;
 
-	SpeedSeekBarListener(SettingsItemClickListener settingsitemclicklistener, TextView view, TextView view1)
+	SpeedSeekBarListener(SettingsItemClickListener listener, TextView valueView, TextView otherView)
 	{
-		clickListener = settingsitemclicklistener;
-		valueLabel = view;
-		otherLabel = view1;
+		clickListener = listener;
+		valueLabel = valueView;
+		otherLabel = otherView;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		// Both labels are shown as soon as the bar moves.
 		valueLabel.setVisibility(View.VISIBLE);
 		otherLabel.setVisibility(View.VISIBLE);
 		if (clickListener.activity.preferences.getUnitStatus().equals("US"))
-			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(i)))).append(" mph").toString());
+			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(progress)))).append(" mph").toString());
 		else
-			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(i)))).append(" Km/hr").toString());
+			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(progress)))).append(" Km/hr").toString());
 	}
 
 	@Override

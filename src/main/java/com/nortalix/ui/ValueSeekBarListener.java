@@ -15,21 +15,21 @@ final class ValueSeekBarListener
 	final TextView valueLabel;
 	final TextView otherLabel;
 
-	ValueSeekBarListener(SettingsItemClickListener settingsitemclicklistener, TextView view, TextView view1)
+	ValueSeekBarListener(SettingsItemClickListener listener, TextView valueView, TextView otherView)
 	{
-		clickListener = settingsitemclicklistener;
-		valueLabel = view;
-		otherLabel = view1;
+		clickListener = listener;
+		valueLabel = valueView;
+		otherLabel = otherView;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		// Both labels become visible on the first change.
 		valueLabel.setVisibility(View.VISIBLE);
 		otherLabel.setVisibility(View.VISIBLE);
 		
-		valueLabel.setText((new StringBuilder()).append(i).toString());
+		valueLabel.setText((new StringBuilder()).append(progress).toString());
 	}
 
 	@Override

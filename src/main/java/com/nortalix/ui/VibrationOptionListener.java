@@ -23,17 +23,17 @@ final class VibrationOptionListener
 	final int position;
 	final RadioButton offButton;
 
-	VibrationOptionListener(SettingsItemClickListener settingsitemclicklistener, RadioGroup group, RadioButton button, int i, RadioButton button1)
+	VibrationOptionListener(SettingsItemClickListener listener, RadioGroup group, RadioButton onOption, int row, RadioButton offOption)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		radioGroup = group;
-		onButton = button;
-		position = i;
-		offButton = button1;
+		onButton = onOption;
+		position = row;
+		offButton = offOption;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		clickListener.activity.checkedOptionId = radioGroup.getCheckedRadioButtonId();
 		Log.i("Checked Radio Button value", (new StringBuilder()).append(clickListener.activity.checkedOptionId).toString());
@@ -69,6 +69,6 @@ final class VibrationOptionListener
 			default:
 				break;
 		}
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }
