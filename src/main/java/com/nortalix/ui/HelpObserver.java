@@ -25,11 +25,11 @@ class HelpObserver implements Observer {
 		{
 			
 			if(((String)data).equals("Online")){
-				mainHandler.post(new WarnOnlineIconRunnable(this));
+				mainHandler.post(new HelpOnlineIconRunnable(this));
 			}
 			
 			if(((String)data).equals("Offline")){
-				mainHandler.post(new WarnOfflineIconRunnable(this));
+				mainHandler.post(new HelpOfflineIconRunnable(this));
 			}
 
 		}

@@ -1,0 +1,20 @@
+package com.nortalix.ui;
+
+import com.mahindraBlueSense.S101BlueSense.R;
+
+/**
+ * Shows the online icon on the observer's screen; run on the main thread.
+ */
+final class HelpOnlineIconRunnable implements Runnable {
+    final HelpObserver observer;
+
+    HelpOnlineIconRunnable(final HelpObserver observer) {
+        super();
+        this.observer = observer;
+    }
+
+    @Override
+    public final void run() {
+        observer.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
+    }
+}
