@@ -12,9 +12,9 @@ import java.util.Observer;
 class PersonalInfoObserver implements Observer{
 	final PersonalInfoActivity activity;
 	
-	PersonalInfoObserver(final PersonalInfoActivity personalinfoactivity) {
+	PersonalInfoObserver(final PersonalInfoActivity activity) {
 		super();
-		this.activity = personalinfoactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import java.util.Observer;
 class RemindersObserver implements Observer{
 	final RemindersActivity activity;
 	
-	RemindersObserver(RemindersActivity remindersactivity) {
+	RemindersObserver(RemindersActivity activity) {
 		super();
-		this.activity=remindersactivity;
+		this.activity=activity;
 	}
 
 	@Override

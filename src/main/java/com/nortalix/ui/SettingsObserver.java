@@ -13,9 +13,9 @@ import java.util.Observer;
 class SettingsObserver implements Observer{
 	final SettingsActivity activity;
 	
-	SettingsObserver(SettingsActivity settingsactivity) {
+	SettingsObserver(SettingsActivity activity) {
 		super();
-		this.activity=settingsactivity;
+		this.activity=activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.nortalix.util.AppState;
 final class SplashAnimationListener implements Animation.AnimationListener {
     final Nortalix_XUVActivity activity;
 
-    SplashAnimationListener(final Nortalix_XUVActivity activity2) {
-        this.activity = activity2;
+    SplashAnimationListener(final Nortalix_XUVActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationStart(Animation animation) {

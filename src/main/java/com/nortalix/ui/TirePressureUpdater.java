@@ -7,9 +7,9 @@ final class TirePressureUpdater implements Runnable
 {
 	final TpmsObserver observer;
 	
-	TirePressureUpdater(final TpmsObserver paramTpmsObserver)
+	TirePressureUpdater(final TpmsObserver observer)
 	{
-		this.observer = paramTpmsObserver;
+		this.observer = observer;
 	}
 	
 	@Override

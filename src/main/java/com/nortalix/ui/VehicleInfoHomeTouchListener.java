@@ -13,15 +13,15 @@ import com.nortalix.util.AppState;
 final class VehicleInfoHomeTouchListener implements View.OnTouchListener {
     final VehicleInfoActivity activity;
 
-    VehicleInfoHomeTouchListener(final VehicleInfoActivity vehicleinfoactivity) {
+    VehicleInfoHomeTouchListener(final VehicleInfoActivity activity) {
         super();
-        this.activity = vehicleinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
 
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 activity.homeButton.setImageResource(R.drawable.home_icon_sel);
                 break;

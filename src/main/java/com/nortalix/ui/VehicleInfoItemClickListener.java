@@ -12,9 +12,9 @@ final class VehicleInfoItemClickListener implements AdapterView.OnItemClickListe
 
 	final VehicleInfoActivity activity;
 
-	VehicleInfoItemClickListener(VehicleInfoActivity vehicleinfoactivity) {
+	VehicleInfoItemClickListener(VehicleInfoActivity activity) {
 		super();
-		this.activity = vehicleinfoactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ final class VehicleInfoItemClickListener implements AdapterView.OnItemClickListe
 				intent.putExtra("show_next_previous_bts", true);
 				activity.startActivity(intent);
 				activity.finish();
-			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
 			}
 			return;
 		} else 

@@ -13,14 +13,14 @@ import com.nortalix.util.AppState;
 final class WarningsHomeTouchListener implements View.OnTouchListener {
     final WarningsActivity activity;
 
-    WarningsHomeTouchListener(final WarningsActivity warningsactivity) {
+    WarningsHomeTouchListener(final WarningsActivity activity) {
         super();
-        this.activity = warningsactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 activity.homeIcon.setImageResource(R.drawable.home_icon_sel);
                 break;

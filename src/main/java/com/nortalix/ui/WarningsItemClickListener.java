@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 final class WarningsItemClickListener implements AdapterView.OnItemClickListener {
     final WarningsActivity activity;
 
-    WarningsItemClickListener(final WarningsActivity warningsactivity) {
+    WarningsItemClickListener(final WarningsActivity activity) {
         super();
-        this.activity = warningsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,8 +30,8 @@ final class WarningsItemClickListener implements AdapterView.OnItemClickListener
                 intent.putExtra("show_next_previous_bts", false);
                 activity.startActivity(intent);
                 activity.finish();
-            } catch (ClassNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
             return;
         } else {
