@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PersonalInfoActivity extends Activity  {
-	PersonalInfoObserver p;
+	PersonalInfoObserver observer;
 	
 	PersonalInfoAdapter infoAdapter;	
 	ArrayList<ConnectingObserver> infoItems;
@@ -512,9 +512,9 @@ public class PersonalInfoActivity extends Activity  {
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));
 		// The observer is registered only when the shared observable already exists. Otherwise
 		// this screen gets no connection updates.
-		p = new PersonalInfoObserver(this);
+		observer = new PersonalInfoObserver(this);
 		if(AppState.protocol!=null){
-			AppState.protocol.addObserver(p);
+			AppState.protocol.addObserver(observer);
 		}
 		
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
@@ -700,6 +700,6 @@ public class PersonalInfoActivity extends Activity  {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppState.protocol != null)
-			AppState.protocol.deleteObserver(p);
+			AppState.protocol.deleteObserver(observer);
 	}
 }

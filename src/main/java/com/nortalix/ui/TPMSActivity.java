@@ -27,7 +27,7 @@ import com.nortalix.util.ScreenUtils;
  *
  */
 public class TPMSActivity extends Activity{
-	TpmsObserver mMessageDisplayObserver;
+	TpmsObserver observer;
 
 	/**
 	 * Alert flags
@@ -425,14 +425,14 @@ public class TPMSActivity extends Activity{
 			
 			// The observer is registered before notifyObservers so this screen receives the
 			// current VehicleStatus straight away.
-			mMessageDisplayObserver = new TpmsObserver(TPMSActivity.this);
+			observer = new TpmsObserver(TPMSActivity.this);
 			// An existing VehicleStatus is kept but marked disconnected until new data arrives. A
 			// missing one is created first, so the notify call below never passes null.
 			if(VehicleStatus.getInstance()==null)
 				VehicleStatus.initialize();
 			else
 				VehicleStatus.getInstance().setConnected(false);
-			AppState.protocol.addObserver(mMessageDisplayObserver);
+			AppState.protocol.addObserver(observer);
 			// markChanged must come before notifyObservers. Without it an Observable skips the
 			// notification.
 			AppState.protocol.markChanged();
@@ -468,6 +468,6 @@ public class TPMSActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppState.protocol != null)
-			AppState.protocol.deleteObserver(mMessageDisplayObserver);
+			AppState.protocol.deleteObserver(observer);
 	}
 }
