@@ -74,7 +74,7 @@ public class RadioActivity extends Activity {
 	VerticalSeekBar volumeSeekBar;
 	long lastPollTime;
 	long lastCommandTime;
-	int sourceIndex;
+	int volumeLevel;
 	ImageView btAudioButton;
 	ImageView ipodButton;
 	ImageView auxButton;

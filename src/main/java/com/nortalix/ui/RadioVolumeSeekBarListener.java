@@ -14,7 +14,7 @@ final class RadioVolumeSeekBarListener implements OnVerticalSeekBarChangeListene
     Log.v("", "onProgressChanged==>" + progress);
     // Only user drags restart polling; changes set from code are just logged.
     if (fromUser) {
-      activity.sourceIndex = progress;
+      activity.volumeLevel = progress;
       // Interrupts the running poll thread before startPolling so a fresh poll begins.
       if (activity.pollThread != null && activity.pollThread.isAlive())
         this.activity.pollThread.interrupt();
@@ -30,7 +30,7 @@ final class RadioVolumeSeekBarListener implements OnVerticalSeekBarChangeListene
   public void onStopTrackingTouch(VerticalSeekBar seekBar) {
     Log.v("", "onStopTrackingTouch");
     // Takes the final thumb position when the drag ends and polls again.
-    activity.sourceIndex = seekBar.getProgress();
+    activity.volumeLevel = seekBar.getProgress();
     activity.startPolling();
   }
 }

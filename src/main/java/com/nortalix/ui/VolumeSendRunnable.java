@@ -33,8 +33,8 @@ final class VolumeSendRunnable implements Runnable {
     progress[6] = 2;
     progress[7] = 1;
     // Volume is cast to a byte, so values above 127 become negative on the wire.
-    progress[8] = (byte) this.activity.sourceIndex;
-    System.out.println("progressVol--" + this.activity.sourceIndex);
+    progress[8] = (byte) this.activity.volumeLevel;
+    System.out.println("progressVol--" + this.activity.volumeLevel);
     // Checksum is taken over the frame before bytes 9 to 11 are filled.
     byte[] checksum = BluetoothIconHelper.computeChecksum(progress);
     progress[9] = checksum[0];
