@@ -865,7 +865,7 @@ public class RadioActivity extends Activity {
 		
 		// The seek buttons get both touch listeners, for long presses, and click listeners.
 		backwardButton.setOnTouchListener(new ButtonPressTouchListener(this));
-		forwardButton.setOnTouchListener(new SecondButtonPressTouchListener(this));
+		forwardButton.setOnTouchListener(new RadioForwardTouchListener(this));
 		playButton = (ImageView) findViewById(R.id.buttonPlay);
 		songTitleText = (TextView) findViewById(R.id.textViewSong);
 		firstChannelText = (TextView) findViewById(R.id.channelFirst);

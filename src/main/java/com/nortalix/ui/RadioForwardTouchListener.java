@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.nortalix.util.AppState;
 
-final class SecondButtonPressTouchListener implements View.OnTouchListener {
+final class RadioForwardTouchListener implements View.OnTouchListener {
   final RadioActivity activity;
 
-  SecondButtonPressTouchListener(RadioActivity activity) {
+  RadioForwardTouchListener(RadioActivity activity) {
     this.activity = activity;
   }
 
