@@ -881,16 +881,16 @@ public class RadioActivity extends Activity {
 
 		channelListButton.setOnClickListener(new ShowChannelListClickListener(this));
 		rootLayout.setOnClickListener(new HideChannelListClickListener(this));
-		usbButton.setOnClickListener(new RootClickListener(this));
-		auxButton.setOnClickListener(new ToggleSourceClickListener(this));
-		btAudioButton.setOnClickListener(new ToggleModeClickListener(this));
-		tunerButton.setOnClickListener(new ScanClickListener(this));
-		ipodButton.setOnClickListener(new SearchClickListener(this));
+		usbButton.setOnClickListener(new RadioUsbClickListener(this));
+		auxButton.setOnClickListener(new RadioAuxClickListener(this));
+		btAudioButton.setOnClickListener(new RadioBtAudioClickListener(this));
+		tunerButton.setOnClickListener(new RadioTunerClickListener(this));
+		ipodButton.setOnClickListener(new RadioIpodClickListener(this));
 
 		backwardButton.setOnClickListener(new EmptyClickListener(this));
 	
 	
-		playButton.setOnClickListener(new PowerClickListener(this));
+		playButton.setOnClickListener(new RadioPlayPauseClickListener(this));
 		
 		firstChannelText.setOnClickListener(new PresetOneClickListener(this));
 		secondChannelText.setOnClickListener(new PresetTwoClickListener(this));

@@ -83,7 +83,7 @@ public class RadioTest {
 		host.await("FM1 98.3", 15000, () -> host.text(R.id.textStationNo).equals("98.3"));
 		assertEquals(R.drawable.unmuteselector, host.image(R.id.buttonPlay));
 
-		// power (PowerClickListener): play/pause
+		// play/pause (RadioPlayPauseClickListener)
 		click(R.id.buttonPlay, "ED 01 01 00 11 04 01 01 01 01 07 EE");
 		host.await("muted", 15000, () -> host.image(R.id.buttonPlay) == R.drawable.muteselector);
 
@@ -111,7 +111,7 @@ public class RadioTest {
 			assertEquals(f + " MHz", host.text(p));
 		}
 
-		// the source buttons; scan (ScanClickListener) is the tuner's, search (SearchClickListener) the iPod's
+		// the source buttons
 		click(R.id.bt_audiousb, "ED 01 01 00 11 04 01 01 06 01 0C EE");
 		host.await("USB", 15000, () -> host.text(R.id.textTitle).equals("USB - Audio"));
 		click(R.id.bt_audioipod, "ED 01 01 00 11 04 01 01 07 01 0D EE");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view switches the source to iPod.
  */
-final class SearchClickListener implements View.OnClickListener {
+final class RadioIpodClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  SearchClickListener(RadioActivity activity) {
+  RadioIpodClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view sends a play or pause press.
  */
-final class PowerClickListener implements View.OnClickListener {
+final class RadioPlayPauseClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  PowerClickListener(RadioActivity activity) {
+  RadioPlayPauseClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view switches the source to BT audio.
  */
-final class ToggleModeClickListener implements View.OnClickListener {
+final class RadioBtAudioClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  ToggleModeClickListener(RadioActivity activity) {
+  RadioBtAudioClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view switches the source to Aux.
  */
-final class ToggleSourceClickListener implements View.OnClickListener {
+final class RadioAuxClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  ToggleSourceClickListener(RadioActivity activity) {
+  RadioAuxClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view switches the source to the tuner.
  */
-final class ScanClickListener implements View.OnClickListener {
+final class RadioTunerClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  ScanClickListener(RadioActivity activity) {
+  RadioTunerClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click on this view switches the source to USB.
  */
-final class RootClickListener implements View.OnClickListener {
+final class RadioUsbClickListener implements View.OnClickListener {
   final RadioActivity activity;
 
-  RootClickListener(RadioActivity activity) {
+  RadioUsbClickListener(RadioActivity activity) {
     this.activity = activity;
   }
 
