@@ -40,17 +40,17 @@ class DigitalSpeedoObserver implements Observer {
 		}
 
 		if (data instanceof com.nortalix.data.SpeedConverter) {
-			mainHandler.post(new StopPlayerRunnable(this));
+			mainHandler.post(new DigitalSpeedoClearReadyRunnable(this));
 		}
 		if (data instanceof com.nortalix.data.VehicleStatus2) {
-			mainHandler.post(new UpdateTrackRunnable(this));
+			mainHandler.post(new DigitalSpeedoDteAfeRunnable(this));
 		}
 		
 		// Checked separately from the block above, so "conversion_sync" must also be an exact
 		// match.
 		if(data instanceof String){
 			if(((String) data).equals("conversion_sync"))
-				mainHandler.post(new RefreshTrackRunnable(this));
+				mainHandler.post(new DigitalSpeedoDteAfeSyncRunnable(this));
 		}
 		
 		// mode 1 shows the first feature views, mode 2 the second, mode 3 both

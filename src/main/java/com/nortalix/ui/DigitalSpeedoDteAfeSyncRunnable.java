@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.nortalix.data.VehicleStatus2;
 
-final class UpdateTrackRunnable implements Runnable {
+final class DigitalSpeedoDteAfeSyncRunnable implements Runnable {
   final DigitalSpeedoObserver host;
 
-  UpdateTrackRunnable(DigitalSpeedoObserver host) {
+  DigitalSpeedoDteAfeSyncRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 

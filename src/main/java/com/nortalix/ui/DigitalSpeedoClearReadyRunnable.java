@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.nortalix.data.SpeedConverter;
 
-final class StopPlayerRunnable implements Runnable {
+final class DigitalSpeedoClearReadyRunnable implements Runnable {
   final DigitalSpeedoObserver host;
 
-  StopPlayerRunnable(DigitalSpeedoObserver host) {
+  DigitalSpeedoClearReadyRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 

@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import com.nortalix.data.VehicleStatus2;
 
-final class RefreshTrackRunnable implements Runnable {
+final class DigitalSpeedoDteAfeRunnable implements Runnable {
   final DigitalSpeedoObserver host;
 
-  RefreshTrackRunnable(DigitalSpeedoObserver host) {
+  DigitalSpeedoDteAfeRunnable(DigitalSpeedoObserver host) {
     this.host = host;
   }
 
