@@ -32,7 +32,7 @@ class TpmsObserver implements Observer {
 	 */
 	void postTyreUpdate(final float value, final TextView valueView, final boolean isTemperature,
 			final LinearLayout alertLayout,final int position) {
-		new Handler(this.activity.getMainLooper()).post(new TyreTempUpdater(this.activity, value, valueView,
+		new Handler(this.activity.getMainLooper()).post(new TyreReadingUpdater(this.activity, value, valueView,
 				isTemperature, alertLayout, position));
 	}
 

@@ -13,7 +13,7 @@ import com.nortalix.util.ScreenUtils;
  * Runnable that formats one tyre reading into a text view and, for a missing reading, raises the
  * tyre's alert. It touches views, so it must run on the UI thread.
  */
-class TyreTempUpdater implements Runnable
+class TyreReadingUpdater implements Runnable
 {
 	double value;
 	final TPMSActivity activity;
@@ -22,7 +22,7 @@ class TyreTempUpdater implements Runnable
 	LinearLayout alertLayout;
 	int pos;
 	boolean isTemperature;
-	public TyreTempUpdater(TPMSActivity tPMSActivity, float f, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
+	public TyreReadingUpdater(TPMSActivity tPMSActivity, float f, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
 	{
 		activity = tPMSActivity;
 		// The reading is rounded to a whole number up front, so the later comparisons against 215
