@@ -22,12 +22,12 @@ class TyreReadingUpdater implements Runnable
 	LinearLayout alertLayout;
 	int pos;
 	boolean isTemperature;
-	public TyreReadingUpdater(TPMSActivity tPMSActivity, float f, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
+	public TyreReadingUpdater(TPMSActivity activity, float reading, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
 	{
-		activity = tPMSActivity;
+		this.activity = activity;
 		// The reading is rounded to a whole number up front, so the later comparisons against 215
 		// and -1 are exact matches on whole values.
-		value = Math.round(f);
+		value = Math.round(reading);
 		tv = view;
 		this.isTemperature = isTemperature;
 		this.alertLayout = alertLayout;
@@ -226,20 +226,20 @@ class TyreReadingUpdater implements Runnable
 					// ones are left for the int cast to truncate.
 					if (activity.regionInfo.getUnitStatus().equals("UK"))
 					{
-						if ((double)value - (double)((int)value) >= 0.5D)
+						if (value - (int)value >= 0.5D)
 							value = Math.ceil(value);
 						else
 							value = Math.floor(value);
 					}
 					else
 					{
-						if ((double)value - (double)((int)value) >= 0.5D)
+						if (value - (int)value >= 0.5D)
 							value = Math.round(value);
 					}
 				}
-				catch (NumberFormatException numberformatexception)
+				catch (NumberFormatException e)
 				{
-					numberformatexception.printStackTrace();
+					e.printStackTrace();
 				}
 				
 				if (activity.regionInfo.getUnitStatus().equals("US"))
