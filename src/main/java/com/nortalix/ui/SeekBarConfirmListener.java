@@ -25,7 +25,7 @@ final class SeekBarConfirmListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		clickListener.activity.settingItems.get(position).setValue((new StringBuilder()).append(seekBar.getProgress()).toString());
+		clickListener.activity.settingItems.get(position).setValue("" + seekBar.getProgress());
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
 		clickListener.activity.preferences.setVolumeLevel(seekBar.getProgress());
 		// Dismisses the dialog held by the activity, not the one passed in.

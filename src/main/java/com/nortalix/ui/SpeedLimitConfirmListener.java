@@ -43,11 +43,11 @@ final class SpeedLimitConfirmListener
 		// The label test is case-sensitive, unlike the equalsIgnoreCase test above, so any region
 		// other than exactly "UK" is labelled Mph.
 		if (clickListener.activity.preferences.getUnitStatus().equals("UK"))
-			unit = (new StringBuilder(String.valueOf(unit))).append("Kmph").toString();
+			unit = unit + "Kmph";
 		else
-			unit = (new StringBuilder(String.valueOf(unit))).append("Mph").toString();
+			unit = unit + "Mph";
 		
-		clickListener.activity.settingItems.get(position).setValue((new StringBuilder(String.valueOf((new StringBuilder()).append(seekBar.getProgress()).toString()))).append(" ").append(unit).toString());
+		clickListener.activity.settingItems.get(position).setValue(seekBar.getProgress() + " " + unit);
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}

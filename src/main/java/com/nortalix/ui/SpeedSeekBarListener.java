@@ -30,9 +30,9 @@ final class SpeedSeekBarListener
 		valueLabel.setVisibility(View.VISIBLE);
 		otherLabel.setVisibility(View.VISIBLE);
 		if (clickListener.activity.preferences.getUnitStatus().equals("US"))
-			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(progress)))).append(" mph").toString());
+			valueLabel.setText(progress + " mph");
 		else
-			valueLabel.setText((new StringBuilder(String.valueOf(Integer.toString(progress)))).append(" Km/hr").toString());
+			valueLabel.setText(progress + " Km/hr");
 	}
 
 	@Override

@@ -41,7 +41,7 @@ class TyreReadingUpdater implements Runnable
 		try
 		{
 			DisplayMetrics displaymetrics = ScreenUtils.getDisplayMetrics(activity);
-			System.out.println((new StringBuilder("posvalue--")).append(value).toString());
+			System.out.println("posvalue--" + value);
 			// Screens taller than 1000 pixels get a fixed 12sp text size for both the reading and
 			// the alert label.
 			if (displaymetrics.heightPixels > 1000)

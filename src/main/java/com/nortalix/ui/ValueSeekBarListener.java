@@ -29,7 +29,7 @@ final class ValueSeekBarListener
 		valueLabel.setVisibility(View.VISIBLE);
 		otherLabel.setVisibility(View.VISIBLE);
 		
-		valueLabel.setText((new StringBuilder()).append(progress).toString());
+		valueLabel.setText("" + progress);
 	}
 
 	@Override

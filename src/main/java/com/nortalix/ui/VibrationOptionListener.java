@@ -36,7 +36,7 @@ final class VibrationOptionListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		clickListener.activity.checkedOptionId = radioGroup.getCheckedRadioButtonId();
-		Log.i("Checked Radio Button value", (new StringBuilder()).append(clickListener.activity.checkedOptionId).toString());
+		Log.i("Checked Radio Button value", "" + clickListener.activity.checkedOptionId);
 		// If neither button is checked, the id matches no case, nothing is saved, and the dialog
 		// just closes.
 		switch (clickListener.activity.checkedOptionId)
