@@ -142,7 +142,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 activity.dialogBuilder.setTitle("Over Speed Limit");
                 activity.dialogBuilder.setIcon(R.drawable.wspeed_limit);
                 activity.dialogBuilder.setView(activity.dialogView);
-                TextView txtvalue1 = (TextView) activity.dialogView.findViewById(R.id.speedlimit_txt_value);
+                TextView speedValueText = (TextView) activity.dialogView.findViewById(R.id.speedlimit_txt_value);
                 TextView speedtxt = (TextView) activity.dialogView.findViewById(R.id.speed_txt);
                 SeekBar speedlimit_seek_bar = (SeekBar) activity.dialogView.findViewById(R.id.speedlimit_seek_bar);
                 activity.dialogBuilder.setPositiveButton("OK", new SpeedLimitConfirmListener(this, speedlimit_seek_bar, position));
@@ -157,7 +157,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 } else {
                     speedlimit_seek_bar.setMax(180);
                 }
-                speedlimit_seek_bar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this, txtvalue1, speedtxt));
+                speedlimit_seek_bar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this, speedValueText, speedtxt));
                 speedlimit_seek_bar.setProgress(activity.settingsDb.getSpeedLimit());
                 break;
             case 5:
@@ -166,7 +166,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                 activity.dialogBuilder.setIcon(R.drawable.wdte_liit_icon);
                 activity.dialogBuilder.setTitle("Distance To Empty Limit");
                 activity.dialogBuilder.setView(activity.dialogView);
-                TextView txtvalue11 = (TextView) activity.dialogView.findViewById(R.id.dtelimit_txt_value);
+                TextView dteValueText = (TextView) activity.dialogView.findViewById(R.id.dtelimit_txt_value);
                 TextView distancetxt = (TextView) activity.dialogView.findViewById(R.id.dtelimit_km_txt);
                 // "UK" means kilometres; every other value is shown as miles.
                 if (activity.settingsDb.getUnitStatus().equals("UK")) {
@@ -181,7 +181,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
                     // 100 km in miles, about 62.1, rounds to a maximum of 62.
                     dtelimit_seek_bar.setMax((int) Math.round(62.1118012));
                 }
-                dtelimit_seek_bar.setOnSeekBarChangeListener(new ValueSeekBarListener(this, txtvalue11, distancetxt));
+                dtelimit_seek_bar.setOnSeekBarChangeListener(new ValueSeekBarListener(this, dteValueText, distancetxt));
                 dtelimit_seek_bar.setProgress(activity.settingsDb.getDteLimit());
                 activity.dialogBuilder.setPositiveButton("OK", new DistanceLimitConfirmListener(this, dtelimit_seek_bar, position));
                 activity.dialogBuilder.setNegativeButton("Cancel", new DismissNoticeListener(this));
