@@ -350,12 +350,12 @@ public class PersonalInfoActivity extends Activity  {
          break;
 		 
 		 case 1:
-				  Uri selectedImage1 = imageReturnedIntent.getData(); 
-				  String[] filePathColumn1 = { MediaStore.Images.Media.DATA };
-			      Cursor cursor1 = getContentResolver().query(selectedImage1,  filePathColumn1, null, null, null);
-			      cursor1.moveToFirst();
-			      int columnIndex1 = cursor1.getColumnIndex(filePathColumn1[0]);									
-			      galleryPath = cursor1.getString(columnIndex1);  
+				  Uri selectedCarImage = imageReturnedIntent.getData(); 
+				  String[] carPathColumn = { MediaStore.Images.Media.DATA };
+			      Cursor carCursor = getContentResolver().query(selectedCarImage,  carPathColumn, null, null, null);
+			      carCursor.moveToFirst();
+			      int carColumnIndex = carCursor.getColumnIndex(carPathColumn[0]);									
+			      galleryPath = carCursor.getString(carColumnIndex);  
 			      carPath = galleryPath;
 			    	if(galleryPath.length()>0)
 					{
