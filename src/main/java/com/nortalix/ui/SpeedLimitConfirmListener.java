@@ -31,7 +31,7 @@ final class SpeedLimitConfirmListener
 		try {
 			clickListener.activity.preferences.setSpeedLimit(seekBar.getProgress());
 			if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
-				clickListener.activity.preferences.setOverspeedUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+				clickListener.activity.preferences.setOverspeedUk((int)Math.round(seekBar.getProgress() * 1.6093439999999999D));
 			else
 				clickListener.activity.preferences.setOverspeedUk(clickListener.activity.preferences.getSpeedLimit());
 		}

@@ -51,7 +51,7 @@ class WarningsObserver implements Observer {
 					 DisplayState.initialize();
 				 }
 			
-			System.out.println("passed value in warnings--"+(Integer)data);	
+			System.out.println("passed value in warnings--"+data);	
 			System.out.println("passed value in warnings tiretronices --"+ AppState.vehicleVariant+" and array size--"+activity.warningItems.size());
 
 				// the list positions of the warnings depend on which features are enabled
