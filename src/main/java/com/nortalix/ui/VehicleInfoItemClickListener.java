@@ -18,14 +18,14 @@ final class VehicleInfoItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adaptervew, View view , int i, long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Items without a class name are ignored.
-		if (activity.menuItems.get(i).getClassName() != null) 
+		if (activity.menuItems.get(position).getClassName() != null) 
 		{
 			try 
 			{
 				// An unknown class name only prints the error; this screen then stays open.
-				Intent intent = new Intent(activity,Class.forName(activity.menuItems.get(i).getClassName()));
+				Intent intent = new Intent(activity,Class.forName(activity.menuItems.get(position).getClassName()));
 				intent.putExtra("show_next_previous_bts", true);
 				activity.startActivity(intent);
 				activity.finish();

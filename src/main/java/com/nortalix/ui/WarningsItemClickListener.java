@@ -18,15 +18,15 @@ final class WarningsItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adaptervew, View view, int i, long l) {
-        WarningsActivity.selectedPosition = i;
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        WarningsActivity.selectedPosition = position;
         Log.v("","in onclick warning");
         // An item with no class name does nothing on tap.
-        if (activity.warningItems.get(i).getClassName() != null) {
+        if (activity.warningItems.get(position).getClassName() != null) {
             try {
                 // The class name must be a fully qualified activity name; if it cannot be loaded
                 // the error is printed and this screen stays open.
-                Intent intent = new Intent(activity, Class.forName(activity.warningItems.get(i).getClassName()));
+                Intent intent = new Intent(activity, Class.forName(activity.warningItems.get(position).getClassName()));
                 intent.putExtra("show_next_previous_bts", false);
                 activity.startActivity(intent);
                 activity.finish();
