@@ -201,7 +201,7 @@ public class RadioActivity extends Activity {
 
 	// The frames are built but not sent; only the play button icon changes.
 	final void updatePlayIcon(int in) {
-		ImageView p = (ImageView) findViewById(R.id.buttonPlay);
+		ImageView playIcon = (ImageView) findViewById(R.id.buttonPlay);
 		if (AudioState.getInstance() != null) {
 			// Source ids 6 to 10 and 12 to 14 are treated as play/pause sources. Ids 1 to 5 and 11
 			// get the mute icons below. Only in == 1 or in == 2 has an effect.
@@ -226,7 +226,7 @@ public class RadioActivity extends Activity {
 				data[10] = temp[1];
 				data[11] = -18;
 
-				p.setImageResource(R.drawable.pauseselector);
+				playIcon.setImageResource(R.drawable.pauseselector);
 
 			}
 
@@ -250,7 +250,7 @@ public class RadioActivity extends Activity {
 				data[10] = temp[1];
 				data[11] = -18;
 
-			p.setImageResource(R.drawable.unmuteselector);
+			playIcon.setImageResource(R.drawable.unmuteselector);
 
 			}
 		
@@ -274,7 +274,7 @@ public class RadioActivity extends Activity {
 				data[10] = temp[1];
 				data[11] = -18;
 
-			p.setImageResource(R.drawable.muteselector);
+			playIcon.setImageResource(R.drawable.muteselector);
 
 			}
 				
@@ -300,7 +300,7 @@ public class RadioActivity extends Activity {
 				data[10] = temp[1];
 				data[11] = -18;
 
-			p.setImageResource(R.drawable.playselector);
+			playIcon.setImageResource(R.drawable.playselector);
 
 			}
 		}
