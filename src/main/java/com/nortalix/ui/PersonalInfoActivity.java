@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PersonalInfoActivity extends Activity  {
-	PersonalInfoObserver p;
+	PersonalInfoObserver observer;
 	
 	PersonalInfoAdapter infoAdapter;	
 	ArrayList<ListItem> infoItems;
@@ -350,12 +350,12 @@ public class PersonalInfoActivity extends Activity  {
          break;
 		 
 		 case 1:
-				  Uri selectedImage1 = imageReturnedIntent.getData(); 
-				  String[] filePathColumn1 = { MediaStore.Images.Media.DATA };
-			      Cursor cursor1 = getContentResolver().query(selectedImage1,  filePathColumn1, null, null, null);
-			      cursor1.moveToFirst();
-			      int columnIndex1 = cursor1.getColumnIndex(filePathColumn1[0]);									
-			      galleryPath = cursor1.getString(columnIndex1);  
+				  Uri selectedCarImage = imageReturnedIntent.getData(); 
+				  String[] carPathColumn = { MediaStore.Images.Media.DATA };
+			      Cursor carCursor = getContentResolver().query(selectedCarImage,  carPathColumn, null, null, null);
+			      carCursor.moveToFirst();
+			      int carColumnIndex = carCursor.getColumnIndex(carPathColumn[0]);									
+			      galleryPath = carCursor.getString(carColumnIndex);  
 			      carPath = galleryPath;
 			    	if(galleryPath.length()>0)
 					{
@@ -512,9 +512,9 @@ public class PersonalInfoActivity extends Activity  {
 		bluetoothIcon.setOnClickListener(new BluetoothClickListener(this));
 		// The observer is registered only when the shared observable already exists. Otherwise
 		// this screen gets no connection updates.
-		p = new PersonalInfoObserver(this);
+		observer = new PersonalInfoObserver(this);
 		if(AppState.protocol!=null){
-			AppState.protocol.addObserver(p);
+			AppState.protocol.addObserver(observer);
 		}
 		
 		BluetoothIconHelper.updateIcon(bluetoothIcon);
@@ -700,6 +700,6 @@ public class PersonalInfoActivity extends Activity  {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppState.protocol != null)
-			AppState.protocol.deleteObserver(p);
+			AppState.protocol.deleteObserver(observer);
 	}
 }

@@ -20,14 +20,14 @@ final class PersonalInfoSaveDialogListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db = activity.dbHelper.getReadableDatabase();
-        // Row _id 1 only; 4 is SQLiteDatabase.CONFLICT_IGNORE.
-        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, 4);
+        // Row _id 1 only.
+        db.updateWithOnConflict("PersonalInfo", PersonalInfoAdapter.pendingValues, "_id=?", new String[]{String.valueOf(1)}, SQLiteDatabase.CONFLICT_IGNORE);
         db.close();
         AppState.screenState = 0;
         PersonalInfoAdapter.pendingValues.clear();
         activity.finish();
         Intent launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchIntent);
     }
 }

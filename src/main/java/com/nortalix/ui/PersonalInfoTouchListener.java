@@ -22,12 +22,12 @@ final class PersonalInfoTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // MotionEvent.ACTION_DOWN shows the pressed icon.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.homeImage.setImageResource(R.drawable.home_icon_sel);
                 break;
             // MotionEvent.ACTION_UP restores the icon, then either asks to save pending edits or
             // leaves at once.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.homeImage.setImageResource(R.drawable.home_icon);
                 if (activity.infoAdapter.editCommitted) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -42,7 +42,7 @@ final class PersonalInfoTouchListener implements View.OnTouchListener {
                     activity.launchIntent = new Intent(activity, Nortalix_XUVActivity.class);
                     // CLEAR_TOP returns to the existing main activity instead of stacking a new
                     // one.
-                    activity.launchIntent.addFlags(67108864);
+                    activity.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(activity.launchIntent);
                 }
                 break;

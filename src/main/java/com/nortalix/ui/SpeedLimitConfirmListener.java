@@ -17,21 +17,21 @@ final class SpeedLimitConfirmListener
 	final SeekBar seekBar;
 	final int position;
 
-	SpeedLimitConfirmListener(SettingsItemClickListener settingsitemclicklistener, SeekBar bar, int i)
+	SpeedLimitConfirmListener(SettingsItemClickListener listener, SeekBar bar, int row)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		seekBar = bar;
-		position = i;
+		position = row;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		AppState.speedLimit = seekBar.getProgress();
 		try {
 			clickListener.activity.preferences.setSpeedLimit(seekBar.getProgress());
 			if (clickListener.activity.preferences.getUnitStatus().equalsIgnoreCase("US"))
-				clickListener.activity.preferences.setOverspeedUk((int)Math.round((double)seekBar.getProgress() * 1.6093439999999999D));
+				clickListener.activity.preferences.setOverspeedUk((int)Math.round(seekBar.getProgress() * 1.6093439999999999D));
 			else
 				clickListener.activity.preferences.setOverspeedUk(clickListener.activity.preferences.getSpeedLimit());
 		}
@@ -43,12 +43,12 @@ final class SpeedLimitConfirmListener
 		// The label test is case-sensitive, unlike the equalsIgnoreCase test above, so any region
 		// other than exactly "UK" is labelled Mph.
 		if (clickListener.activity.preferences.getUnitStatus().equals("UK"))
-			unit = (new StringBuilder(String.valueOf(unit))).append("Kmph").toString();
+			unit = unit + "Kmph";
 		else
-			unit = (new StringBuilder(String.valueOf(unit))).append("Mph").toString();
+			unit = unit + "Mph";
 		
-		clickListener.activity.settingItems.get(position).setValue((new StringBuilder(String.valueOf((new StringBuilder()).append(seekBar.getProgress()).toString()))).append(" ").append(unit).toString());
+		clickListener.activity.settingItems.get(position).setValue(seekBar.getProgress() + " " + unit);
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package com.nortalix.ui;
 
 import android.app.Notification;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -22,20 +23,20 @@ final class VibrationOptionListener
 	final int position;
 	final RadioButton offButton;
 
-	VibrationOptionListener(SettingsItemClickListener settingsitemclicklistener, RadioGroup group, RadioButton button, int i, RadioButton button1)
+	VibrationOptionListener(SettingsItemClickListener listener, RadioGroup group, RadioButton onOption, int row, RadioButton offOption)
 	{
-		clickListener = settingsitemclicklistener;
+		clickListener = listener;
 		radioGroup = group;
-		onButton = button;
-		position = i;
-		offButton = button1;
+		onButton = onOption;
+		position = row;
+		offButton = offOption;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		clickListener.activity.checkedOptionId = radioGroup.getCheckedRadioButtonId();
-		Log.i("Checked Radio Button value", (new StringBuilder()).append(clickListener.activity.checkedOptionId).toString());
+		Log.i("Checked Radio Button value", "" + clickListener.activity.checkedOptionId);
 		// If neither button is checked, the id matches no case, nothing is saved, and the dialog
 		// just closes.
 		switch (clickListener.activity.checkedOptionId)
@@ -46,7 +47,7 @@ final class VibrationOptionListener
 				Notification notification = new Notification();
 				// The notification is built but never posted, so the vibration the user notices
 				// comes from the 300 ms vibrate call.
-				notification.defaults |= 2;
+				notification.defaults |= Notification.DEFAULT_VIBRATE;
 				clickListener.activity.vibrator.vibrate(300L);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
@@ -58,7 +59,7 @@ final class VibrationOptionListener
 				Log.i("Radio Button value", clickListener.activity.selectedOption);
 				// Before saving the off option, the system vibrate setting is changed and any
 				// running vibration is cancelled.
-				clickListener.activity.audioManager.setVibrateSetting(1, 0);
+				clickListener.activity.audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 				clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 				clickListener.activity.settingsAdapter.notifyDataSetChanged();
 				clickListener.activity.preferences.setVibrateStatus(clickListener.activity.selectedOption);
@@ -68,6 +69,6 @@ final class VibrationOptionListener
 			default:
 				break;
 		}
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.nortalix.util.AppState;
 
-final class StartXuvActivityRunnableS implements Runnable {
-  final DigitalSpeedoObserver host;
+final class WarningsReturnHomeRunnable implements Runnable {
+  final WarningsObserver host;
 
-  StartXuvActivityRunnableS(DigitalSpeedoObserver host) {
+  WarningsReturnHomeRunnable(WarningsObserver host) {
     this.host = host;
   }
 
@@ -20,8 +20,7 @@ final class StartXuvActivityRunnableS implements Runnable {
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.RemindersActivity") && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity")
         && !AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity")) {
       Intent i = new Intent(host.activity, Nortalix_XUVActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      i.addFlags(67108864);
+      i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       host.activity.startActivity(i);
     }
   }

@@ -13,7 +13,7 @@ import com.nortalix.util.ScreenUtils;
  * Runnable that formats one tyre reading into a text view and, for a missing reading, raises the
  * tyre's alert. It touches views, so it must run on the UI thread.
  */
-class TyreTempUpdater implements Runnable
+class TyreReadingUpdater implements Runnable
 {
 	double value;
 	final TPMSActivity activity;
@@ -22,12 +22,12 @@ class TyreTempUpdater implements Runnable
 	LinearLayout alertLayout;
 	int pos;
 	boolean isTemperature;
-	public TyreTempUpdater(TPMSActivity tPMSActivity, float f, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
+	public TyreReadingUpdater(TPMSActivity activity, float reading, TextView view, boolean isTemperature, LinearLayout alertLayout, int pos)
 	{
-		activity = tPMSActivity;
+		this.activity = activity;
 		// The reading is rounded to a whole number up front, so the later comparisons against 215
 		// and -1 are exact matches on whole values.
-		value = Math.round(f);
+		value = Math.round(reading);
 		tv = view;
 		this.isTemperature = isTemperature;
 		this.alertLayout = alertLayout;
@@ -41,7 +41,7 @@ class TyreTempUpdater implements Runnable
 		try
 		{
 			DisplayMetrics displaymetrics = ScreenUtils.getDisplayMetrics(activity);
-			System.out.println((new StringBuilder("posvalue--")).append(value).toString());
+			System.out.println("posvalue--" + value);
 			// Screens taller than 1000 pixels get a fixed 12sp text size for both the reading and
 			// the alert label.
 			if (displaymetrics.heightPixels > 1000)
@@ -226,20 +226,20 @@ class TyreTempUpdater implements Runnable
 					// ones are left for the int cast to truncate.
 					if (activity.regionInfo.getUnitStatus().equals("UK"))
 					{
-						if ((double)value - (double)((int)value) >= 0.5D)
+						if (value - (int)value >= 0.5D)
 							value = Math.ceil(value);
 						else
 							value = Math.floor(value);
 					}
 					else
 					{
-						if ((double)value - (double)((int)value) >= 0.5D)
+						if (value - (int)value >= 0.5D)
 							value = Math.round(value);
 					}
 				}
-				catch (NumberFormatException numberformatexception)
+				catch (NumberFormatException e)
 				{
-					numberformatexception.printStackTrace();
+					e.printStackTrace();
 				}
 				
 				if (activity.regionInfo.getUnitStatus().equals("US"))

@@ -2,10 +2,10 @@ package com.nortalix.ui;
 
 import android.util.Log;
 
-final class VolumeSeekBarListener2 implements OnVerticalSeekBarChangeListener {
+final class RadioVolumeSeekBarListener implements OnVerticalSeekBarChangeListener {
   final RadioActivity activity;
 
-  VolumeSeekBarListener2(RadioActivity activity) {
+  RadioVolumeSeekBarListener(RadioActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ final class VolumeSeekBarListener2 implements OnVerticalSeekBarChangeListener {
     Log.v("", "onProgressChanged==>" + progress);
     // Only user drags restart polling; changes set from code are just logged.
     if (fromUser) {
-      activity.sourceIndex = progress;
+      activity.volumeLevel = progress;
       // Interrupts the running poll thread before startPolling so a fresh poll begins.
       if (activity.pollThread != null && activity.pollThread.isAlive())
         this.activity.pollThread.interrupt();
@@ -30,7 +30,7 @@ final class VolumeSeekBarListener2 implements OnVerticalSeekBarChangeListener {
   public void onStopTrackingTouch(VerticalSeekBar seekBar) {
     Log.v("", "onStopTrackingTouch");
     // Takes the final thumb position when the drag ends and polls again.
-    activity.sourceIndex = seekBar.getProgress();
+    activity.volumeLevel = seekBar.getProgress();
     activity.startPolling();
   }
 }
