@@ -6,15 +6,15 @@ import com.mahindraBlueSense.S101BlueSense.R;
  * Shows the online icon on the observer's screen; run on the main thread.
  */
 final class DoorOnlineIconRunnable implements Runnable {
-    final DoorObserver observerobject;
+    final DoorObserver observer;
 
     DoorOnlineIconRunnable(final DoorObserver observer) {
         super();
-        this.observerobject = observer;
+        this.observer = observer;
     }
 
     @Override
     public final void run() {
-        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
+        observer.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
     }
 }

@@ -8,18 +8,18 @@ import com.nortalix.data.ControlState;
  */
 final class DoorRefreshRunnable implements Runnable {
 
-	final DoorObserver observerobject;
+	final DoorObserver observer;
 
 	DoorRefreshRunnable(DoorObserver observer) {
 		super();
-		this.observerobject = observer;
+		this.observer = observer;
 	}
 
 	@Override
 	public final void run() {
 		// Does nothing until the control state singleton exists.
 		if (ControlState.getInstance() != null) {
-			observerobject.activity.updateDoors(ControlState.getInstance()
+			observer.activity.updateDoors(ControlState.getInstance()
 					.getTone());
 			ControlState.getInstance().setEnabled(false);
 		}

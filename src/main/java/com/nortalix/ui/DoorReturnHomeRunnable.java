@@ -8,11 +8,11 @@ import com.nortalix.util.AppState;
  * Returns to the home screen when posted, unless the front screen is one that may stay open.
  */
 final class DoorReturnHomeRunnable implements Runnable {
-    final DoorObserver observerobject;
+    final DoorObserver observer;
 
     DoorReturnHomeRunnable(final DoorObserver observer) {
         super();
-        this.observerobject = observer;
+        this.observer = observer;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class DoorReturnHomeRunnable implements Runnable {
                 && !AppState.currentActivity.equalsIgnoreCase(AddReminderActivity.class.toString()) ) {
             // The check above compares against Class.toString(), so currentActivity must use the
             // "class ..." form.
-            final Intent intent = new Intent(observerobject.activity, Nortalix_XUVActivity.class);
+            final Intent intent = new Intent(observer.activity, Nortalix_XUVActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            observerobject.activity.startActivity(intent);
+            observer.activity.startActivity(intent);
         }
     }
 }

@@ -6,15 +6,15 @@ import com.mahindraBlueSense.S101BlueSense.R;
  * Shows the offline icon; must run on the main thread because it changes a view.
  */
 final class VehicleInfoOfflineIconRunnable implements Runnable {
-    final VehicleInfoObserver observerobject;
+    final VehicleInfoObserver observer;
 
     VehicleInfoOfflineIconRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = observer;
+        this.observer = observer;
     }
 
     @Override
     public final void run() {
-        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
+        observer.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
     }
 }

@@ -6,16 +6,16 @@ import com.mahindraBlueSense.S101BlueSense.R;
  * Shows the online icon; must run on the main thread because it changes a view.
  */
 final class VehicleInfoOnlineIconRunnable implements Runnable {
-    final VehicleInfoObserver observerobject;
+    final VehicleInfoObserver observer;
 
     VehicleInfoOnlineIconRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = observer;
+        this.observer = observer;
     }
 
     @Override
     public final void run() {
-        observerobject.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
+        observer.activity.bluetoothIcon.setImageResource(R.drawable.onlineselector);
 
     }
 }

@@ -8,11 +8,11 @@ import com.nortalix.util.AppState;
  * Returns to the home screen when posted, unless the front screen is one that may stay open.
  */
 final class VehicleInfoReturnHomeRunnable implements Runnable {
-    final VehicleInfoObserver observerobject;
+    final VehicleInfoObserver observer;
 
     VehicleInfoReturnHomeRunnable(final VehicleInfoObserver observer) {
         super();
-        this.observerobject = observer;
+        this.observer = observer;
     }
 
     @Override
@@ -27,10 +27,10 @@ final class VehicleInfoReturnHomeRunnable implements Runnable {
 
             // The comparison uses Class.toString(), so currentActivity must hold the "class ..."
             // form for the check to match.
-            final Intent intent = new Intent(observerobject.activity,
+            final Intent intent = new Intent(observer.activity,
                     Nortalix_XUVActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            observerobject.activity.startActivity(intent);
+            observer.activity.startActivity(intent);
         }
     }
 }
