@@ -25,7 +25,7 @@ final class DistanceLimitConfirmListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		AppState.distanceLimit = seekBar.getProgress();
 		clickListener.activity.preferences.setDteLimit(seekBar.getProgress());
@@ -44,6 +44,6 @@ final class DistanceLimitConfirmListener
 		clickListener.activity.settingsAdapter.notifyDataSetChanged();
 		// The screen is rebuilt through onCreate before the dialog is dismissed.
 		clickListener.activity.onCreate(null);
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

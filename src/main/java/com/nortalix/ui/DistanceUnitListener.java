@@ -24,7 +24,7 @@ final class DistanceUnitListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		System.out.println((new StringBuilder("unit miles =>")).append(clickListener.activity.preferences.getUnitStatus()).toString());
 		if (milesButton.isChecked())
@@ -92,7 +92,7 @@ final class DistanceUnitListener
 			clickListener.activity.settingItems.get(position).setValue(clickListener.activity.selectedOption);
 			clickListener.activity.settingsAdapter.notifyDataSetChanged();
 		}
-		dialoginterface.dismiss();
+		dialog.dismiss();
 		// Calls onCreate directly so the whole screen is rebuilt in the new units.
 		clickListener.activity.onCreate(null);
 	}

@@ -17,7 +17,7 @@ final class VolumeCancelListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		clickListener.activity.dialog.dismiss();
 	}
