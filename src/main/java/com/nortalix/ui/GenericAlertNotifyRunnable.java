@@ -28,21 +28,21 @@ final class GenericAlertNotifyRunnable implements Runnable {
         // Clears the flag first so a new alert can be shown even if a later step returns early.
         AppState.alertShown = false;
 
-        final NotificationManager notificationmanager = (NotificationManager) timerObject.activity
+        final NotificationManager notificationManager = (NotificationManager) timerObject.activity
                 .getSystemService(GenericAlertActivity.NOTIFICATION_SERVICE);
-        final android.support.v4.app.NotificationCompat.Builder notificationbuilder = new android.support.v4.app.NotificationCompat.Builder(
+        final android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(
                 timerObject.activity);
-        notificationbuilder.setAutoCancel(true);
+        notificationBuilder.setAutoCancel(true);
         int id = 0;
 
         // Paths to AddReminderActivity get the reminder icon and title; all others are shown as
         // warnings.
         if (timerObject.activity.getIntent().getExtras().getString("path")
                 .equalsIgnoreCase("com.nortalix.ui.AddReminderActivity")) {
-            notificationbuilder.setSmallIcon(R.drawable.reminder_icon);
+            notificationBuilder.setSmallIcon(R.drawable.reminder_icon);
             id = R.drawable.reminder_icon;
         } else {
-            notificationbuilder.setSmallIcon(R.drawable.warnings_blue_icon);
+            notificationBuilder.setSmallIcon(R.drawable.warnings_blue_icon);
             id = R.drawable.warnings_blue_icon;
 
         }
@@ -77,12 +77,12 @@ final class GenericAlertNotifyRunnable implements Runnable {
         }
         // The "notification_id" extra is both the request code and the notification id, so alerts
         // with different ids do not replace each other; ONE_SHOT allows only one use.
-        final PendingIntent pendingintent = PendingIntent.getActivity(
+        final PendingIntent pendingIntent = PendingIntent.getActivity(
                 timerObject.activity, timerObject.activity.getIntent().getExtras()
                         .getInt("notification_id"), intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        notificationbuilder.setContentIntent(pendingintent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         if (timerObject.activity
                 .getIntent()
@@ -90,14 +90,14 @@ final class GenericAlertNotifyRunnable implements Runnable {
                 .getString("path")
                 .equalsIgnoreCase("com.nortalix.ui.AddReminderActivity")) {
 
-            notificationbuilder.setContentTitle("REMINDER");
-            notificationbuilder.setContentText(timerObject.activity.getIntent().getExtras()
+            notificationBuilder.setContentTitle("REMINDER");
+            notificationBuilder.setContentText(timerObject.activity.getIntent().getExtras()
                     .getString("alert_text"));
 
         } else {
             {
-                notificationbuilder.setContentTitle("WARNING");
-                notificationbuilder.setContentText(timerObject.activity.getIntent().getExtras().getString("alert_text"));
+                notificationBuilder.setContentTitle("WARNING");
+                notificationBuilder.setContentText(timerObject.activity.getIntent().getExtras().getString("alert_text"));
             }
         }
         final Vibrator vibrator = (Vibrator) timerObject.activity
@@ -124,10 +124,10 @@ final class GenericAlertNotifyRunnable implements Runnable {
                 timerObject.activity.adjustVolume();
                 timerObject.activity.adjustVolume();
                 timerObject.activity.playRingtone();
-                final Notification notif = notificationbuilder.build();
+                final Notification notif = notificationBuilder.build();
 
                 // Reusing the same id replaces an earlier notification with that id.
-                notificationmanager.notify(timerObject.activity.getIntent()
+                notificationManager.notify(timerObject.activity.getIntent()
                         .getExtras().getInt("notification_id"), notif);
                 timerObject.activity.finish();
             }
