@@ -26,9 +26,9 @@ final class TpmsReturnHomeRunnable implements java.lang.Runnable
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.PersonalInfoActivity") && 
 				!AppState.currentActivity.equalsIgnoreCase("class com.nortalix.ui.AddReminderActivity"))
 		{
-			Intent localIntent = new Intent(this.observer.activity, Nortalix_XUVActivity.class);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			this.observer.activity.startActivity(localIntent);
+			Intent intent = new Intent(this.observer.activity, Nortalix_XUVActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			this.observer.activity.startActivity(intent);
 		}
 
 	}
