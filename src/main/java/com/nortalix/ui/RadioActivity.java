@@ -52,9 +52,9 @@ public class RadioActivity extends Activity {
 	 * Both runnables are bound to this activity at construction and are meant to be posted on
 	 * channelHandler.
 	 */
-	Runnable channelUpdateTask = new RadioForwardLongPressTask(this);
+	Runnable forwardLongPressTask = new RadioForwardLongPressTask(this);
 	final Handler channelHandler = new Handler();
-	Runnable channelHideTask = new RadioBackwardLongPressTask(this);
+	Runnable backwardLongPressTask = new RadioBackwardLongPressTask(this);
 	private Typeface titleTypeface;
 	DottedProgressBar progressDots;
 	private Typeface stationTypeface;

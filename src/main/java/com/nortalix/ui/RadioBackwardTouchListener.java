@@ -17,14 +17,14 @@ final class RadioBackwardTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     switch (event.getAction()) {
     case MotionEvent.ACTION_DOWN:
-      // Posts channelHideTask to fire after 500 ms; release before then cancels it, so only a hold
+      // Posts backwardLongPressTask to fire after 500 ms; release before then cancels it, so only a hold
       // runs it.
-      activity.channelHandler.postDelayed(activity.channelHideTask, 500);
+      activity.channelHandler.postDelayed(activity.backwardLongPressTask, 500);
       activity.lastCommandTime = 0;
       activity.lastCommandTime = System.currentTimeMillis();
       break;
     case MotionEvent.ACTION_UP:
-      activity.channelHandler.removeCallbacks(activity.channelHideTask);
+      activity.channelHandler.removeCallbacks(activity.backwardLongPressTask);
       activity.lastPollTime = 0;
       // Hold duration in milliseconds, e.g. down at 1000 and up at 1300 gives 300, which counts as
       // a short press.

@@ -17,14 +17,14 @@ final class RadioForwardTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     switch (event.getAction()) {
     case MotionEvent.ACTION_DOWN:
-      // Posts channelUpdateTask to fire after 500 ms; release before then cancels it, so only a
+      // Posts forwardLongPressTask to fire after 500 ms; release before then cancels it, so only a
       // hold runs it.
-      activity.pollHandler.postDelayed(activity.channelUpdateTask, 500);
+      activity.pollHandler.postDelayed(activity.forwardLongPressTask, 500);
       activity.lastCommandTime = 0;
       activity.lastCommandTime = System.currentTimeMillis();
       break;
     case MotionEvent.ACTION_UP:
-      activity.pollHandler.removeCallbacks(activity.channelUpdateTask);
+      activity.pollHandler.removeCallbacks(activity.forwardLongPressTask);
       activity.lastPollTime = 0;
       // Hold duration in milliseconds, e.g. down at 1000 and up at 1300 gives 300, which counts as
       // a short press.
