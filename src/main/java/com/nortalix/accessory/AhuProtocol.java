@@ -254,12 +254,12 @@ public class AhuProtocol extends Observable {
                         && ControlState.getInstance().getTone() == 0) {
                     setChanged();
                     notifyObservers(Integer.valueOf(424));
-                    DisplayState.getInstance().setSaturation(0);
+                    DisplayState.getInstance().setDoorOpenWarning(0);
 
                 } else {
                     setChanged();
                     notifyObservers(Integer.valueOf(423));
-                    DisplayState.getInstance().setSaturation(1);
+                    DisplayState.getInstance().setDoorOpenWarning(1);
 
                 }
             }
@@ -310,7 +310,7 @@ public class AhuProtocol extends Observable {
                     setChanged();
                     System.out.println("park lamp on");
                     notifyObservers(Integer.valueOf(431));
-                    DisplayState.getInstance().setSharpness(1);
+                    DisplayState.getInstance().setParkLampWarning(1);
 
                 } else {
 
@@ -319,7 +319,7 @@ public class AhuProtocol extends Observable {
                     System.out.println("park lamp off");
                     notificationManager
                             .cancel(1006);
-                    DisplayState.getInstance().setSharpness(0);
+                    DisplayState.getInstance().setParkLampWarning(0);
                 }
                 // The DTE alert is raised only when featureStatus is 1 or 3. Statuses 0 and 2
                 // always take the else path and cancel notification 1005.
@@ -329,7 +329,7 @@ public class AhuProtocol extends Observable {
 
                     setChanged();
                     notifyObservers(Integer.valueOf(429));
-                    DisplayState.getInstance().setContrast(1);
+                    DisplayState.getInstance().setDteWarning(1);
 
                 } else {
 
@@ -337,7 +337,7 @@ public class AhuProtocol extends Observable {
                     notifyObservers(Integer.valueOf(430));
                     notificationManager
                             .cancel(1005);
-                    DisplayState.getInstance().setContrast(0);
+                    DisplayState.getInstance().setDteWarning(0);
                 }
 
                 System.out.println("--VehicleInfo   data recived--");
@@ -370,7 +370,7 @@ public class AhuProtocol extends Observable {
 
                     setChanged();
                     notifyObservers(Integer.valueOf(433));
-                    DisplayState.getInstance().setHue(1);
+                    DisplayState.getInstance().setOverspeedWarning(1);
                 } else {
 
                     setChanged();
@@ -379,7 +379,7 @@ public class AhuProtocol extends Observable {
                     currSpeed.setReady(false);
                     notificationManager
                             .cancel(1007);
-                    DisplayState.getInstance().setHue(0);
+                    DisplayState.getInstance().setOverspeedWarning(0);
                 }
 
                 setChanged();

@@ -4,7 +4,7 @@ public class DisplayState
 {
     static DisplayState instance;
     public boolean nightMode = false;
-    public int contrast, saturation, hue, sharpness, tint, backlight, gamma, temperature;
+    public int dteWarning, doorOpenWarning, overspeedWarning, parkLampWarning, tyrePressureWarning, tyreTemperatureWarning, gamma, temperature;
 
     private DisplayState()
     {
@@ -24,54 +24,54 @@ public class DisplayState
         }
     }
 
-    public int getContrast()
+    public int getDteWarning()
     {
-        return contrast;
+        return dteWarning;
     }
 
-    public int getSaturation()
+    public int getDoorOpenWarning()
     {
-        return saturation;
+        return doorOpenWarning;
     }
 
-    public int getHue()
+    public int getOverspeedWarning()
     {
-        return hue;
+        return overspeedWarning;
     }
 
-    public int getSharpness()
+    public int getParkLampWarning()
     {
-        return sharpness;
+        return parkLampWarning;
     }
 
-    public int getTint()
+    public int getTyrePressureWarning()
     {
-        return tint;
+        return tyrePressureWarning;
     }
 
-    public int getBacklight()
+    public int getTyreTemperatureWarning()
     {
-        return backlight;
+        return tyreTemperatureWarning;
     }
 
-    public void setContrast(int value)
+    public void setDteWarning(int value)
     {
-        contrast = value;
+        dteWarning = value;
     }
 
-    public void setSaturation(int value)
+    public void setDoorOpenWarning(int value)
     {
-        saturation = value;
+        doorOpenWarning = value;
     }
 
-    public void setHue(int value)
+    public void setOverspeedWarning(int value)
     {
-        hue = value;
+        overspeedWarning = value;
     }
 
-    public void setSharpness(int value)
+    public void setParkLampWarning(int value)
     {
-        sharpness = value;
+        parkLampWarning = value;
     }
 
     public void setGamma(int value)
@@ -79,13 +79,13 @@ public class DisplayState
         gamma = value;
     }
 
-    public void setTint(int value)
+    public void setTyrePressureWarning(int value)
     {
-        tint = value;
+        tyrePressureWarning = value;
     }
 
-    public void setBacklight(int value)
+    public void setTyreTemperatureWarning(int value)
     {
-        backlight = value;
+        tyreTemperatureWarning = value;
     }
 }

@@ -112,25 +112,25 @@ class ServiceObserver implements Observer {
 				VehicleStatus status = VehicleStatus.getInstance();
 				if(DisplayState.getInstance() == null)
 					DisplayState.initialize();
-				// The three readings are all zero, so observers receive 428 after tint 0;
-				// otherwise they receive 427 after tint 1. The backlight pair below uses 425 and
-				// 426 in the same way.
+				// The three readings are all zero, so observers receive 428 after the tyre pressure
+				// warning is cleared; otherwise they receive 427 after it is set. The tyre temperature
+				// pair below uses 425 and 426 in the same way.
 				if(status.getDoorRear() == 0 && status.getWindowFront() == 0 && status.getDoorFront() == 0){
-					DisplayState.getInstance().setTint(0);
+					DisplayState.getInstance().setTyrePressureWarning(0);
 					AppState.protocol.markChanged();
 					AppState.protocol.notifyObservers(Integer.valueOf(428));
 				}else{
-					DisplayState.getInstance().setTint(1);
+					DisplayState.getInstance().setTyrePressureWarning(1);
 					AppState.protocol.markChanged();
 					AppState.protocol.notifyObservers(Integer.valueOf(427));
 				}
 				
 				if(status.getWindowRear() != 0){
-					DisplayState.getInstance().setBacklight(1);
+					DisplayState.getInstance().setTyreTemperatureWarning(1);
 					AppState.protocol.markChanged();
 					AppState.protocol.notifyObservers(Integer.valueOf(425));
 				}else{
-					DisplayState.getInstance().setBacklight(0);
+					DisplayState.getInstance().setTyreTemperatureWarning(0);
 					AppState.protocol.markChanged();
 					AppState.protocol.notifyObservers(Integer.valueOf(426));
 				}

@@ -22,27 +22,27 @@ final class RefreshWarningsRunnable implements Runnable {
     host.activity.bluetoothIcon.setImageResource(R.drawable.offlineselector);
     if (DisplayState.getInstance() == null)
       DisplayState.initialize();
-    DisplayState.getInstance().setSaturation(0);
+    DisplayState.getInstance().setDoorOpenWarning(0);
     // markChanged must come before notifyObservers for each value, or no observer is told.
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1A8));
-    DisplayState.getInstance().setBacklight(0);
+    DisplayState.getInstance().setTyreTemperatureWarning(0);
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1AA));
-    DisplayState.getInstance().setTint(0);
+    DisplayState.getInstance().setTyrePressureWarning(0);
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1AC));
-    DisplayState.getInstance().setContrast(0);
+    DisplayState.getInstance().setDteWarning(0);
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1AE));
     try {
       XuvDatabaseHelper helper = new XuvDatabaseHelper(host.activity);
       SQLiteDatabase sd = helper.getWritableDatabase();
       Cursor warningsValues = sd.query("warnings", null, null, null, null, null, null);
-      // Reads only the first row; with an empty table sharpness is left as it is.
-      // Sharpness is cleared only when park_lamp is 0 in that row.
+      // Reads only the first row; with an empty table the park lamp warning is left as it is.
+      // The park lamp warning is cleared only when park_lamp is 0 in that row.
       if (warningsValues.moveToFirst() && warningsValues.getInt(warningsValues.getColumnIndex("park_lamp")) == 0) {
-        DisplayState.getInstance().setSharpness(0);
+        DisplayState.getInstance().setParkLampWarning(0);
         AppState.protocol.markChanged();
         AppState.protocol.notifyObservers(Integer.valueOf(0x1B0));
       }
@@ -51,11 +51,11 @@ final class RefreshWarningsRunnable implements Runnable {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Gamma and hue are cleared even when the database step fails.
+    // Gamma and the overspeed warning are cleared even when the database step fails.
     DisplayState.getInstance().setGamma(0);
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1A4));
-    DisplayState.getInstance().setHue(0);
+    DisplayState.getInstance().setOverspeedWarning(0);
     AppState.protocol.markChanged();
     AppState.protocol.notifyObservers(Integer.valueOf(0x1B2));
     host.activity.adapter.notifyDataSetChanged();

@@ -51,13 +51,13 @@ public class WarningsActivity extends Activity implements Observer {
 		rowsVariant = AppState.vehicleVariant;
 		rowsFeatures = AppState.featureStatus;
 		warningItems = new ArrayList<ListItem>();
-		addItem("DOOR OPEN", R.drawable.door_open_logo, "com.nortalix.ui.DoorActivity", state.getSaturation());
+		addItem("DOOR OPEN", R.drawable.door_open_logo, "com.nortalix.ui.DoorActivity", state.getDoorOpenWarning());
 		if (AppState.vehicleVariant == 1)
-			addItem("TIRETRONICS", R.drawable.tpms_icon_left, "com.nortalix.ui.TPMSActivity", state.getBacklight() | state.getTint());
+			addItem("TIRETRONICS", R.drawable.tpms_icon_left, "com.nortalix.ui.TPMSActivity", state.getTyreTemperatureWarning() | state.getTyrePressureWarning());
 		if (AppState.featureStatus == 1 || AppState.featureStatus == 3)
-			addItem("DISTANCE TO EMPTY", R.drawable.fuel_level_icon_left, "com.nortalix.ui.Digital_Speedo_Activity", state.getContrast());
-		addItem("OVER SPEED", R.drawable.wspeed_limit, null, state.getHue());
-		addItem("PARK LAMP", R.drawable.park_lamp_icon, "com.nortalix.ui.LampWiperActivity", state.getSharpness());
+			addItem("DISTANCE TO EMPTY", R.drawable.fuel_level_icon_left, "com.nortalix.ui.Digital_Speedo_Activity", state.getDteWarning());
+		addItem("OVER SPEED", R.drawable.wspeed_limit, null, state.getOverspeedWarning());
+		addItem("PARK LAMP", R.drawable.park_lamp_icon, "com.nortalix.ui.LampWiperActivity", state.getParkLampWarning());
 	}
 
 	private void addItem(String title, int icon, String classPath, int flag) {

@@ -59,54 +59,55 @@ class WarningsObserver implements Observer {
 					switch((Integer)data){	
 							
 					// Even codes clear and odd codes set, always in pairs: 423 sets item 0 red and
-					// saturation 1, 424 clears both.
+					// the door open warning, 424 clears both.
 					case 423:
 						activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 						 
-						DisplayState.getInstance().setSaturation(1);						
+						DisplayState.getInstance().setDoorOpenWarning(1);						
 						break;
 						
 					case 424:
 						activity.warningItems.get(0).setStatusIconResource(0);
 						 
-						DisplayState.getInstance().setSaturation(0);			
+						DisplayState.getInstance().setDoorOpenWarning(0);			
 						break;
 						
 					case 425:
 						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 						
-						 DisplayState.getInstance().setBacklight(1);						
+						 DisplayState.getInstance().setTyreTemperatureWarning(1);						
 						break;
 						
-					// Items 425 to 428 share index 1, so clearing backlight keeps the icon red
-					// while tint is still 1.
+					// Items 425 to 428 share index 1, so clearing the tyre temperature warning keeps the
+					// icon red while the tyre pressure warning is still set.
 					case 426:
-						if(DisplayState.getInstance().getTint()==0){
+						if(DisplayState.getInstance().getTyrePressureWarning()==0){
 							activity.warningItems.get(1).setStatusIconResource(0);
 						}
-						 DisplayState.getInstance().setBacklight(0);			
+						 DisplayState.getInstance().setTyreTemperatureWarning(0);			
 
 						break;
 						
 					case 427:
 						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 						
-						DisplayState.getInstance().setTint(1);						
+						DisplayState.getInstance().setTyrePressureWarning(1);						
 						
 						break;
 						
-					// Clearing tint keeps the icon red while backlight is still 1, as 426 does for tint.
+					// Clearing the tyre pressure warning keeps the icon red while the tyre temperature
+					// warning is still set, as 426 does for the pressure warning.
 					case 428:
-						if(DisplayState.getInstance().getBacklight()==0){
+						if(DisplayState.getInstance().getTyreTemperatureWarning()==0){
 							activity.warningItems.get(1).setStatusIconResource(0);
 						}
-						DisplayState.getInstance().setTint(0);						
+						DisplayState.getInstance().setTyrePressureWarning(0);						
 						break;
 						
 					case 429:
 						activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
 				
-						DisplayState.getInstance().setContrast(1);	
+						DisplayState.getInstance().setDteWarning(1);	
 						
 						
 					break;
@@ -114,13 +115,13 @@ class WarningsObserver implements Observer {
 						 
 							activity.warningItems.get(2).setStatusIconResource(0);
 						 
-						DisplayState.getInstance().setContrast(0);	
+						DisplayState.getInstance().setDteWarning(0);	
 						
 						 
 						break;
 				case 431:
 							activity.warningItems.get(4).setStatusIconResource(R.drawable.warnings_icon_red);
-						DisplayState.getInstance().setSharpness(1);
+						DisplayState.getInstance().setParkLampWarning(1);
 						
 						 
 						
@@ -128,17 +129,17 @@ class WarningsObserver implements Observer {
 						
 					case 432:
 							activity.warningItems.get(4).setStatusIconResource(0);
-						DisplayState.getInstance().setSharpness(0);
+						DisplayState.getInstance().setParkLampWarning(0);
 						 
 						
 						break;	
 					case 433:
 						activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
-				DisplayState.getInstance().setHue(1);
+				DisplayState.getInstance().setOverspeedWarning(1);
 						break;
 					case 434:
 					activity.warningItems.get(3).setStatusIconResource(0);
-						DisplayState.getInstance().setHue(0);
+						DisplayState.getInstance().setOverspeedWarning(0);
 							
 					break;	
 			}}else if (AppState.vehicleVariant==0&&(AppState.featureStatus==1||AppState.featureStatus==3)) {
@@ -148,13 +149,13 @@ class WarningsObserver implements Observer {
 				case 423:
 					activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 					 
-					DisplayState.getInstance().setSaturation(1);						
+					DisplayState.getInstance().setDoorOpenWarning(1);						
 					break;
 					
 				case 424:
 					activity.warningItems.get(0).setStatusIconResource(0);
 					 
-					DisplayState.getInstance().setSaturation(0);			
+					DisplayState.getInstance().setDoorOpenWarning(0);			
 					break;
 					
 				
@@ -162,7 +163,7 @@ class WarningsObserver implements Observer {
 				case 429:
 					activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 					
-					DisplayState.getInstance().setContrast(1);	
+					DisplayState.getInstance().setDteWarning(1);	
 					
 					
 				break;
@@ -170,13 +171,13 @@ class WarningsObserver implements Observer {
 					 
 						activity.warningItems.get(1).setStatusIconResource(0);
 					 
-					DisplayState.getInstance().setContrast(0);	
+					DisplayState.getInstance().setDteWarning(0);	
 					
 					 
 					break;
 			case 431:
 						activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
-					DisplayState.getInstance().setSharpness(1);
+					DisplayState.getInstance().setParkLampWarning(1);
 					
 					 
 					
@@ -184,17 +185,17 @@ class WarningsObserver implements Observer {
 					
 				case 432:
 						activity.warningItems.get(3).setStatusIconResource(0);
-					DisplayState.getInstance().setSharpness(0);
+					DisplayState.getInstance().setParkLampWarning(0);
 					 
 					
 					break;	
 				case 433:
 					activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
-			DisplayState.getInstance().setHue(1);
+			DisplayState.getInstance().setOverspeedWarning(1);
 					break;
 				case 434:
 				activity.warningItems.get(2).setStatusIconResource(0);
-					DisplayState.getInstance().setHue(0);
+					DisplayState.getInstance().setOverspeedWarning(0);
 						
 				break;	
 				
@@ -203,20 +204,20 @@ class WarningsObserver implements Observer {
 			}
 				
 			// This if starts a new chain and is checked after the chain above. Here there is no
-			// contrast item, so 429 and 430 are ignored and hue sits at 2, sharpness at 3.
+			// DTE item, so 429 and 430 are ignored and overspeed sits at 2, park lamp at 3.
 			if(AppState.vehicleVariant==1&&AppState.featureStatus!=1&&(AppState.featureStatus!=3)){
 				switch((Integer)data){	
 						
 				case 423:
 					activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 					 
-					DisplayState.getInstance().setSaturation(1);						
+					DisplayState.getInstance().setDoorOpenWarning(1);						
 					break;
 					
 				case 424:
 					activity.warningItems.get(0).setStatusIconResource(0);
 					 
-					DisplayState.getInstance().setSaturation(0);			
+					DisplayState.getInstance().setDoorOpenWarning(0);			
 					break;
 					
 				case 425:
@@ -225,51 +226,51 @@ class WarningsObserver implements Observer {
 					 
 					
 					
-					 DisplayState.getInstance().setBacklight(1);						
+					 DisplayState.getInstance().setTyreTemperatureWarning(1);						
 					break;
 					
 				case 426:
-					if(DisplayState.getInstance().getTint()==0){
+					if(DisplayState.getInstance().getTyrePressureWarning()==0){
 						activity.warningItems.get(1).setStatusIconResource(0);
 					}
 						 
 					
-					 DisplayState.getInstance().setBacklight(0);			
+					 DisplayState.getInstance().setTyreTemperatureWarning(0);			
 
 					break;
 					
 				case 427:
 					activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
 					
-					DisplayState.getInstance().setTint(1);						
+					DisplayState.getInstance().setTyrePressureWarning(1);						
 					
 					break;
 					
 				case 428:
-					if(DisplayState.getInstance().getBacklight()==0){
+					if(DisplayState.getInstance().getTyreTemperatureWarning()==0){
 						activity.warningItems.get(1).setStatusIconResource(0);
 					}
-					DisplayState.getInstance().setTint(0);						
+					DisplayState.getInstance().setTyrePressureWarning(0);						
 					break;
 					
 				case 431:
 							activity.warningItems.get(3).setStatusIconResource(R.drawable.warnings_icon_red);
-						DisplayState.getInstance().setSharpness(1);
+						DisplayState.getInstance().setParkLampWarning(1);
 					
 						break;
 						
 					case 432:
 							activity.warningItems.get(3).setStatusIconResource(0);
-						DisplayState.getInstance().setSharpness(0);
+						DisplayState.getInstance().setParkLampWarning(0);
 						 
 						break;	
 					case 433:
 						activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
-				DisplayState.getInstance().setHue(1);
+				DisplayState.getInstance().setOverspeedWarning(1);
 						break;
 					case 434:
 					activity.warningItems.get(2).setStatusIconResource(0);
-						DisplayState.getInstance().setHue(0);
+						DisplayState.getInstance().setOverspeedWarning(0);
 							
 					break;	
 				}
@@ -280,33 +281,33 @@ class WarningsObserver implements Observer {
 					case 423:
 						activity.warningItems.get(0).setStatusIconResource(R.drawable.warnings_icon_red);
 						 
-						DisplayState.getInstance().setSaturation(1);						
+						DisplayState.getInstance().setDoorOpenWarning(1);						
 						break;
 						
 					case 424:
 						activity.warningItems.get(0).setStatusIconResource(0);
 						 
-						DisplayState.getInstance().setSaturation(0);			
+						DisplayState.getInstance().setDoorOpenWarning(0);			
 						break;
 						
 					case 431:
 								activity.warningItems.get(2).setStatusIconResource(R.drawable.warnings_icon_red);
-							DisplayState.getInstance().setSharpness(1);
+							DisplayState.getInstance().setParkLampWarning(1);
 						break;
 						
 					case 432:
 							activity.warningItems.get(2).setStatusIconResource(0);
-						DisplayState.getInstance().setSharpness(0);
+						DisplayState.getInstance().setParkLampWarning(0);
 						 
 						
 						break;	
 					case 433:
 						activity.warningItems.get(1).setStatusIconResource(R.drawable.warnings_icon_red);
-				DisplayState.getInstance().setHue(1);
+				DisplayState.getInstance().setOverspeedWarning(1);
 						break;
 					case 434:
 					activity.warningItems.get(1).setStatusIconResource(0);
-						DisplayState.getInstance().setHue(0);
+						DisplayState.getInstance().setOverspeedWarning(0);
 							
 					break;
 					

@@ -101,7 +101,7 @@ public class AlertsTest {
 		awaitClosed(alert);
 
 		car.setParkLamp(true);
-		host.await("the park lamp on", 15000, () -> DisplayState.getInstance().getSharpness() == 1);
+		host.await("the park lamp on", 15000, () -> DisplayState.getInstance().getParkLampWarning() == 1);
 		assertTrue(host.top() instanceof Nortalix_XUVActivity);
 		car.stop();
 		awaitAlert("Switch Off Park Lamp");
@@ -145,7 +145,7 @@ public class AlertsTest {
 		awaitClosed(alert);
 		assertNoAlert(2500); // the head unit reports DTE 20 every second
 		car.setFuel(300, 150);
-		host.await("DTE above the limit", 15000, () -> DisplayState.getInstance().getContrast() == 0);
+		host.await("DTE above the limit", 15000, () -> DisplayState.getInstance().getDteWarning() == 0);
 		car.setFuel(20, 150);
 		awaitAlert("Distance To Empty ");
 	}
@@ -161,7 +161,7 @@ public class AlertsTest {
 
 		host.start(new Intent(host.app, DoorActivity.class));
 		car.setDoors(0x04);
-		host.await("the door reported open", 15000, () -> DisplayState.getInstance().getSaturation() == 1);
+		host.await("the door reported open", 15000, () -> DisplayState.getInstance().getDoorOpenWarning() == 1);
 		assertNoAlert(1000);
 		assertTrue(host.top() instanceof DoorActivity);
 		car.setDoors(0);
